@@ -1,0 +1,104 @@
+/*
+ * Base for plain RxFragment screens. It forwards each lifecycle, hidden, configuration and
+ * visibility change to the d_2 object in immersionDelegate, and it reports page start and end to
+ * MobclickAgent under the class's simple name. It also keeps the attached Context. Subclasses put
+ * their setup in initData, which runs in onActivityCreated right after the delegate has been given
+ * the saved state.
+ */
+package com.dormetix.baobao.basic;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.components.c_2;
+import com.gyf.immersionbar.components.d_2;
+import com.dormetix.baobao.R;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.umeng.analytics.MobclickAgent;
+
+public abstract class BaseImmersionFragment extends RxFragment implements c_2 {
+  /**
+   * Set in onAttach and cleared in onDetach, so it is null outside that window.
+   */
+  protected Context context;
+  private d_2 immersionDelegate = new d_2(this);
+  @Override
+  public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
+    immersionDelegate.a(savedInstanceState);
+    initData();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.context = context;
+  }
+
+  @Override
+  public void onDetach() {
+    super.onDetach();
+    context = null;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    MobclickAgent.onPageStart(getClass().getSimpleName());
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    MobclickAgent.onPageEnd(getClass().getSimpleName());
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    immersionDelegate.a();
+  }
+
+  @Override
+  public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    immersionDelegate.b(hidden);
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration newConfig) {
+    super.onConfigurationChanged(newConfig);
+    immersionDelegate.a(newConfig);
+  }
+
+  @Override
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    immersionDelegate.a(isVisibleToUser);
+  }
+
+  public void initData() {
+  }
+  public void initImmersionBar(Fragment fragment, int id) {
+    // Does nothing for a null fragment or for an id of 0 or below. Otherwise it binds the status
+    // bar to the view with that id, asks for dark status bar text with 0.2 as the second value,
+    // and sets the navigation bar colour from R.color.navBarcolor.
+    if (null == fragment || id <= 0) {
+      return;
+    }
+    ImmersionBar.with(fragment)
+       .statusBarView(id)
+       .statusBarDarkFont(true, (float) 0.2)
+       .navigationBarColor(R.color.navBarcolor)
+       .init();
+  }
+  @Override
+  public boolean b() {
+    return true;
+  }
+}

@@ -1,0 +1,4 @@
+package com.dormetix.baobao.home.model;
+
+public interface HomeDataAPI {
+}

@@ -1,0 +1,7 @@
+package com.dormetix.baobao.mine.model.presenter;
+
+/**
+ * Declares no members.
+ */
+public interface MineEvents {
+}

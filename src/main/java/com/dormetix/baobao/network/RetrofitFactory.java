@@ -1,0 +1,62 @@
+package com.dormetix.baobao.network;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.dormetix.baobao.utiles.CommonUtils;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitFactory {
+
+  public static OkHttpClient.Builder createHttpClientBuilder() {
+
+    //日志拦截器，在logcat输出日志，level分别为basic、header、body和none。
+    HttpLoggingInterceptor loggingInterceptor =
+        new HttpLoggingInterceptor(
+            message -> logMessage(message));
+    // BODY level logs headers and full request and response bodies to logcat for every call.
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+
+    //缓存，大小为 100M，未设置到客户端。
+    File cache = new File(CommonUtils.getAppContext().getCacheDir(), "cache");
+    // 100 * 1024 * 1024 = 104857600 bytes. This cache is never passed to the builder, so responses
+    // are not cached on disk.
+    Cache cacheException = new Cache(cache, 100 * 1024 * 1024);
+
+    return new OkHttpClient.Builder()
+        .b(20000L, TimeUnit.MILLISECONDS)
+        .a(15000L, TimeUnit.MILLISECONDS)
+        .c(20000L, TimeUnit.MILLISECONDS)
+        .a(new HeaderInterceptor())
+        .a(loggingInterceptor);
+  }
+
+  private static void logMessage(String s) {
+    Log.d("kali" , "message" + s);
+  }
+
+  public static Retrofit.Builder createRetrofitBuilder(String baseUrl) {
+
+    Gson gson = new Gson();
+
+    // Wrapping the builder with RetrofitUrlManager lets a request's base domain be swapped at
+    // runtime by name.
+    OkHttpClient client = RetrofitUrlManager.getInstance().with(createHttpClientBuilder()).build();
+    return new Retrofit.Builder()
+        .client(client)
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .baseUrl(baseUrl);
+  }
+}

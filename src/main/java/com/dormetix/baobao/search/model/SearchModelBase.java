@@ -1,0 +1,8 @@
+package com.dormetix.baobao.search.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SearchModelBase {
+
+}

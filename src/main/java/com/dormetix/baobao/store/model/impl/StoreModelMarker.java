@@ -1,0 +1,7 @@
+package com.dormetix.baobao.store.model.impl;
+
+/**
+ * Marker type with no members.
+ */
+public interface StoreModelMarker {
+}

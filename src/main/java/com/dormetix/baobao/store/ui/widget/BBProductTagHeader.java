@@ -1,0 +1,37 @@
+package com.dormetix.baobao.store.ui.widget;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.dormetix.baobao.R;
+import com.youth.banner.Banner;
+
+/**
+ * Header row holding the order button, the nested design list, the activity banner and the access
+ * history text; its fields are filled by BBProductTagHeader_ViewBinding.
+ */
+public class BBProductTagHeader extends RecyclerView.ViewHolder {
+
+    @BindView(R.id.order_btn)
+    TextView orderBtn;
+
+    @BindView(R.id.designRecyclerView)
+    RecyclerView recyclerView;
+
+    @BindView(R.id.activityBanner)
+    Banner activityBanner;
+
+    @BindView(R.id.access_log)
+    TextView accessHistory;
+
+    /**
+     * Passes a null item view, which RecyclerView.ViewHolder rejects, so this constructor cannot
+     * produce a usable holder.
+     */
+    protected BBProductTagHeader() {
+        super(null);
+    }
+}

@@ -1,0 +1,187 @@
+package com.dormetix.baobao.utiles;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.core.app.ActivityCompat;
+
+import com.allenliu.versionchecklib.v2.builder.UIData;
+import com.dormetix.baobao.AppConstants;
+import com.dormetix.baobao.R;
+import com.dormetix.baobao.app.AppConfig;
+import com.dormetix.baobao.dialog.UpdateDialoge;
+import com.dormetix.baobao.mine.model.entity.UpdateVersionBean;
+import com.dormetix.baobao.network.ApiService;
+import com.dormetix.baobao.network.BaseResponse;
+import com.dormetix.baobao.session.UserInfoManager;
+import com.dormetix.limabase.utils.DensityUtils;
+
+import java.lang.ref.WeakReference;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+public final class UpdateHelper {
+
+    private static final UpdateHelper instance = new UpdateHelper();
+    private String tag = "UpdateHelper";
+    private Activity activity = null;
+    private WeakReference<Activity> activityRef;
+    private String versionKey = "androidVersion";
+    private String urlKey = "androidUrl";
+    private String emptyText = "";
+    private UpdateDialoge updateDialog;
+    private String pendingUrl;
+    private int pendingVersionCode;
+
+    private UpdateHelper() {
+    }
+
+    public static UpdateHelper getInstance() {
+        return instance;
+    }
+
+    public void checkUpdate(Activity activity, int type) {
+        this.activityRef = new WeakReference<>(activity);
+        requestVersionInfo().subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a())
+                .subscribe(response -> handleVersionResponse(activity, type, response),
+                        error -> handleVersionError(error));
+    }
+
+    private void handleVersionResponse(Activity activity, int type, BaseResponse<UpdateVersionBean> response) throws Exception {
+        int versionNo = parseVersionCode(response.getData().getVersionManagerNo());
+        int minVersionNo = parseVersionCode(response.getData().getLeastVersionManagerNo());
+        String fileUrl = response.getData().getDownloadUrl();
+        if (versionNo > 3154) {
+            if (!TextUtils.isEmpty(fileUrl)) {
+                UserInfoManager.getInstance().isWifiSettingEnabled();
+                if (minVersionNo > 3154) {
+                    showUpdateDialog(activity, fileUrl, versionNo);
+                } else {
+                    promptDownload(fileUrl, versionNo, response.getData());
+                }
+            }
+        } else {
+            if (minVersionNo < 3154 && activityRef.get() != null && type == 2) {
+                ToastHelper.getInstance(activityRef.get()).showLongToast("已经是最新版本, 不需要更新!");
+            }
+        }
+    }
+
+    private void handleVersionError(Throwable error) throws Exception {
+        if (activityRef.get() != null) {
+            ToastHelper.getInstance(activityRef.get()).showShortToast(error.getLocalizedMessage());
+        }
+    }
+
+    private io.a.l<BaseResponse<UpdateVersionBean>> requestVersionInfo() {
+        RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.devHost);
+        return DensityUtils.obtainAppComponent(activityRef.get()).repositoryManager()
+                .obtainRetrofitService(ApiService.class).getUpdateVersion("ANDROID");
+    }
+
+    private void promptDownload(String url, int versionNo, UpdateVersionBean response) {
+        downloadApk(url, versionNo, response);
+    }
+
+    private int parseVersionCode(String text) {
+        int code = 0;
+        try {
+            code = Integer.parseInt(text);
+        } catch (Exception e) {
+        }
+        return code;
+    }
+
+    private void downloadApk(String url, int versionNo, UpdateVersionBean response) {
+        String filePath = Environment.getExternalStorageDirectory().getPath() + "/com.hbkj.hlb/";
+        UIData uiData = UIData.create().setDownloadUrl(url).setTitle(response.getUpdateTitle())
+                .setContent(CommonUtils.getStringById(activityRef.get(), R.string.mine_update_new));
+        com.allenliu.versionchecklib.v2.builder.b_2 updateBuilder = com.allenliu.versionchecklib.v2.a_2.a().a(uiData);
+        updateBuilder.a(filePath);
+        updateBuilder.a(false);
+        updateBuilder.b(false);
+        updateBuilder.c(true);
+        updateBuilder.a(Integer.valueOf(versionNo));
+        updateBuilder.a(activityRef.get());
+    }
+
+    public void downloadPendingUpdate() {
+        String filePath;
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
+
+        if (TextUtils.isEmpty(pendingUrl)) {
+            return;
+        }
+
+        filePath = Environment.getExternalStorageDirectory().getPath() + "/com.hbkj.hlb/";
+        UIData uiData = UIData.create().setDownloadUrl(pendingUrl);
+        com.allenliu.versionchecklib.v2.builder.b_2 updateBuilder = com.allenliu.versionchecklib.v2.a_2.a().a(uiData);
+        updateBuilder.d(true);
+        updateBuilder.a(filePath);
+        updateBuilder.a(false);
+        updateBuilder.b(false);
+        updateBuilder.c(true);
+        updateBuilder.a(buildNotificationConfig());
+        updateBuilder.a(Integer.valueOf(pendingVersionCode));
+        updateBuilder.a(activityRef.get());
+    }
+
+    private com.allenliu.versionchecklib.v2.builder.c_2 buildNotificationConfig() {
+        com.allenliu.versionchecklib.v2.builder.c_2 notify = com.allenliu.versionchecklib.v2.builder.c_2.a()
+                .a(true)
+                .a(R.mipmap.ic_launcher)
+                .b(CommonUtils.getStringById(activityRef.get(), R.string.app_name))
+                .a(CommonUtils.getStringById(activityRef.get(), R.string.app_name))
+                .c("正在下载...");
+        return notify;
+    }
+
+    public void cancelUpdateCheck() {
+        try {
+            com.allenliu.versionchecklib.v2.a_2.a().b();
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void showUpdateDialog(Context context, String pendingUrl, int pendingVersionCode) {
+        this.pendingUrl = pendingUrl;
+        this.pendingVersionCode = pendingVersionCode;
+        updateDialog = new UpdateDialoge(context, () -> ensureStoragePermission(context, pendingUrl, pendingVersionCode));
+        if (updateDialog != null && !updateDialog.isShowing()) {
+            updateDialog.show();
+        }
+    }
+
+    private void ensureStoragePermission(Context context, String url, int versionCode) {
+        if (CommonUtils.checkPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+            startDownload(url, versionCode, false);
+        } else {
+            ActivityCompat.requestPermissions((Activity) context,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, AppConstants.requestCodeA);
+        }
+    }
+
+    private void startDownload(String url, int versionCode, boolean forceDownload) {
+        if (forceDownload && updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
+        }
+
+        String filePath = Environment.getExternalStorageDirectory().getPath() + "/com.hbkj.hlb/";
+        UIData uiData = UIData.create().setDownloadUrl(url);
+        com.allenliu.versionchecklib.v2.builder.b_2 updateBuilder = com.allenliu.versionchecklib.v2.a_2.a().a(uiData);
+        updateBuilder.d(true);
+        updateBuilder.a(filePath);
+        updateBuilder.a(false);
+        updateBuilder.b(false);
+        updateBuilder.c(true);
+        updateBuilder.a(buildNotificationConfig());
+        updateBuilder.a(Integer.valueOf(versionCode));
+        updateBuilder.a(activityRef.get());
+    }
+}

@@ -1,0 +1,29 @@
+package com.dormetix.baobao.video.ui.activity.videocommon;
+
+/**
+ * 简单工厂
+ */
+public final class VideoPlayHelperFactory implements c.a.b_2 {
+
+    /**
+     * Single shared factory, built eagerly when the class loads.
+     */
+    private static final VideoPlayHelperFactory instance = new VideoPlayHelperFactory();
+
+    /**
+     * Each get() returns a new helper, not a cached one.
+     */
+    @Override
+    public Object get() {
+        return createHelper();
+    }
+
+    public VideoPlayHelper createHelper() {
+        return new VideoPlayHelper();
+    }
+
+    public static VideoPlayHelperFactory getInstance() {
+        return instance;
+    }
+
+}
