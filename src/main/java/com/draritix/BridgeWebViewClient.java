@@ -62,7 +62,7 @@ public class BridgeWebViewClient extends BaseBridgeClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (null != listener) {
-            listener.onPageFinished((LiMaWebView)view);
+            listener.onLoadPageFinished((LiMaWebView)view);
         }
         Log.d("BridgeWebViewClient", "[onPageFinished] " + url);
     }
@@ -94,7 +94,7 @@ public class BridgeWebViewClient extends BaseBridgeClient {
         }
         if (null != listener) {
             Uri uri = Uri.parse(url);
-            listener.onShouldOverrideUrl(view, uri);
+            listener.onOverrideUrlLoading(view, uri);
         }
 
         Uri uri = Uri.parse(url);
@@ -128,7 +128,7 @@ public class BridgeWebViewClient extends BaseBridgeClient {
         if (!TextUtils.isEmpty(host) && host.equals("open.weixin.qq.com") && path.equals("/connect/oauth2/authorize")) {
             //点击微信登录后，记录状态值URL， 微信登录模块需要WebView展示时，使用该URL加载
             if(null != listener){
-                listener.onWeixinAuthorize(url);
+                listener.onWechatPay(url);
             }
         } else if ((scheme.contains("alipays") && CommonUtils.isAlipayInstalled(webView.getContext())) || (scheme.contains("weixin") && CommonUtils.isWeixinInstalled(webView.getContext()))) {
             if (scheme.contains("weixin")) {
@@ -179,7 +179,7 @@ public class BridgeWebViewClient extends BaseBridgeClient {
             // loads. With one, the default result is used.
             if (!url.contains("redirectUrl=http")) {
                 if (null != listener) {
-                    listener.onLoginRequired((LiMaWebView) view);
+                    listener.onShouldJumpLogin((LiMaWebView) view);
                 }
                 return false;
             }

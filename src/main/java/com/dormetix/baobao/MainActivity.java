@@ -247,7 +247,7 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
    }
 
    private void requestIpLocation() {
-      LocationApiUtils.getTencentIpLocation("YOUR_TENCENT_MAP_KEY").subscribeOn(Schedulers.b())
+      LocationApiUtils.getTencentIpLocation("YOUR_TENCENT_MAP_KEY").subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> saveIpLocation(response),
             error -> onLocationError(error));
    }
@@ -350,15 +350,15 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
 
    private Observable<BBResponse<List<HotFixConfigBean>>> fetchHotFixConfigs() {
       RetrofitUrlManager.getInstance().putDomain("op.zhongbaounion.com", "https://op.hotfix.example");
-      return ApiManager.getApi().getHotFixConfigs();
+      return ApiManager.getApi().getHotFixConfig();
    }
 
    private void checkHotFix() {
       fetchHotFixConfigs()
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .flatMap(response -> flattenResponse(response))
-            .compose(bindLifecycle())
-            .subscribeOn(Schedulers.b())
+            .compose(bindToLifecycle())
+            .subscribeOn(Schedulers.io())
             .subscribe(hotfixElement -> checkHotFixConfig(hotfixElement), error -> onHotFixError(error));
    }
 
@@ -519,12 +519,12 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
 
    public void bindEvents() {
       EventBus.getInstance()
-            .observeWithLifecycle(BBKillEvent.class, bindLifecycle())
+            .observeWithLifecycle(BBKillEvent.class, bindToLifecycle())
             .subscribe(event -> handleKill(event));
 
       EventBus.getInstance()
             .observe(ShowFeeDialogeEvent.class)
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(event -> onShowFeeDialog(event), error -> onFeeError(error));
    }
 

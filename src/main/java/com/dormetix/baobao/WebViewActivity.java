@@ -467,8 +467,8 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
                 )
                         .repositoryManager()
                         .obtainRetrofitService(ApiService.class)
-                        .submitTestLogout(info)
-                        .subscribeOn(Schedulers.b())
+                        .logout(info)
+                        .subscribeOn(Schedulers.io())
                         .subscribe();
             }
 
@@ -582,14 +582,14 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
 
     private void sharePoster(int targetSource, final String payLink) {
         posterUtil.createPoster(pendingJson)
-                .a(AndroidSchedulers.mainThread())
-                .a(new io.a.w() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.SingleObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object posterData) {
+                    public void onSuccess(Object posterData) {
                         onSuccess((PosterUtil.PosterData) posterData);
                     }
 
@@ -624,14 +624,14 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
     public void saveImageToAlbum(JSONObject json) {
 
         posterUtil.createPoster(pendingJson)
-                .a(AndroidSchedulers.mainThread())
-                .a(new io.a.w() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.SingleObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void a_(Object posterData) {
+                    public void onSuccess(Object posterData) {
                         onSuccess((PosterUtil.PosterData) posterData);
                     }
 
@@ -741,8 +741,8 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
                     )
                             .repositoryManager()
                             .obtainRetrofitService(ApiService.class)
-                            .submitTestLogout(info)
-                            .subscribeOn(Schedulers.b())
+                            .logout(info)
+                            .subscribeOn(Schedulers.io())
                             .subscribe();
                     function.onResult(UserInfoManager.getInstance().getToken());
                 }
@@ -764,8 +764,8 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
                             )
                                     .repositoryManager()
                                     .obtainRetrofitService(ApiService.class)
-                                    .submitTestLogout(info)
-                                    .subscribeOn(Schedulers.b())
+                                    .logout(info)
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe();
 
                         }
@@ -1013,8 +1013,8 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response != null && response.j() != null) {
-                    String body = response.j().g();
+                if (response != null && response.body() != null) {
+                    String body = response.body().string();
                     if (body == null) {
                         return;
                     }
@@ -1232,7 +1232,7 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
     public void onShareSuccess(ShareSuccessBean data, String shareSource) {
         Observable.just(data)
                 .map(WebViewActivity::validateShareBean)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(successBean -> applyShareResult(shareSource, successBean), WebViewActivity::ignoreError);
     }

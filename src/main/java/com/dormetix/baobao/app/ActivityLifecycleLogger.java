@@ -14,7 +14,7 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
 
 	@Override
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-		h.a.a_2.b(activity + " - onActivityCreated");
+		timber.log.Timber.i(activity + " - onActivityCreated");
 		activityCount++;
 
 		if(activityCount == 1) {
@@ -24,23 +24,23 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
 
 	@Override
 	public void onActivityStarted(Activity activity) {
-		h.a.a_2.b(activity + " - onActivityStarted");
+		timber.log.Timber.i(activity + " - onActivityStarted");
         activity.getIntent().getBooleanExtra("isInitToolbar", false);
 	}
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		h.a.a_2.b(activity + " - onActivityResumed");
+		timber.log.Timber.i(activity + " - onActivityResumed");
 	}
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		h.a.a_2.b(activity + " - onActivityPaused");
+		timber.log.Timber.i(activity + " - onActivityPaused");
 	}
 
 	@Override
 	public void onActivityStopped(Activity activity) {
-		h.a.a_2.b(activity + " - onActivityStopped");
+		timber.log.Timber.i(activity + " - onActivityStopped");
 		activityCount--;
 		if(activityCount == 0) {
 			isBackgroup = false;
@@ -49,12 +49,12 @@ public class ActivityLifecycleLogger implements Application.ActivityLifecycleCal
 
 	@Override
 	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        h.a.a_2.b(activity + " - onActivitySaveInstanceState");
+        timber.log.Timber.i(activity + " - onActivitySaveInstanceState");
 	}
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		h.a.a_2.b(activity + " - onActivityDestroyed");
+		timber.log.Timber.i(activity + " - onActivityDestroyed");
 		//移除
         activity.getIntent().removeExtra("isInitToolbar");
 	}

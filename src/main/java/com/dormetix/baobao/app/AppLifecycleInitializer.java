@@ -16,10 +16,10 @@ public class AppLifecycleInitializer implements AppLifecycles {
     public void onCreate(@NonNull Application application) {
         // When this is true, everything below is skipped, including the extras entry read in
         // FragmentLifecycleCallbacksImpl.onFragmentDestroyed.
-        if (com.b.a.a_2.a(application))
+        if (com.squareup.leakcanary.LeakCanary.isInAnalyzerProcess(application))
             return;
 
-        h.a.a_2.a(new SilentLogger());
+        timber.log.Timber.plant(new SilentLogger());
 
         initPlayer(application);
 
@@ -28,7 +28,7 @@ public class AppLifecycleInitializer implements AppLifecycles {
         // The key is built from the class name with CacheKeys.keepKey and must match the lookup in
         // FragmentLifecycleCallbacksImpl.
         DensityUtils.getAppComponent(application).extras()
-                .put(CacheKeys.keepKey(com.b.a.b_2.class.getName()), com.b.a.b_2.a);
+                .put(CacheKeys.keepKey(com.squareup.leakcanary.RefWatcher.class.getName()), com.squareup.leakcanary.RefWatcher.DISABLED);
     }
 
     @Override
@@ -41,12 +41,12 @@ public class AppLifecycleInitializer implements AppLifecycles {
     }
 
     public void initPlayer(Application application) {
-        com.kk.taurus.playerbase.b.b_2.a(true);
-        com.kk.taurus.playerbase.b.c_2.a(application);
+        com.kk.taurus.playerbase.config.PlayerConfig.setUseDefaultNetworkEventProducer(true);
+        com.kk.taurus.playerbase.config.PlayerLibrary.init(application);
         ExoMediaPlayer.init(application);
     }
 
     private void initRxSchedulers() {
-        io.a.h.a_2.a(io.a.e.b.a_2.b());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 }

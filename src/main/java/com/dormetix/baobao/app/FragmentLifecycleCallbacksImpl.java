@@ -18,12 +18,12 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
 
     @Override
     public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-        h.a.a_2.b(f.toString() + " - onFragmentAttached");
+        timber.log.Timber.i(f.toString() + " - onFragmentAttached");
     }
 
     @Override
     public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        h.a.a_2.b(f.toString() + " - onFragmentCreated");
+        timber.log.Timber.i(f.toString() + " - onFragmentCreated");
         // Every fragment is marked to keep its instance across activity recreation, so this one
         // line changes the behaviour of all fragments.
         f.setRetainInstance(true);
@@ -31,55 +31,55 @@ public class FragmentLifecycleCallbacksImpl extends FragmentManager.FragmentLife
 
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-        h.a.a_2.b(f.toString() + " - onFragmentViewCreated");
+        timber.log.Timber.i(f.toString() + " - onFragmentViewCreated");
     }
 
     @Override
     public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        h.a.a_2.b(f.toString() + " - onFragmentActivityCreated");
+        timber.log.Timber.i(f.toString() + " - onFragmentActivityCreated");
     }
 
     @Override
     public void onFragmentStarted(FragmentManager fm, Fragment f) {
-        h.a.a_2.b(f.toString() + " - onFragmentStarted");
+        timber.log.Timber.i(f.toString() + " - onFragmentStarted");
     }
 
     @Override
     public void onFragmentResumed(FragmentManager fm, Fragment f) {
-        h.a.a_2.b(f.toString() + " - onFragmentResumed");
+        timber.log.Timber.i(f.toString() + " - onFragmentResumed");
     }
 
     @Override
     public void onFragmentPaused(FragmentManager fm, Fragment f) {
-        h.a.a_2.b(f.toString() + " - onFragmentPaused");
+        timber.log.Timber.i(f.toString() + " - onFragmentPaused");
     }
 
     @Override
     public void onFragmentStopped(FragmentManager fm, Fragment f) {
-        h.a.a_2.b(f.toString() + " - onFragmentStopped");
+        timber.log.Timber.i(f.toString() + " - onFragmentStopped");
     }
 
     @Override
     public void onFragmentSaveInstanceState(FragmentManager fm, Fragment f, Bundle outState) {
-        h.a.a_2.b(f.toString() + " - onFragmentSaveInstanceState");
+        timber.log.Timber.i(f.toString() + " - onFragmentSaveInstanceState");
     }
 
     @Override
     public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
-        h.a.a_2.b(f.toString() + " - onFragmentViewDestroyed");
+        timber.log.Timber.i(f.toString() + " - onFragmentViewDestroyed");
     }
 
     @Override
     public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
         // The lookup key must match the one AppLifecycleInitializer.onCreate uses when it stores
-        // com.b.a.b_2.a. That method skips the store when com.b.a.a_2.a(application) is true.
-        h.a.a_2.b(f.toString() + " - onFragmentDestroyed");
-        ((com.b.a.b_2) DensityUtils.getAppComponent(f.getActivity()).extras()
-                .get(CacheKeys.keepKey(com.b.a.b_2.class.getName()))).a(f);
+        // RefWatcher.DISABLED. That method skips the store when LeakCanary.isInAnalyzerProcess(application) is true.
+        timber.log.Timber.i(f.toString() + " - onFragmentDestroyed");
+        ((com.squareup.leakcanary.RefWatcher) DensityUtils.getAppComponent(f.getActivity()).extras()
+                .get(CacheKeys.keepKey(com.squareup.leakcanary.RefWatcher.class.getName()))).watch(f);
     }
 
     @Override
     public void onFragmentDetached(FragmentManager fm, Fragment f) {
-        h.a.a_2.b(f.toString() + " - onFragmentDetached");
+        timber.log.Timber.i(f.toString() + " - onFragmentDetached");
     }
 }

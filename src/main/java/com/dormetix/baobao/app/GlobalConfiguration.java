@@ -37,20 +37,20 @@ public final class GlobalConfiguration implements ConfigModule {
                 .globalHttpHandler(new TokenInterceptor(context))
                 .responseErrorListener(new ResponseErrorHandler())
                 .gsonConfiguration((context1, gson) -> {
-                    gson.a().b();
+                    gson.serializeNulls().enableComplexMapKeySerialization();
                 })
                 .retrofitConfiguration((context12, configuration) -> {
                 })
                 .okhttpConfiguration((context13, configuration) -> {
-                    configuration.c(10L, TimeUnit.SECONDS);
+                    configuration.writeTimeout(10L, TimeUnit.SECONDS);
 
-                    me.jessyan.progressmanager.b_2.a().a(configuration);
+                    me.jessyan.progressmanager.ProgressManager.getInstance().with(configuration);
                     // RetrofitUrlManager must wrap this same builder for the Domain-Name header to
                     // pick a host. TokenInterceptor.onHttpRequestBefore also reads that header.
                     RetrofitUrlManager.getInstance().with(configuration);
                 })
                 .rxCacheConfiguration((context14, configuration) -> {
-                    configuration.a(true);
+                    configuration.useExpiredDataIfLoaderNotAvailable(true);
                     return null;
                 });
     }

@@ -1,11 +1,11 @@
 package com.dormetix.baobao.app;
 
 /**
- * a has an empty body, so every priority, tag, message and throwable given to it is dropped.
+ * log has an empty body, so every priority, tag, message and throwable given to it is dropped.
  */
-public class SilentLogger extends h.a.a_2.a_3 {
+public class SilentLogger extends timber.log.Timber.Tree {
     @Override
-    protected void a(int priority, String tag, String message, Throwable t) {
+    protected void log(int priority, String tag, String message, Throwable t) {
         return;
     }
 }

@@ -17,14 +17,14 @@ import com.dormetix.limabase.http.GlobalHttpHandler;
 import com.dormetix.limabase.http.log.HttpLogger;
 import com.dormetix.limabase.integration.ActivityStack;
 
-import okhttp3.ad;
-import okhttp3.af;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 
 /**
  * Installed as the global HTTP handler by GlobalConfiguration. onHttpRequestBefore adds the token,
- * and onHttpResultResponse reacts to g() codes.
+ * and onHttpResultResponse reacts to code() values.
  */
 public class TokenInterceptor implements GlobalHttpHandler {
     private Context context;
@@ -35,24 +35,24 @@ public class TokenInterceptor implements GlobalHttpHandler {
 
     @NonNull
     @Override
-    public af onHttpResultResponse(@Nullable String token, @NonNull x.a_2 chain, @NonNull af response) {
+    public Response onHttpResultResponse(@Nullable String token, @NonNull Interceptor.Chain chain, @NonNull Response response) {
         // access_token 不写入日志
-        Log.i("TEST", "url====" + chain.a().d().toString().replaceAll("access_token=[^&]*", "access_token=***"));
+        Log.i("TEST", "url====" + chain.request().url().toString().replaceAll("access_token=[^&]*", "access_token=***"));
         //401, 重新登录
-        if (chain.a().d().toString().contains("api.mainsite.example") &&
-                response.g() == 401 && !chain.a().d().toString().contains("auth/v1/user/logout")) {
-            // Only for main API host URLs where g() is 401. The logout path is excluded so a 401
+        if (chain.request().url().toString().contains("api.mainsite.example") &&
+                response.code() == 401 && !chain.request().url().toString().contains("auth/v1/user/logout")) {
+            // Only for main API host URLs where code() is 401. The logout path is excluded so a 401
             // from logout itself does not start another redirect.
             redirectToLogin(context);
         }
         if (!TextUtils.isEmpty(token)) {
-            HttpLogger.record(response.j().a());
+            HttpLogger.record(response.body().contentType());
         }
 
         //刷新token
-        if (!chain.a().d().toString().contains(AppConfig.mainDomain) &&
-              (response.g() == 401 || response.g() == 40014 || response.g() == 40021
-                        || response.g() == 40101 || response.g() == 70001 || response.g() == 70000)) {
+        if (!chain.request().url().toString().contains(AppConfig.mainDomain) &&
+              (response.code() == 401 || response.code() == 40014 || response.code() == 40021
+                        || response.code() == 40101 || response.code() == 70001 || response.code() == 70000)) {
 
             // With mainDomain as shown, any URL on the main API host also contains mainDomain. The
             // refresh and the login redirect above therefore never both run for one response.
@@ -73,17 +73,17 @@ public class TokenInterceptor implements GlobalHttpHandler {
 
     @NonNull
     @Override
-    public ad onHttpRequestBefore(@NonNull x.a_2 chain, @NonNull ad request) {
+    public Request onHttpRequestBefore(@NonNull Interceptor.Chain chain, @NonNull Request request) {
         // Adds the token only when NO_NEED_TOKEN is absent, Domain-Name contains DOMAIN_HLB_APP,
         // the URL has no access_token and a stored token exists. Example: a URL ending
         // "list?page=2" becomes "list?page=2&access_token=T", and one ending "list" becomes
         // "list?access_token=T".
-        w url = request.d();
+        HttpUrl url = request.url();
         //把access_token加到url后面
-        if (TextUtils.isEmpty(request.a("NO_NEED_TOKEN")) &&
-                !TextUtils.isEmpty(request.a("Domain-Name")) &&
-                request.a("Domain-Name").contains("DOMAIN_HLB_APP") &&
-                TextUtils.isEmpty(url.a("access_token")) &&
+        if (TextUtils.isEmpty(request.header("NO_NEED_TOKEN")) &&
+                !TextUtils.isEmpty(request.header("Domain-Name")) &&
+                request.header("Domain-Name").contains("DOMAIN_HLB_APP") &&
+                TextUtils.isEmpty(url.queryParameter("access_token")) &&
                 !TextUtils.isEmpty(UserInfoManager.getInstance().getAccessToken())) {
             String newUrl;
             if (url.toString().contains("?")) {
@@ -91,7 +91,7 @@ public class TokenInterceptor implements GlobalHttpHandler {
             } else {
                 newUrl = url.toString() + "?access_token=" + UserInfoManager.getInstance().getAccessToken();
             }
-            return chain.a().b().a(newUrl).a();
+            return chain.request().newBuilder().url(newUrl).build();
         }
         return request;
     }

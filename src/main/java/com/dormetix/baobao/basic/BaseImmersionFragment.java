@@ -1,6 +1,6 @@
 /*
  * Base for plain RxFragment screens. It forwards each lifecycle, hidden, configuration and
- * visibility change to the d_2 object in immersionDelegate, and it reports page start and end to
+ * visibility change to the SimpleImmersionProxy in immersionDelegate, and it reports page start and end to
  * MobclickAgent under the class's simple name. It also keeps the attached Context. Subclasses put
  * their setup in initData, which runs in onActivityCreated right after the delegate has been given
  * the saved state.
@@ -15,22 +15,22 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.components.c_2;
-import com.gyf.immersionbar.components.d_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.components.SimpleImmersionProxy;
 import com.dormetix.baobao.R;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 import com.umeng.analytics.MobclickAgent;
 
-public abstract class BaseImmersionFragment extends RxFragment implements c_2 {
+public abstract class BaseImmersionFragment extends RxFragment implements SimpleImmersionOwner {
   /**
    * Set in onAttach and cleared in onDetach, so it is null outside that window.
    */
   protected Context context;
-  private d_2 immersionDelegate = new d_2(this);
+  private SimpleImmersionProxy immersionDelegate = new SimpleImmersionProxy(this);
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    immersionDelegate.a(savedInstanceState);
+    immersionDelegate.onActivityCreated(savedInstanceState);
     initData();
   }
 
@@ -61,25 +61,25 @@ public abstract class BaseImmersionFragment extends RxFragment implements c_2 {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    immersionDelegate.a();
+    immersionDelegate.onDestroy();
   }
 
   @Override
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
-    immersionDelegate.b(hidden);
+    immersionDelegate.onHiddenChanged(hidden);
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    immersionDelegate.a(newConfig);
+    immersionDelegate.onConfigurationChanged(newConfig);
   }
 
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    immersionDelegate.a(isVisibleToUser);
+    immersionDelegate.setUserVisibleHint(isVisibleToUser);
   }
 
   public void initData() {
@@ -98,7 +98,7 @@ public abstract class BaseImmersionFragment extends RxFragment implements c_2 {
        .init();
   }
   @Override
-  public boolean b() {
+  public boolean immersionBarEnabled() {
     return true;
   }
 }

@@ -1,6 +1,6 @@
 /*
  * Base fragment for presenter screens built on BaseFragment<P>. Like BaseImmersionFragment, it
- * forwards lifecycle, hidden, configuration and visibility changes to the d_2 object in
+ * forwards lifecycle, hidden, configuration and visibility changes to the SimpleImmersionProxy in
  * immersionDelegate, and it reports page start and end to MobclickAgent. Its BaseFragment hooks
  * are all empty, so a subclass must override initView to get a view at all.
  */
@@ -17,21 +17,21 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.components.c_2;
-import com.gyf.immersionbar.components.d_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.components.SimpleImmersionProxy;
 import com.dormetix.baobao.R;
 import com.dormetix.limabase.di.component.AppComponent;
 import com.dormetix.limabase.mvp.Presenter;
 import com.umeng.analytics.MobclickAgent;
 
-public class BaseMVPFragment<P extends Presenter> extends com.dormetix.limabase.base.BaseFragment<P> implements c_2 {
-  private d_2 immersionDelegate = new d_2(this);
+public class BaseMVPFragment<P extends Presenter> extends com.dormetix.limabase.base.BaseFragment<P> implements SimpleImmersionOwner {
+  private SimpleImmersionProxy immersionDelegate = new SimpleImmersionProxy(this);
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // Unlike BaseImmersionFragment, nothing else is started here after the delegate receives the
     // saved state.
-    immersionDelegate.a(savedInstanceState);
+    immersionDelegate.onActivityCreated(savedInstanceState);
   }
   @Override
   public void onResume() {
@@ -48,25 +48,25 @@ public class BaseMVPFragment<P extends Presenter> extends com.dormetix.limabase.
   @Override
   public void onDestroy() {
     super.onDestroy();
-    immersionDelegate.a();
+    immersionDelegate.onDestroy();
   }
 
   @Override
   public void onHiddenChanged(boolean hidden) {
     super.onHiddenChanged(hidden);
-    immersionDelegate.b(hidden);
+    immersionDelegate.onHiddenChanged(hidden);
   }
 
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
-    immersionDelegate.a(newConfig);
+    immersionDelegate.onConfigurationChanged(newConfig);
   }
 
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
-    immersionDelegate.a(isVisibleToUser);
+    immersionDelegate.setUserVisibleHint(isVisibleToUser);
   }
 
   /**
@@ -84,10 +84,10 @@ public class BaseMVPFragment<P extends Presenter> extends com.dormetix.limabase.
        .init();
   }
   /**
-   * b() is declared by c_2 and returns true for every instance of this class.
+   * immersionBarEnabled() is declared by SimpleImmersionOwner and returns true for every instance of this class.
    */
   @Override
-  public boolean b() {
+  public boolean immersionBarEnabled() {
     return true;
   }
   /**
@@ -104,7 +104,7 @@ public class BaseMVPFragment<P extends Presenter> extends com.dormetix.limabase.
   }
 
   @Override
-  public void a() {
+  public void initImmersionBar() {
 
   }
 

@@ -217,18 +217,18 @@ public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity<
 
   }
 
-  private me.imid.swipebacklayout.lib.app.a_2 swipeBackHelper;
+  private me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper swipeBackHelper;
   /**
    * Must run before anything calls getSwipeBackLayout, because until then swipeBackHelper is null.
    */
   private void initSwipeBack() {
-    swipeBackHelper = new me.imid.swipebacklayout.lib.app.a_2(this);
-    swipeBackHelper.a();
+    swipeBackHelper = new me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper(this);
+    swipeBackHelper.onActivityCreate();
   }
   @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
-    swipeBackHelper.b();
+    swipeBackHelper.onPostCreate();
   }
 
   @Override
@@ -237,12 +237,12 @@ public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity<
     // result is returned. Before initSwipeBack has run, the null result is returned as is.
     View v = super.findViewById(id);
     if (v == null && swipeBackHelper != null)
-      return swipeBackHelper.a(id);
+      return swipeBackHelper.findViewById(id);
     return v;
   }
 
   public SwipeBackLayout getSwipeBackLayout() {
-    return swipeBackHelper.c();
+    return swipeBackHelper.getSwipeBackLayout();
   }
 
   public void setSwipeBackEnabled(boolean enable) {

@@ -18,10 +18,10 @@ import androidx.annotation.Nullable;
 import com.gyf.immersionbar.ImmersionBar;
 import com.dormetix.baobao.R;
 import com.dormetix.limabase.integration.lifecycle.ActivityLifecycleable;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.j.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class BaseRxActivity extends RxAppCompatActivity implements ActivityLifecycleable {
 
@@ -29,7 +29,7 @@ public class BaseRxActivity extends RxAppCompatActivity implements ActivityLifec
    * Created once per activity and final, so provideLifecycleSubject returns the same instance on
    * every call.
    */
-  private final a_2<com.trello.rxlifecycle2.a.a_2> lifecycleSubject = a_2.a();
+  private final BehaviorSubject<com.trello.rxlifecycle3.android.ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
   public ImmersionBar immersionBar;
 
@@ -107,7 +107,7 @@ public class BaseRxActivity extends RxAppCompatActivity implements ActivityLifec
   }
   @Override
   @NonNull
-  public io.a.j.d_2<com.trello.rxlifecycle2.a.a_2> provideLifecycleSubject() {
+  public io.reactivex.subjects.Subject<com.trello.rxlifecycle3.android.ActivityEvent> provideLifecycleSubject() {
     return lifecycleSubject;
   }
 }

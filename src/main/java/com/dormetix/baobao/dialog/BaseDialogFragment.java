@@ -22,7 +22,7 @@ import com.dormetix.limabase.integration.cache.CacheType;
 import com.dormetix.limabase.integration.lifecycle.FragmentLifecycleable;
 import com.dormetix.limabase.mvp.Presenter;
 import com.dormetix.limabase.utils.DensityUtils;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.subjects.Subject;

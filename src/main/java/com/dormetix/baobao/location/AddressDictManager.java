@@ -20,8 +20,8 @@ public class AddressDictManager {
     }
 
     public void loadAreas(String code, final int level, final ProvenceDataCallback dataCallback) {
-        LocationApiUtils.getProvinceList(code).subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a()).subscribe(new io.a.d.f_2<BaseResponse<List<ProvinceBean>>>() {
+        LocationApiUtils.getProvinceList(code).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<BaseResponse<List<ProvinceBean>>>() {
             @Override
             public void accept(BaseResponse<List<ProvinceBean>> listBaseResponse) throws Exception {
                 // Reads getData() before any null check, so a null response or data throws here
@@ -67,7 +67,7 @@ public class AddressDictManager {
                 }
 
             }
-        }, new io.a.d.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 // Failures are only logged; no callback fires, so callers get no error signal.

@@ -37,8 +37,8 @@ public class LocationUploader implements LocationCallback {
 
 
         DensityUtils.getAppComponent(BaseApplication.getInstance()).repositoryManager()
-                .obtainRetrofitService(ApiService.class).saveResidentAddress(list.getLocations()).subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
+                .obtainRetrofitService(ApiService.class).saveResidentAddress(list.getLocations()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(bbResponse -> {
 
                     // The user's resident area is updated locally only after the server answers
@@ -70,8 +70,8 @@ public class LocationUploader implements LocationCallback {
         // The request uses the last entry's code, so an empty list throws here.
         userInfoRequest.setAreaCode(addressList.get(addressList.size() - 1).getCode());
         DensityUtils.getAppComponent(BaseApplication.getInstance()).repositoryManager()
-                .obtainRetrofitService(ApiService.class).getAgentDetail(userInfoRequest).subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
+                .obtainRetrofitService(ApiService.class).getAgentDetail(userInfoRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
 
                     if (response != null && "200".equals(response.getStatus())

@@ -3,7 +3,7 @@ package com.dormetix.baobao.network;
 import com.dormetix.baobao.home.model.entity.HomeDataModel;
 import com.dormetix.baobao.home.model.entity.HomeRedpacketData;
 import com.dormetix.baobao.home.model.entity.HotFixConfigBean;
-import com.dormetix.baobao.home.model.entity.ToBePaidCountData;
+import com.dormetix.baobao.homepager.model.entity.ToBePaidCountData;
 import com.dormetix.baobao.location.LocationBean;
 import com.dormetix.baobao.location.ProvinceBean;
 import com.dormetix.baobao.location.TencentIpLocationBean;
@@ -25,13 +25,13 @@ import com.dormetix.baobao.utiles.BBListResponse;
 import com.dormetix.baobao.utiles.BBResponse;
 import com.dormetix.baobao.videolist.model.entity.VideoListModel;
 
-import g.c.a_2;
-import g.c.f_2;
-import g.c.k;
-import g.c.o;
-import g.c.t;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -42,213 +42,213 @@ import java.util.Map;
  */
 public interface ApiService {
 
-    @k(a = {
+    @Headers({
             "Domain-Name: op.zhongbaounion.com"
     })
-    @f_2(a = "/home.json")
-    l<BBResponse<HomeDataModel>> getHomeData();
+    @GET("/home.json")
+    Observable<BBResponse<HomeDataModel>> getHomeData();
 
 
     /**
      * No Domain-Name header, so this request goes to the base URL.
      */
-    @o(a = "/market/agency/residentAddress/save")
-    l<BBResponse> saveResidentAddress(@a_2 List<LocationBean> locations);
+    @POST("/market/agency/residentAddress/save")
+    Observable<BBResponse> saveResidentAddress(@Body List<LocationBean> locations);
 
     /**
      * Login and register carry NO_NEED_TOKEN because there is no token yet at that point.
      */
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV",
             "NO_NEED_TOKEN: value_no_need_token"
     })
-    @o(a = "app/v1/password/login")
-    l<BaseResponse<HlbUserLoginTokenModel>> loginWithPassword(@a_2 HlbLoginInfo loginInfo);
+    @POST("app/v1/password/login")
+    Observable<BaseResponse<HlbUserLoginTokenModel>> loginWithPassword(@Body HlbLoginInfo loginInfo);
 
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV",
             "NO_NEED_TOKEN: value_no_need_token"
     })
-    @o(a = "app/v1/login/do")
-    l<BaseResponse<HlbUserLoginTokenModel>> login(@a_2 HlbLoginInfo loginInfo);
+    @POST("app/v1/login/do")
+    Observable<BaseResponse<HlbUserLoginTokenModel>> login(@Body HlbLoginInfo loginInfo);
 
 
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV",
             "NO_NEED_TOKEN: value_no_need_token"
     })
-    @o(a = "app/v1/user/password/forget")
-    l<BaseResponse> forgetPassword(@a_2 HlbForgetPwdInfo forgetPwdInfo);
+    @POST("app/v1/user/password/forget")
+    Observable<BaseResponse> forgetPassword(@Body HlbForgetPwdInfo forgetPwdInfo);
 
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV",
             "NO_NEED_TOKEN: value_no_need_token"
     })
-    @o(a = "app/v1/login/register")
-    l<BaseResponse<HlbUserLoginTokenModel>> register(@a_2 HlbLoginInfo loginInfo);
+    @POST("app/v1/login/register")
+    Observable<BaseResponse<HlbUserLoginTokenModel>> register(@Body HlbLoginInfo loginInfo);
 
 
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "app/v1/common/areas")
-    l<BaseResponse<List<ProvinceBean>>> getAreas(@t(a = "areaId") String areaId);
+    @GET("app/v1/common/areas")
+    Observable<BaseResponse<List<ProvinceBean>>> getAreas(@Query("areaId") String areaId);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV",
             "NO_NEED_TOKEN: value_no_need_token"
     })
-    @f_2(a = "app/v1/verify/code/generate")
-    l<BaseResponse> generateVerifyCode(@t(a = "mobile") String mobile, @t(a = "smsType") String smsType, @t(a = "countryCode") String countryCode);
+    @GET("app/v1/verify/code/generate")
+    Observable<BaseResponse> generateVerifyCode(@Query("mobile") String mobile, @Query("smsType") String smsType, @Query("countryCode") String countryCode);
 
 
     /**
      * Refers to the DOMAIN host name, which is registered outside this file.
      */
-    @k(a = "Domain-Name: DOMAIN")
-    @f_2(a = "/market/shop/count/todo")
-    l<BasicResponse<ToBePaidCountData>> getToBePaidCount();
+    @Headers("Domain-Name: DOMAIN")
+    @GET("/market/shop/count/todo")
+    Observable<BasicResponse<ToBePaidCountData>> getToBePaidCount();
 
-    @k(a = {
+    @Headers({
             "Domain-Name: TENCENT-DOMAIN"
     })
-    @f_2(a = "/ws/location/v1/ip")
-    l<TencentIpLocationBean> getIpLocation(
-            @t(a = "key") String key ///< 开发秘钥
+    @GET("/ws/location/v1/ip")
+    Observable<TencentIpLocationBean> getIpLocation(
+            @Query("key") String key ///< 开发秘钥
     );
 
-    @k(a = "Domain-Name: VIDEO_LIST")
-    @f_2(a = "/source/json/HLBVideoConfig.json")
-    l<VideoListModel> getVideoConfig();
+    @Headers("Domain-Name: VIDEO_LIST")
+    @GET("/source/json/HLBVideoConfig.json")
+    Observable<VideoListModel> getVideoConfig();
 
 
-    @f_2(a = "/market/org/openness/get")
-    l<BBResponse<HomeRedpacketData>> getOpenness(@t(a = "orgId") String orgId);
+    @GET("/market/org/openness/get")
+    Observable<BBResponse<HomeRedpacketData>> getOpenness(@Query("orgId") String orgId);
 
-    @f_2(a = "/market/common/updateVisibleStatus")
-    l<Map<String,String>> updateVisibleStatus(@t(a = "agencyId") String agencyId, @t(a = "visibleStatus") String visibleStatus);
+    @GET("/market/common/updateVisibleStatus")
+    Observable<Map<String,String>> updateVisibleStatus(@Query("agencyId") String agencyId, @Query("visibleStatus") String visibleStatus);
 
-    @k(a = {
+    @Headers({
             "Domain-Name: op.zhongbaounion.com"
     })
-    @f_2(a = "/patch-config.json")
-    l<BBResponse<List<HotFixConfigBean>>> getHotFixConfig();
+    @GET("/patch-config.json")
+    Observable<BBResponse<List<HotFixConfigBean>>> getHotFixConfig();
 
 
-    @o(a = "/market/product/findTagGroupList")
-    l<BBListResponse<BBHotSearchTag>> findTagGroupList(@a_2 BBQueryParam tags);
+    @POST("/market/product/findTagGroupList")
+    Observable<BBListResponse<BBHotSearchTag>> findTagGroupList(@Body BBQueryParam tags);
 
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @o(a = "app/v1/market/product/getCategoryTags")
-    l<BaseResponse<BBTagInfo>> getCategoryTags(@a_2 BBQueryParam tags);
+    @POST("app/v1/market/product/getCategoryTags")
+    Observable<BaseResponse<BBTagInfo>> getCategoryTags(@Body BBQueryParam tags);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @o(a = "app/v1/market/product/findProductList")
-    l<BaseResponse<BBQueryResult>> findProducts(@a_2 BBQueryParam bbQueryParam);
+    @POST("app/v1/market/product/findProductList")
+    Observable<BaseResponse<BBQueryResult>> findProducts(@Body BBQueryParam bbQueryParam);
 
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "auth/v1/user/logout")
-    l<BaseResponse> logoutUser();
+    @GET("auth/v1/user/logout")
+    Observable<BaseResponse> logoutUser();
 
 
     /**
      * Sent as a GET with the phone number given as the mobile query value.
      */
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "app/v1/auth/token/refresh")
-    l<BaseResponse<String>> refreshToken(@t(a = "mobile") String phone);
+    @GET("app/v1/auth/token/refresh")
+    Observable<BaseResponse<String>> refreshToken(@Query("mobile") String phone);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "/app/v1/app/task/list")
-    l<BaseResponse<List<TaskBean>>> getTaskList();
+    @GET("/app/v1/app/task/list")
+    Observable<BaseResponse<List<TaskBean>>> getTaskList();
 
     /**
      * A POST with no body; taskId and event are sent as query values.
      */
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @o(a = "/app/v1/app/task/received")
-    l<BaseResponse> markTaskReceived(@t(a = "taskId") String taskid, @t(a = "event") String event);
+    @POST("/app/v1/app/task/received")
+    Observable<BaseResponse> markTaskReceived(@Query("taskId") String taskid, @Query("event") String event);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "/app/v1/version/info")
-    l<BaseResponse<UpdateVersionBean>> getVersionInfo(@t(a = "deviceSource") String deviceSource);
+    @GET("/app/v1/version/info")
+    Observable<BaseResponse<UpdateVersionBean>> getVersionInfo(@Query("deviceSource") String deviceSource);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "app/v1/mine/wallet/info")
-    l<BaseResponse<HlbWalletInfo>> getWalletInfo();
+    @GET("app/v1/mine/wallet/info")
+    Observable<BaseResponse<HlbWalletInfo>> getWalletInfo();
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "app/v1/mine/center")
-    l<BaseResponse<HlbUserInfo>> getMineCenter();
+    @GET("app/v1/mine/center")
+    Observable<BaseResponse<HlbUserInfo>> getMineCenter();
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @f_2(a = "attachment/v1/media")
-    l<BaseResponse<AttachmentInfo>> getAttachment(@t(a = "attachmentId") String attachmentId);
+    @GET("attachment/v1/media")
+    Observable<BaseResponse<AttachmentInfo>> getAttachment(@Query("attachmentId") String attachmentId);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @o(a = "app/v1/mine/v1/agent/detail")
-    l<BaseResponse> getAgentDetail(@a_2 HlbUserInfoRequest userInfoRequest);
+    @POST("app/v1/mine/v1/agent/detail")
+    Observable<BaseResponse> getAgentDetail(@Body HlbUserInfoRequest userInfoRequest);
 
 
     /**
      * Same path and body as findProducts.
      */
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @o(a = "app/v1/market/product/findProductList")
-    l<BaseResponse<BBQueryResult>> findProductList(@a_2 BBQueryParam bbQueryParam);
+    @POST("app/v1/market/product/findProductList")
+    Observable<BaseResponse<BBQueryResult>> findProductList(@Body BBQueryParam bbQueryParam);
 
-    @k(a = {
+    @Headers({
             "Content-Type: application/json",
             "Domain-Name: DOMAIN_HLB_APP_DEV"
     })
-    @o(a = "app/v1/auth/loginout")
-    l<BaseResponse> logout(@a_2 TestLogoutInfo info);
+    @POST("app/v1/auth/loginout")
+    Observable<BaseResponse> logout(@Body TestLogoutInfo info);
 }

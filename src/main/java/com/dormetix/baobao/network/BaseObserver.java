@@ -2,19 +2,19 @@ package com.dormetix.baobao.network;
 
 import com.dormetix.baobao.utiles.ResultStatus;
 
-import io.a.s;
+import io.reactivex.Observer;
 
 /**
  * Base observer for streams that call onSuccess for each item.
  */
-public abstract class BaseObserver<T> implements s<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
     @Override
-    public void onSubscribe(io.a.b.b_2 d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         onSuccess(t);
     }
 

@@ -33,7 +33,7 @@ public class HeaderInterceptor implements Interceptor {
                 // Only the header name is logged; values may carry the auth token
                 Logger.logInfo("okhttp", "add header" + item.getKey());
                 request = request.newBuilder()
-                        .b(item.getKey(), item.getValue())
+                        .addHeader(item.getKey(), item.getValue())
                         .build();
             }
         }

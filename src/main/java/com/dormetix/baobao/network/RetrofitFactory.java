@@ -35,11 +35,11 @@ public class RetrofitFactory {
     Cache cacheException = new Cache(cache, 100 * 1024 * 1024);
 
     return new OkHttpClient.Builder()
-        .b(20000L, TimeUnit.MILLISECONDS)
-        .a(15000L, TimeUnit.MILLISECONDS)
-        .c(20000L, TimeUnit.MILLISECONDS)
-        .a(new HeaderInterceptor())
-        .a(loggingInterceptor);
+        .readTimeout(20000L, TimeUnit.MILLISECONDS)
+        .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+        .writeTimeout(20000L, TimeUnit.MILLISECONDS)
+        .addInterceptor(new HeaderInterceptor())
+        .addInterceptor(loggingInterceptor);
   }
 
   private static void logMessage(String s) {
@@ -55,7 +55,7 @@ public class RetrofitFactory {
     OkHttpClient client = RetrofitUrlManager.getInstance().with(createHttpClientBuilder()).build();
     return new Retrofit.Builder()
         .client(client)
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create(gson))
         .baseUrl(baseUrl);
   }

@@ -7,7 +7,7 @@ public class ServiceCreator {
      */
     public static <T> T createService(Class<T> service,String baseUrl){
         return RetrofitFactory.createRetrofitBuilder(baseUrl)
-                .a()
-                .a(service);
+                .build()
+                .create(service);
     }
 }

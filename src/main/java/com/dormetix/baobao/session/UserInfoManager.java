@@ -15,7 +15,7 @@ import com.dormetix.baobao.userlogin.model.entity.UserAgentBean;
 import com.dormetix.baobao.userlogin.model.entity.UserInfo;
 import com.dormetix.baobao.userlogin.model.entity.UserLoginTokenModel;
 import com.dormetix.baobao.utiles.CommonUtils;
-import com.dormetix.baobao.utiles.DataCleanManager;
+import com.dormetix.baobao.utiles.CacheDataManager;
 import com.dormetix.baobao.utiles.Logger;
 import com.dormetix.limabase.utils.DensityUtils;
 
@@ -409,7 +409,7 @@ public class UserInfoManager {
 
         // All WebView cookies are removed, not only those for WEB_BASE_URL.
         CookieManager.getInstance().removeAllCookies(null);
-        DataCleanManager.clearAllCache(MainApplication.getContext());
+        CacheDataManager.clearAllCache(MainApplication.getContext());
 
         emitter.onNext("logout clearn success");
         emitter.onComplete();
@@ -428,7 +428,7 @@ public class UserInfoManager {
         RetrofitUrlManager.getInstance()
                 .putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.HLB_APP_HOST);
         DensityUtils.obtainAppComponent(MainApplication.getContext()).repositoryManager().obtainRetrofitService(ApiService.class)
-                .logout()
+                .logoutUser()
                 .subscribeOn(Schedulers.io())
                 .subscribe(UserInfoManager::logResponse, UserInfoManager::ignoreLogoutError);
     }

@@ -278,9 +278,9 @@ public class ShareManager {
      * 分享到QQ
      */
     private void shareToQq(final Context context, final int type) {
-        // When Tencent.b returns false for this context, the toast is shown and nothing is
+        // When Tencent.isSupportShareToQQ returns false for this context, the toast is shown and nothing is
         // reported or sent.
-        if (!Tencent.b(context)) {
+        if (!Tencent.isSupportShareToQQ(context)) {
             ToastHelper.getInstance(context).showLongToast("QQ未安装，不支持分享");
             return;
         }
@@ -292,7 +292,7 @@ public class ShareManager {
                 defaultContent.getDescription(), defaultContent.getUrl(), defaultContent.getImageUrl());
         // The context is cast to Activity, so shareTo must receive an Activity for codes 1224 and
         // 1225.
-        TencentManager.getInstance().getTencent().a((Activity) context, bundle, null);
+        TencentManager.getInstance().getTencent().shareToQQ((Activity) context, bundle, null);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dormetix.baobao.utiles;
 /**
  * Each get() returns a new Analytics, not the shared getInstance() one.
  */
-public final class AnalyticsFactory implements c.a.b_2 {
+public final class AnalyticsFactory implements dagger.internal.Factory {
     private static final AnalyticsFactory instance = new AnalyticsFactory();
 
     @Override

@@ -26,8 +26,8 @@ public class CardConfig {
         DensityUtils.getAppComponent(context.getApplicationContext())
                 .repositoryManager().obtainService(ConfigService.class)
                 .getConfig()
-                .subscribeOn(io.a.i.a_2.b())
-                .subscribe(new io.a.d.f_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BBResponse<Map<String,Object>>) o);
@@ -71,8 +71,8 @@ public class CardConfig {
                 .repositoryManager()
                 .obtainService(ConfigService.class)
                 .updateConfig(params)
-                .subscribeOn(io.a.i.a_2.b())
-                .subscribe(new io.a.d.f_2() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         onResponse((BBResponse<Map<String, Object>>) o);

@@ -48,8 +48,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Pattern;
 
-import io.a.l;
-import io.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Static helpers around the "BAO_BAO" private preferences file, media files, intents and small
@@ -475,9 +475,9 @@ public class CommonUtils {
 
     public static String toJson(Object src) {
         try {
-            com.google.a.g_2 builder = new com.google.a.g_2();
-            builder.c();
-            return builder.d().a(src);
+            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+            builder.disableHtmlEscaping();
+            return builder.create().toJson(src);
         } catch (Exception ex) {
             return null;
         }
@@ -495,19 +495,19 @@ public class CommonUtils {
         DataHelper.saveDeviceData(getAppContext(), "key_hotfix_patch_version", configBean);
     }
 
-    public static l<HotFixConfigBean> getHotfixConfigObservable() {
+    public static Observable<HotFixConfigBean> getHotfixConfigObservable() {
         // Emits the saved config, or an empty bean when none is stored, then completes.
-        return l.create(emitter -> emitHotfixConfig(emitter));
+        return Observable.create(emitter -> emitHotfixConfig(emitter));
     }
 
-    private static void emitHotfixConfig(n emitter) throws Exception {
+    private static void emitHotfixConfig(ObservableEmitter emitter) throws Exception {
         Object config = DataHelper.getDeviceData(getAppContext(), "key_hotfix_patch_version");
         if (null != config) {
-            emitter.a((HotFixConfigBean) config);
+            emitter.onNext((HotFixConfigBean) config);
         } else {
-            emitter.a(new HotFixConfigBean());
+            emitter.onNext(new HotFixConfigBean());
         }
-        emitter.a();
+        emitter.onComplete();
     }
 
     /**

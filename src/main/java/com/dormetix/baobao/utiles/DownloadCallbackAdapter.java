@@ -1,11 +1,11 @@
 package com.dormetix.baobao.utiles;
 
-import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 /**
  * Maps each downloader callback onto the matching DownloadCallback method.
  */
-public class DownloadCallbackAdapter extends com.liulishuo.filedownloader.i {
+public class DownloadCallbackAdapter extends com.liulishuo.filedownloader.FileDownloadListener {
     DownloadManager.DownloadCallback callback;
 
     public DownloadCallbackAdapter(DownloadManager.DownloadCallback callback) {
@@ -14,34 +14,34 @@ public class DownloadCallbackAdapter extends com.liulishuo.filedownloader.i {
     }
 
     @Override
-    protected void a(a_2 task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         callback.onPending(task, soFarBytes, totalBytes);
     }
 
     @Override
-    protected void b(a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         callback.onProgress(task, soFarBytes, totalBytes);
         // E.g. 5242880 bytes logs as "sofar5.00".
-        Logger.logInfo("kali", "task" + task.u() + String.format("sofar%.2f", (float) soFarBytes / 1024 / 1024));
+        Logger.logInfo("kali", "task" + task.getSpeed() + String.format("sofar%.2f", (float) soFarBytes / 1024 / 1024));
     }
 
     @Override
-    protected void a(a_2 task) {
+    protected void completed(BaseDownloadTask task) {
         callback.onCompleted(task);
     }
 
     @Override
-    protected void c(a_2 task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         callback.onConnected(task, soFarBytes, totalBytes);
     }
 
     @Override
-    protected void a(a_2 task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         callback.onError(task, e);
     }
 
     @Override
-    protected void b(a_2 task) {
+    protected void warn(BaseDownloadTask task) {
         callback.onPaused(task);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Environment;
 
 import androidx.annotation.NonNull;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -36,9 +36,9 @@ public class DownloadManager {
     }
 
     DownloadManager(Context ctx) {
-        q.a(ctx);
+        FileDownloader.setup(ctx);
         documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-        q.a(ctx);
+        FileDownloader.setup(ctx);
     }
 
     /**
@@ -49,8 +49,8 @@ public class DownloadManager {
         // The file name keeps the URL's leading "/", so it joins onto dcimDir as one path segment.
         File file = new File(dcimDir, CommonUtils.getFileName(taskUrl));
         String dirPath = file.getAbsolutePath();
-        q.a().a(taskUrl).a(dirPath).a(listener).
-                c();
+        FileDownloader.getImpl().create(taskUrl).setPath(dirPath).setListener(listener).
+                start();
     }
 
     /**
@@ -65,20 +65,20 @@ public class DownloadManager {
     }
 
     public void pauseAll() {
-        q.a().b();
+        FileDownloader.getImpl().pauseAll();
     }
 
     public interface DownloadCallback {
-        void onCompleted(a_2 task);
+        void onCompleted(BaseDownloadTask task);
 
-        void onPending(a_2 task, int soFarBytes, int totalBytes);
+        void onPending(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-        void onError(a_2 task, Throwable e);
+        void onError(BaseDownloadTask task, Throwable e);
 
-        void onPaused(a_2 task);
+        void onPaused(BaseDownloadTask task);
 
-        void onProgress(a_2 task, int soFarBytes, int totalBytes);
+        void onProgress(BaseDownloadTask task, int soFarBytes, int totalBytes);
 
-        void onConnected(a_2 task, int soFarBytes, int totalBytes);
+        void onConnected(BaseDownloadTask task, int soFarBytes, int totalBytes);
     }
 }

@@ -4,10 +4,10 @@ package com.dormetix.baobao.utiles;
  * Process-wide bus; posted objects reach only subscribers present at that moment.
  */
 public class EventBus {
-    private final io.a.j.d_2<Object> subject;
+    private final io.reactivex.subjects.Subject<Object> subject;
 
     private EventBus() {
-        subject = io.a.j.b_2.a().b();
+        subject = io.reactivex.subjects.PublishSubject.create().toSerialized();
     }
 
     public static EventBus getInstance() {
@@ -15,15 +15,15 @@ public class EventBus {
     }
 
     public void post(Object object) {
-        subject.b(object);
+        subject.onNext(object);
     }
 
-    public <T> io.a.l<T> observe(Class<T> type) {
+    public <T> io.reactivex.Observable<T> observe(Class<T> type) {
         // Subscribers get only events that are instances of type.
         return subject.ofType(type);
     }
 
-    public <T> io.a.l<T> observeWithLifecycle(Class<T> type, com.trello.rxlifecycle2.b_2 lifecycle) {
+    public <T> io.reactivex.Observable<T> observeWithLifecycle(Class<T> type, com.trello.rxlifecycle3.LifecycleTransformer lifecycle) {
         // Lifecycle is applied before filtering, so the subscription ends with the given
         // lifecycle.
         return subject.compose(lifecycle).ofType(type);

@@ -37,7 +37,7 @@ public class GlideImageLoader implements UnicornImageLoader {
         if (height <= 0) {
             height = Target.SIZE_ORIGINAL;
         }
-        Glide.b(context).f().load(uri).into(new CustomTarget<Bitmap>(width,height) {
+        Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>(width,height) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The listener may be null; the loaded bitmap is then dropped.
@@ -47,17 +47,17 @@ public class GlideImageLoader implements UnicornImageLoader {
             }
 
             @Override
-            public void a(@Nullable Drawable placeholder) {
+            public void onLoadStarted(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void b(@Nullable Drawable placeholder) {
+            public void onLoadFailed(@Nullable Drawable placeholder) {
 
             }
 
             @Override
-            public void c(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
 
             }
         });

@@ -26,8 +26,8 @@ public class LocationApiUtils {
 
         return DensityUtils.obtainAppComponent(BaseApplication.getContext()).repositoryManager()
                 .obtainRetrofitService(ApiService.class)
-                .getProvinceList(pid)
-                .observeOn(Schedulers.b());
+                .getAreas(pid)
+                .observeOn(Schedulers.io());
     }
 
     public static Observable<TencentIpLocationBean> getTencentIpLocation(String ip) {
@@ -35,7 +35,7 @@ public class LocationApiUtils {
         RetrofitUrlManager.getInstance().putDomain("TENCENT-DOMAIN", "https://apis.map.qq.com");
         return DensityUtils.obtainAppComponent(BaseApplication.getContext()).repositoryManager()
                 .obtainRetrofitService(ApiService.class)
-                .getTencentIpLocation(ip);
+                .getIpLocation(ip);
 
     }
 }

@@ -47,9 +47,9 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Hashtable;
 
-import io.a.u;
-import io.a.v;
-import io.a.x;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,15 +75,16 @@ public class PosterUtil {
     }
 
     /**
-     * Wraps the JSON handling in an x whose a method receives the emitter. Each branch ends by
-     * passing a PosterData or a Throwable to emitter.a. The Glide branch does so later, from its
+     * Wraps the JSON handling in a SingleOnSubscribe whose subscribe method receives the emitter.
+     * Each branch ends by passing a PosterData to emitter.onSuccess or a Throwable to
+     * emitter.onError. The Glide branch does so later, from its
      * listener callback.
      */
-    public u<PosterData>    createPoster(JSONObject poster) {
-        u<PosterData>  observable  = u.a(new x<PosterData>() {
+    public Single<PosterData>    createPoster(JSONObject poster) {
+        Single<PosterData>  observable  = Single.create(new SingleOnSubscribe<PosterData>() {
 
             @Override
-            public void a(final v<PosterData> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<PosterData> emitter) throws Exception {
              // Absent keys come back as null from getJsonString and card as false, so
              // TextUtils.isEmpty below treats a missing field and an empty string alike.
              final      String image = getJsonString(poster, "image");
@@ -105,12 +106,12 @@ public class PosterUtil {
                     // emission at the end.
                     LogUtil.log("ShareWebFragemnt","start load url");
                      Glide.with(activity) .asBitmap()
-                             .load(image) .a(new RequestListener<Bitmap>() {
+                             .load(image) .listener(new RequestListener<Bitmap>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 // A failed download ends with Throwable "error". Returning false
                                 // leaves the event unconsumed by this listener.
-                                emitter.a(new Throwable("error"));
+                                emitter.onError(new Throwable("error"));
 
                                 return false;
                             }
@@ -124,15 +125,15 @@ public class PosterUtil {
                                 renderBitmapPoster(resource,posterUrl,productName,card,posterId,emitter);
                                 return false;
                             }
-                        }).b();
+                        }).submit();
                 }else {
-                    emitter.a(new Throwable("error"));
+                    emitter.onError(new Throwable("error"));
                 }
 
 
             }
         });
-        return observable.b(io.a.i.a_2.b()) ;
+        return observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()) ;
 
 
     }
@@ -143,7 +144,7 @@ public class PosterUtil {
      * URL at the 86-scaled size. The output is saved under DCIM/hlb and the PosterData is emitted
      * from the calling thread.
      */
-    private void renderProductPoster(String productUrl, String productName, boolean card,String posterId,v<PosterData> emitter) {
+    private void renderProductPoster(String productUrl, String productName, boolean card,String posterId,SingleEmitter<PosterData> emitter) {
 
         String targetProduct = productUrl;
         DisplayMetrics dm = new DisplayMetrics();
@@ -229,7 +230,7 @@ public class PosterUtil {
         } catch (FileNotFoundException e) {
             // The finally block still runs and closes any opened stream. A failure while closing
             // is only printed, and the poster is still emitted.
-            emitter.a(new Throwable(""));
+            emitter.onError(new Throwable(""));
             return;
         } finally {
             if (outStream != null) {
@@ -248,7 +249,7 @@ public class PosterUtil {
         posterData.path = file.getAbsolutePath();
         LogUtil.log("ShareWebFragemnt", " save pic over");
 
-        emitter.a(posterData);
+        emitter.onSuccess(posterData);
 
 
 
@@ -260,10 +261,10 @@ public class PosterUtil {
      * a 68-scaled QR code, and the file goes to DCIM/lima. A null bitmap is rejected at once with
      * an error.
      */
-    private void renderBitmapPoster(Bitmap resource, String productUrl, String productName, boolean card,String posterId,v<PosterData> emitter) {
+    private void renderBitmapPoster(Bitmap resource, String productUrl, String productName, boolean card,String posterId,SingleEmitter<PosterData> emitter) {
         String targetProduct = productUrl;
         if (resource == null) {
-            emitter.a(new Throwable(""));
+            emitter.onError(new Throwable(""));
 
             return;
         }
@@ -341,7 +342,7 @@ public class PosterUtil {
             // With no user info, the poster is abandoned with an error before anything is drawn or
             // saved.
             if (info == null) {
-                emitter.a(new Throwable(""));
+                emitter.onError(new Throwable(""));
                 return;
             }
             // 机构认证信息
@@ -380,7 +381,7 @@ public class PosterUtil {
             outStream = new FileOutputStream(file);
             ImageCompressor.compressToJpeg(finalBitmap, outStream);
         } catch (FileNotFoundException e) {
-            emitter.a(new Throwable(""));
+            emitter.onError(new Throwable(""));
             return;
         } finally {
             if (outStream != null) {
@@ -399,7 +400,7 @@ public class PosterUtil {
         posterData.path = file.getAbsolutePath();
         LogUtil.log("ShareWebFragemnt", " save pic over");
 
-        emitter.a(posterData);
+        emitter.onSuccess(posterData);
 
 
     }

@@ -65,7 +65,7 @@ public class  ResultStatus {
             } else {
                 status = new HttpStatus();
                 status.setStatus(Integer.parseInt(response.getStatus().trim()));
-                status.setMsg(response.getMsg());
+                status.setMessage(response.getMsg());
             }
         }
 
@@ -104,7 +104,7 @@ public class  ResultStatus {
                 } else {
                     status = new HttpStatus();
                     status.setStatus(object.optInt("status", -1));
-                    status.setMsg(object.optString("msg"));
+                    status.setMessage(object.optString("msg"));
                 }
             }
         }
@@ -119,7 +119,7 @@ public class  ResultStatus {
                 } else {
                     status = new HttpStatus();
                     status.setCode(object.optInt("code", -1));
-                    status.setMsg(object.optString("message"));
+                    status.setMessage(object.optString("message"));
                 }
             }
         }

@@ -7,10 +7,10 @@ import com.dormetix.limabase.integration.lifecycle.FragmentLifecycleable;
 import com.dormetix.limabase.mvp.BaseView;
 import com.dormetix.limabase.utils.Preconditions;
 import com.dormetix.limabase.utils.RxLifecycleUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
-import com.trello.rxlifecycle2.android.ActivityEvent;
-import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +40,7 @@ public class RxCountdownUtils {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        disposables.a(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -73,7 +73,7 @@ public class RxCountdownUtils {
         // Emits 0..count once a second starting now, so onTick receives count, count-1, ..., 0;
         // for count 3 that is 3, 2, 1, 0 over about three seconds.
         Observable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(bindLifecycle(view))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
@@ -99,7 +99,7 @@ public class RxCountdownUtils {
     public static void startCountdownWithFragment(final long count, RxFragment fragment, final CountdownListener listener) {
 
         Observable.intervalRange(0, count + 1, 0, 1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> {
@@ -142,7 +142,7 @@ public class RxCountdownUtils {
 
     public static void disposeAll() {
         // Disposes and removes every tracked timer; the container stays usable.
-        disposables.a();
+        disposables.clear();
     }
 
     public interface TimerListener {

@@ -39,7 +39,7 @@ public final class TaskHelper {
 
     public void startTaskCheck(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
-        requestTaskList().subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a())
+        requestTaskList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleTaskList(activity, response),
                         error -> showTaskListError(error));
     }
@@ -60,14 +60,14 @@ public final class TaskHelper {
         }
     }
 
-    private io.a.l<BaseResponse<List<TaskBean>>> requestTaskList() {
+    private io.reactivex.Observable<BaseResponse<List<TaskBean>>> requestTaskList() {
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.devHost);
         return DensityUtils.obtainAppComponent(activityRef.get()).repositoryManager()
                 .obtainRetrofitService(ApiService.class).getTaskList();
     }
 
     public void showTaskDialog(Context context, TaskBean bean) {
-        TaskDialog dialog = new TaskDialog(context, bean, new TaskDialog.OnActionListener() {
+        TaskDialog dialog = new TaskDialog(context, bean, new TaskDialog.OnConfirmListener() {
             @Override
             public void onAction() {
                 if (!TextUtils.isEmpty(bean.getRedirectUrl())) {
@@ -83,7 +83,7 @@ public final class TaskHelper {
     }
 
     private void reportTaskAction(TaskBean bean, String action) {
-        postTaskAction(bean.getTaskId(), action).subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a())
+        postTaskAction(bean.getTaskId(), action).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleReportResult(response),
                         error -> handleReportError(error));
     }
@@ -100,10 +100,10 @@ public final class TaskHelper {
         }
     }
 
-    private io.a.l<BaseResponse> postTaskAction(String taskId, String action) {
+    private io.reactivex.Observable<BaseResponse> postTaskAction(String taskId, String action) {
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.devHost);
         return DensityUtils.obtainAppComponent(activityRef.get()).repositoryManager()
-                .obtainRetrofitService(ApiService.class).updateTaskStatus(taskId, action);
+                .obtainRetrofitService(ApiService.class).markTaskReceived(taskId, action);
     }
 
     public void openWebView(Context mContext, String url, String taskName) {

@@ -52,8 +52,8 @@ public class TokenRefresher {
             ApiManager.getApi()
                     .refreshToken(phone)
                     .doOnNext(response -> saveRefreshedToken(response))
-                    .subscribeOn(io.a.i.a_2.b())
-                    .observeOn(io.a.a.b.a_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(response -> onRefreshSuccess(response),
                             error -> onRefreshFailure(error));
         }

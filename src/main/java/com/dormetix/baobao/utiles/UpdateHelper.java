@@ -45,7 +45,7 @@ public final class UpdateHelper {
 
     public void checkUpdate(Activity activity, int type) {
         this.activityRef = new WeakReference<>(activity);
-        requestVersionInfo().subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a())
+        requestVersionInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> handleVersionResponse(activity, type, response),
                         error -> handleVersionError(error));
     }
@@ -76,10 +76,10 @@ public final class UpdateHelper {
         }
     }
 
-    private io.a.l<BaseResponse<UpdateVersionBean>> requestVersionInfo() {
+    private io.reactivex.Observable<BaseResponse<UpdateVersionBean>> requestVersionInfo() {
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.devHost);
         return DensityUtils.obtainAppComponent(activityRef.get()).repositoryManager()
-                .obtainRetrofitService(ApiService.class).getUpdateVersion("ANDROID");
+                .obtainRetrofitService(ApiService.class).getVersionInfo("ANDROID");
     }
 
     private void promptDownload(String url, int versionNo, UpdateVersionBean response) {
@@ -99,13 +99,13 @@ public final class UpdateHelper {
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/com.hbkj.hlb/";
         UIData uiData = UIData.create().setDownloadUrl(url).setTitle(response.getUpdateTitle())
                 .setContent(CommonUtils.getStringById(activityRef.get(), R.string.mine_update_new));
-        com.allenliu.versionchecklib.v2.builder.b_2 updateBuilder = com.allenliu.versionchecklib.v2.a_2.a().a(uiData);
-        updateBuilder.a(filePath);
-        updateBuilder.a(false);
-        updateBuilder.b(false);
-        updateBuilder.c(true);
-        updateBuilder.a(Integer.valueOf(versionNo));
-        updateBuilder.a(activityRef.get());
+        com.allenliu.versionchecklib.v2.builder.DownloadBuilder updateBuilder = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(uiData);
+        updateBuilder.setDownloadAPKPath(filePath);
+        updateBuilder.setForceRedownload(false);
+        updateBuilder.setShowDownloadingDialog(false);
+        updateBuilder.setShowNotification(true);
+        updateBuilder.setNewestVersionCode(Integer.valueOf(versionNo));
+        updateBuilder.executeMission(activityRef.get());
     }
 
     public void downloadPendingUpdate() {
@@ -120,30 +120,30 @@ public final class UpdateHelper {
 
         filePath = Environment.getExternalStorageDirectory().getPath() + "/com.hbkj.hlb/";
         UIData uiData = UIData.create().setDownloadUrl(pendingUrl);
-        com.allenliu.versionchecklib.v2.builder.b_2 updateBuilder = com.allenliu.versionchecklib.v2.a_2.a().a(uiData);
-        updateBuilder.d(true);
-        updateBuilder.a(filePath);
-        updateBuilder.a(false);
-        updateBuilder.b(false);
-        updateBuilder.c(true);
-        updateBuilder.a(buildNotificationConfig());
-        updateBuilder.a(Integer.valueOf(pendingVersionCode));
-        updateBuilder.a(activityRef.get());
+        com.allenliu.versionchecklib.v2.builder.DownloadBuilder updateBuilder = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(uiData);
+        updateBuilder.setSilentDownload(true);
+        updateBuilder.setDownloadAPKPath(filePath);
+        updateBuilder.setForceRedownload(false);
+        updateBuilder.setShowDownloadingDialog(false);
+        updateBuilder.setShowNotification(true);
+        updateBuilder.setNotificationBuilder(buildNotificationConfig());
+        updateBuilder.setNewestVersionCode(Integer.valueOf(pendingVersionCode));
+        updateBuilder.executeMission(activityRef.get());
     }
 
-    private com.allenliu.versionchecklib.v2.builder.c_2 buildNotificationConfig() {
-        com.allenliu.versionchecklib.v2.builder.c_2 notify = com.allenliu.versionchecklib.v2.builder.c_2.a()
-                .a(true)
-                .a(R.mipmap.ic_launcher)
-                .b(CommonUtils.getStringById(activityRef.get(), R.string.app_name))
-                .a(CommonUtils.getStringById(activityRef.get(), R.string.app_name))
-                .c("正在下载...");
+    private com.allenliu.versionchecklib.v2.builder.NotificationBuilder buildNotificationConfig() {
+        com.allenliu.versionchecklib.v2.builder.NotificationBuilder notify = com.allenliu.versionchecklib.v2.builder.NotificationBuilder.create()
+                .setRingtone(true)
+                .setIcon(R.mipmap.ic_launcher)
+                .setTicker(CommonUtils.getStringById(activityRef.get(), R.string.app_name))
+                .setContentTitle(CommonUtils.getStringById(activityRef.get(), R.string.app_name))
+                .setContentText("正在下载...");
         return notify;
     }
 
     public void cancelUpdateCheck() {
         try {
-            com.allenliu.versionchecklib.v2.a_2.a().b();
+            com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().cancelAllMission();
         } catch (Exception e) {
 
         }
@@ -174,14 +174,14 @@ public final class UpdateHelper {
 
         String filePath = Environment.getExternalStorageDirectory().getPath() + "/com.hbkj.hlb/";
         UIData uiData = UIData.create().setDownloadUrl(url);
-        com.allenliu.versionchecklib.v2.builder.b_2 updateBuilder = com.allenliu.versionchecklib.v2.a_2.a().a(uiData);
-        updateBuilder.d(true);
-        updateBuilder.a(filePath);
-        updateBuilder.a(false);
-        updateBuilder.b(false);
-        updateBuilder.c(true);
-        updateBuilder.a(buildNotificationConfig());
-        updateBuilder.a(Integer.valueOf(versionCode));
-        updateBuilder.a(activityRef.get());
+        com.allenliu.versionchecklib.v2.builder.DownloadBuilder updateBuilder = com.allenliu.versionchecklib.v2.AllenVersionChecker.getInstance().downloadOnly(uiData);
+        updateBuilder.setSilentDownload(true);
+        updateBuilder.setDownloadAPKPath(filePath);
+        updateBuilder.setForceRedownload(false);
+        updateBuilder.setShowDownloadingDialog(false);
+        updateBuilder.setShowNotification(true);
+        updateBuilder.setNotificationBuilder(buildNotificationConfig());
+        updateBuilder.setNewestVersionCode(Integer.valueOf(versionCode));
+        updateBuilder.executeMission(activityRef.get());
     }
 }

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.ad;
-import okhttp3.ae;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
@@ -158,10 +158,10 @@ public class UrlBuilder {
                 .appendQueryParameter("realNameCertificationFlag", realNameCertificationFlag).build().toString();
     }
 
-    public static ad buildPreshareRequest(String agencyId, String productId, String productUrl , String imgUrl, String title, String productDesc, String token) {
+    public static Request buildPreshareRequest(String agencyId, String productId, String productUrl , String imgUrl, String title, String productDesc, String token) {
         Uri.Builder builder = shareBuilder();
         builder.path("track/preshare/add");
-        okhttp3.y mediaType = okhttp3.y.b("application/json;charset=UTF-8");
+        okhttp3.MediaType mediaType = okhttp3.MediaType.parse("application/json;charset=UTF-8");
         Map<String, Object> param = new HashMap<>();
         param.put("shareType","5");
         param.put("userType","0");
@@ -194,14 +194,14 @@ public class UrlBuilder {
             shareParamJson.put("productName", title);
             param.put("shareParamJson", shareParamJson);
         }
-        ae body = ae.a(new JSONObject(param).toString(), mediaType);
-        ad request = new ad.a_2()
-                .a(builder.build().toString())
-                .b("Authorization", "bearer" + token)
-                .b("platform", "iOS")
-                .b("Content-Type", "application/json")
-                .a(body)
-                .a();
+        RequestBody body = RequestBody.create(mediaType, new JSONObject(param).toString());
+        Request request = new Request.Builder()
+                .url(builder.build().toString())
+                .addHeader("Authorization", "bearer" + token)
+                .addHeader("platform", "iOS")
+                .addHeader("Content-Type", "application/json")
+                .post(body)
+                .build();
         return request;
     }
 
@@ -314,9 +314,9 @@ public class UrlBuilder {
                 .build().toString();
     }
 
-    public static ad ilawRequest(String token) {
+    public static Request ilawRequest(String token) {
         String url = baseBuilder().path("/market/common/getIlawURL").build().toString();
-        return new ad.a_2().a(url).b("Authorization", "bearer" + token).a();
+        return new Request.Builder().url(url).addHeader("Authorization", "bearer" + token).build();
     }
 
     public static String aboutUrl() {

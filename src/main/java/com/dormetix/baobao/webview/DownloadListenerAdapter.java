@@ -23,38 +23,38 @@ public class DownloadListenerAdapter extends FileDownloadListener {
     }
 
     @Override
-    protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         callback.onPending(task, soFarBytes, totalBytes);
     }
 
     @Override
-    protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         callback.onProgress(task, soFarBytes, totalBytes);
         // Converts bytes to megabytes with two decimals; for example, 3145728 bytes / 1024 / 1024
         // gives "sofar3.00".
-        Log.d("kali", "task" + task.u() + String.format("sofar%.2f", (float) soFarBytes / 1024 / 1024));
+        Log.d("kali", "task" + task.getSpeed() + String.format("sofar%.2f", (float) soFarBytes / 1024 / 1024));
     }
 
     @Override
-    protected void a(BaseDownloadTask task) {
+    protected void completed(BaseDownloadTask task) {
         callback.onCompleted(task);
     }
 
     @Override
-    protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         callback.onConnected(task, soFarBytes, totalBytes);
     }
 
     @Override
-    protected void a(BaseDownloadTask task, Throwable e) {
+    protected void error(BaseDownloadTask task, Throwable e) {
         callback.onError(task, e);
     }
 
     /**
-     * The single-argument b forwards to onPaused.
+     * The warn hook forwards to onPaused.
      */
     @Override
-    protected void b(BaseDownloadTask task) {
+    protected void warn(BaseDownloadTask task) {
         callback.onPaused(task);
     }
 }

@@ -62,9 +62,9 @@ public class PdfDownloader {
      */
     PdfDownloader(Context context) {
         dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
         documentsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
-        FileDownloader.a(context);
+        FileDownloader.setup(context);
     }
 
     public void download(@NonNull String url, String fileName, DownloadCallback callback) {
@@ -73,10 +73,10 @@ public class PdfDownloader {
         // checks see the downloaded file.
         String path = new File(documentsDir, MediaSaveUtils.getFileNameWithSuffix(url, fileName)).getAbsolutePath();
         // Configures the task with the url, the target path and this call's listener.
-        FileDownloader.a()
-                .a(url)
-                .a(path)
-                .a(listener)
-                .c();
+        FileDownloader.getImpl()
+                .create(url)
+                .setPath(path)
+                .setListener(listener)
+                .start();
     }
 }

@@ -29,8 +29,8 @@ public final class PdfViewerPresenterInjector {
         instance.appManager = appManager;
     }
 
-    public static void injectPdfDownloader(PdfViewerPresenter instance, PdfDownloader pdfDownloader) {
-        instance.pdfDownloader = pdfDownloader;
+    public static void injectDownloader(PdfViewerPresenter instance, PdfDownloader pdfDownloader) {
+        instance.downloader = pdfDownloader;
     }
 
 }

@@ -23,8 +23,8 @@ import androidx.core.content.ContextCompat;
 
 import com.draritix.BridgeHandler;
 import com.draritix.BridgeWebView;
-import com.draritix.BridgeWebViewClientApi24;
-import com.draritix.BridgeWebViewClientCompat;
+import com.draritix.UrlRequestWebViewClient;
+import com.draritix.UrlWebViewClient;
 import com.dormetix.baobao.app.AppConfig;
 
 import java.net.URLDecoder;
@@ -46,9 +46,9 @@ public class LiMaWebView extends BridgeWebView {
     public void setWebListener(WebViewListener webListener) {
         this.webListener = webListener;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            this.setWebViewClient(new BridgeWebViewClientApi24(this, webListener));
+            this.setWebViewClient(new UrlRequestWebViewClient(this, webListener));
         } else {
-            this.setWebViewClient(new BridgeWebViewClientCompat(this, webListener));
+            this.setWebViewClient(new UrlWebViewClient(this, webListener));
         }
     }
 
@@ -259,9 +259,9 @@ public class LiMaWebView extends BridgeWebView {
         });
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            this.setWebViewClient(new BridgeWebViewClientApi24(this, webListener));
+            this.setWebViewClient(new UrlRequestWebViewClient(this, webListener));
         } else {
-            this.setWebViewClient(new BridgeWebViewClientCompat(this, webListener));
+            this.setWebViewClient(new UrlWebViewClient(this, webListener));
         }
     }
 

@@ -12,9 +12,9 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.engine.f_2;
-import com.bumptech.glide.load.resource.a.u;
-import com.bumptech.glide.load.resource.c.c_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.dormetix.limabase.http.imageloader.ImageLoaderStrategy;
 import com.dormetix.limabase.http.imageloader.glide.GlideApp;
 import com.dormetix.limabase.http.imageloader.glide.GlideRequest;
@@ -30,7 +30,7 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageConfig> {
     Preconditions.checkNotNull(config.getImageView(), "ImageView is required");
 
     GlideRequest<Drawable> glideRequest = GlideApp.with(context)
-       .b(config.getUrl());
+       .load(config.getUrl());
 
     // 按缓存策略设置磁盘缓存
     switch (config.getCacheStrategy()) {
@@ -38,56 +38,56 @@ public class GlideImageLoader implements ImageLoaderStrategy<ImageConfig> {
       // cache option as 0.
       default:
       case 0:
-        glideRequest.b(f_2.a);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
         break;
       case 1:
-        glideRequest.b(f_2.b);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.NONE);
         break;
       case 2:
-        glideRequest.b(f_2.d);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         break;
       case 3:
-        glideRequest.b(f_2.c);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.DATA);
         break;
       case 4:
-        glideRequest.b(f_2.e);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         break;
     }
 
     if (config.isCenterCrop()) {
-      glideRequest.b(c_2.c());
+      glideRequest.transition(DrawableTransitionOptions.withCrossFade());
     }
     if (config.isCrossFade()) {
-      glideRequest.M();
+      glideRequest.centerCrop();
     }
     if (config.isDontAnimate()) {
-      glideRequest.P();
+      glideRequest.dontAnimate();
     }
 
     if (config.isRoundCorner()) {
-      glideRequest.b(new u(config.getRoundRadius()));
+      glideRequest.transform(new RoundedCorners(config.getRoundRadius()));
     }
     if (config.isBlur()) {
-      glideRequest.b(new d.a.a.a.b_2(config.getBlurRadius()));
+      glideRequest.transform(new jp.wasabeef.glide.transformations.BlurTransformation(config.getBlurRadius()));
     }
     if (config.getTransformation() != null) {
-      glideRequest.b(config.getTransformation());
+      glideRequest.transform(config.getTransformation());
     }
 
     // A resource id of 0 means none here, so each image is set only when the config carries a real
     // id.
     if (config.getPlaceholderResId() != 0) {
-      glideRequest.d( config.getPlaceholderResId());
+      glideRequest.placeholder( config.getPlaceholderResId());
     }
     if (config.getFallbackResId() != 0) {
-      glideRequest.f(config.getFallbackResId());
+      glideRequest.fallback(config.getFallbackResId());
     }
     if (config.getErrorResId() != 0) {
-      glideRequest.e(config.getErrorResId());
+      glideRequest.error(config.getErrorResId());
     }
 
     // Called last, after every option has been applied to glideRequest.
-    glideRequest.a(config.getImageView());
+    glideRequest.into(config.getImageView());
   }
 
 }

@@ -2,7 +2,7 @@
  * Holds the options for one image load: the inherited url, target view, placeholder and fallback
  * ids, plus the error image, cache strategy, corner and blur radii, and crop and animation flags.
  * Instances come only from ImageConfigBuilder through builder(), because the constructor is
- * private. build() copies every builder field once, so later setUrl or setImageView calls on the
+ * private. build() copies every builder field once, so later url or imageView calls on the
  * builder don't change a config that is already built. The image loader reads the config through
  * the getters and the isX checks.
  */
@@ -10,7 +10,7 @@ package com.dormetix.baobao.app.imageloader;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.resource.a.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.dormetix.limabase.http.imageloader.BaseImageConfig;
 
 public class ImageConfig extends BaseImageConfig {
@@ -21,7 +21,7 @@ public class ImageConfig extends BaseImageConfig {
   private int blurRadius; // 模糊半径
 
   @Deprecated
-  private e_2 transformation;
+  private BitmapTransformation transformation;
   private ImageView[] imageViews;  // 存放多个ImageView
   private boolean centerCrop;
   private boolean crossFade;
@@ -57,7 +57,7 @@ public class ImageConfig extends BaseImageConfig {
     return cacheStrategy;
   }
 
-  public e_2 getTransformation() {
+  public BitmapTransformation getTransformation() {
     return transformation;
   }
 
@@ -119,7 +119,7 @@ public class ImageConfig extends BaseImageConfig {
     private int blurRadius; // 模糊半径
 
     @Deprecated
-    private e_2 transformation;
+    private BitmapTransformation transformation;
     private ImageView[] imageViews;
     private boolean centerCrop;  //是否进行中央裁剪
     private boolean crossFade; //是否使用 CrossFade 渐变跳转效果
@@ -134,12 +134,12 @@ public class ImageConfig extends BaseImageConfig {
     private ImageConfigBuilder () {
 
     }
-    public ImageConfigBuilder setUrl (String url) {
+    public ImageConfigBuilder url(String url) {
       this.url = url;
       return this;
     }
 
-    public ImageConfigBuilder setImageView(ImageView imageView) {
+    public ImageConfigBuilder imageView(ImageView imageView) {
       this.imageView = imageView;
       return this;
     }

@@ -2,7 +2,7 @@ package com.dormetix.baobao.certification.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.certification.contract.CertificationContract;
 import com.dormetix.baobao.certification.model.api.CertificationApi;
 import com.dormetix.baobao.certification.model.entity.IdentyResultBean;
@@ -21,7 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 public class UserCertificationModel extends BaseModel implements CertificationContract.CertificationModel {
 
     Application application;
-    f_2 gson;
+    Gson gson;
 
     public UserCertificationModel(RepositoryManager repositoryManager) {
         super(repositoryManager);
@@ -44,10 +44,10 @@ public class UserCertificationModel extends BaseModel implements CertificationCo
 
     @Override
     public Observable<IdentyResultBean> getIdentyResult() {
-        // Runs the request on the Schedulers.b() scheduler; callers still choose their own
+        // Runs the request on the Schedulers.io() scheduler; callers still choose their own
         // observeOn thread.
         return repositoryManager.obtainRetrofitService(CertificationApi.class).getIdentyResult()
-                .subscribeOn(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

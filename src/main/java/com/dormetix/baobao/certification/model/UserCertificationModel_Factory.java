@@ -2,7 +2,7 @@ package com.dormetix.baobao.certification.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.limabase.integration.RepositoryManager;
 
 import dagger.internal.Factory;
@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class UserCertificationModel_Factory implements Factory<UserCertificationModel> {
   private final Provider<RepositoryManager> repositoryManagerProvider;
 
-  private final Provider<f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public UserCertificationModel_Factory(
       Provider<RepositoryManager> repositoryManagerProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -46,7 +46,7 @@ public final class UserCertificationModel_Factory implements Factory<UserCertifi
 
   public static UserCertificationModel_Factory create(
       Provider<RepositoryManager> repositoryManagerProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new UserCertificationModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }

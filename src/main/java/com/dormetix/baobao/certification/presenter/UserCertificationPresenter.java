@@ -56,7 +56,7 @@ public class UserCertificationPresenter extends BasePresenter<CertificationContr
         // 显示加载
         rootView.showLoading();
         model.submitCertification(name, idNo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//切换到主线程更新ui
                 .compose(LifecycleTransformer.bindToLifecycle(rootView))
                 .subscribe(basicResponse -> handleCertifyResponse(basicResponse),
@@ -94,7 +94,7 @@ public class UserCertificationPresenter extends BasePresenter<CertificationContr
         rootView.showLoading();
         model.getIdentyResult()
                 .repeatWhen(log -> log.flatMap(ig -> delayPoll(ig)))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformer.bindToLifecycle(rootView))
                 .subscribe(identyResultBean -> handlePollResult(identyResultBean),

@@ -12,8 +12,8 @@ import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.utiles.Logger;
 import com.dormetix.baobao.utiles.ResultStatus;
 import com.dormetix.baobao.utiles.UrlBuilder;
-import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

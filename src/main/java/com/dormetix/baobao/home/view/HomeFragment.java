@@ -43,7 +43,7 @@ import com.dormetix.baobao.home.model.entity.HomeRedpacketData;
 import com.dormetix.baobao.home.model.entity.Hot;
 import com.dormetix.baobao.home.model.entity.Prefecture;
 import com.dormetix.baobao.home.model.entity.Recommend;
-import com.dormetix.baobao.home.model.entity.ToBePaidCountData;
+import com.dormetix.baobao.homepager.model.entity.ToBePaidCountData;
 import com.dormetix.baobao.home.view.widget.HomeRecyclerViewAdapter;
 import com.dormetix.baobao.network.ApiManager;
 import com.dormetix.baobao.network.ApiService;
@@ -63,10 +63,10 @@ import com.dormetix.baobao.utiles.TrackingEvents;
 import com.dormetix.baobao.utiles.UrlBuilder;
 import com.dormetix.baobao.widget.FrameAnimation;
 import com.dormetix.limabase.utils.DensityUtils;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import io.a.l;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
                         info.setMobile(UserInfoManager.getInstance().getPhone());
                         DensityUtils.obtainAppComponent(getActivity())
                                 .repositoryManager().obtainRetrofitService(ApiService.class).logout(info).
-                                subscribeOn(Schedulers.b()).subscribe();
+                                subscribeOn(Schedulers.io()).subscribe();
                     }
                 });
 
@@ -560,11 +560,11 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
         hideLoadingContent();
     }
 
-    private l<BBResponse<HomeDataModel>> requestHomeDataModel() {
+    private Observable<BBResponse<HomeDataModel>> requestHomeDataModel() {
         // The domain mapping has to be in place before the service call is created, so it is
         // registered each time the request is built.
         RetrofitUrlManager.getInstance().putDomain("op.zhongbaounion.com", AppConfig.opDomainUrl);
-        return ApiManager.getApi().getHomeData().subscribeOn(Schedulers.b());
+        return ApiManager.getApi().getHomeData().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -573,8 +573,8 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
      * drops the result if the fragment is destroyed first.
      */
     private void fetchHomeData(boolean isRefresh) {
-        l.zip(requestHomeDataModel(), requestToBePaidCount(), (t1, t2) -> zipResponses(t1, t2))
-                .subscribeOn(Schedulers.b())
+        Observable.zip(requestHomeDataModel(), requestToBePaidCount(), (t1, t2) -> zipResponses(t1, t2))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(response -> onHomeDataLoaded(isRefresh, response), throwable -> onHomeDataError(isRefresh, throwable));
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
 
     private static Pair zipResponses(BBResponse<HomeDataModel> t1, BasicResponse<ToBePaidCountData> t2) throws Exception {
         if (t1.getData() == null) {
-            l.error(new Throwable("is empty"));
+            Observable.error(new Throwable("is empty"));
         }
         return new Pair(t1, t2);
     }
@@ -624,9 +624,9 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
      * The count request registers its own domain first, for the same reason as the home model
      * request.
      */
-    private l<BasicResponse<ToBePaidCountData>> requestToBePaidCount() {
+    private Observable<BasicResponse<ToBePaidCountData>> requestToBePaidCount() {
         RetrofitUrlManager.getInstance().putDomain("DOMAIN", "https://" + AppConfig.host);
-        return ApiManager.getApi().getToBePaidCount().subscribeOn(Schedulers.b());
+        return ApiManager.getApi().getToBePaidCount().subscribeOn(Schedulers.io());
     }
 
     /**
@@ -646,7 +646,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
      */
     private void refreshToBePaidCount() {
         RetrofitUrlManager.getInstance().putDomain("DOMAIN", "https://" + AppConfig.host);
-        ApiManager.getApi().getToBePaidCount().subscribeOn(Schedulers.b())
+        ApiManager.getApi().getToBePaidCount().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(response -> handleToBePaidCount(response), throwable -> ignoreError(throwable));
@@ -661,7 +661,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
     }
 
     private void loadRedpacketMarker() {
-        ApiManager.getApi().getOpenness(AppConstants.getMerchantId()).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        ApiManager.getApi().getOpenness(AppConstants.getMerchantId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseObserver<BBResponse<HomeRedpacketData>>() {
                     @Override
@@ -711,7 +711,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
                 }
 
                 @Override
-                public void onCycleComplete() {
+                public void onAnimationRepeat() {
 
                 }
             });
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
         getActivity().startActivity(intent);
     }
     @Override
-    public void onScrollToTop() {
+    public void initImmersionBar() {
         initImmersionBar(this, R.id.view_top);
     }
 

@@ -3,7 +3,7 @@ package com.dormetix.baobao.homepager.di;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.dormetix.baobao.homepager.contract.HomeContract.HomeFragmentModule;
+import com.dormetix.baobao.homepager.contract.ModuleHomeContract.HomeFragmentModule;
 import com.dormetix.baobao.homepager.module.FooterWidgetFactory;
 import com.dormetix.baobao.homepager.module.HeaderWidgetFactory;
 import com.dormetix.baobao.homepager.fragment.ModuleHomeFragment;
@@ -20,7 +20,7 @@ import com.dormetix.limabase.base.BaseFragmentInjector;
 import com.dormetix.limabase.di.component.AppComponent;
 import com.dormetix.limabase.http.imageloader.ImageLoader;
 import com.dormetix.limabase.integration.ActivityStack;
-import com.dormetix.limabase.integration.Integration;
+import com.dormetix.limabase.integration.IRepositoryManager;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -37,7 +37,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerHomeComponent implements HomeComponent {
   private Provider<ModuleHomePresenter> homePresenterProvider;
 
-  private Provider<Integration> integrationProvider;
+  private Provider<IRepositoryManager> integrationProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -120,7 +120,7 @@ public final class DaggerHomeComponent implements HomeComponent {
     return instance;
   }
 
-  private static class IntegrationProvider implements Provider<Integration> {
+  private static class IntegrationProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     IntegrationProvider(AppComponent appComponent) {
@@ -132,9 +132,9 @@ public final class DaggerHomeComponent implements HomeComponent {
      * the graph.
      */
     @Override
-    public Integration get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.integration(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

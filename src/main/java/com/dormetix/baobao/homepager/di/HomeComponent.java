@@ -1,6 +1,6 @@
 package com.dormetix.baobao.homepager.di;
 
-import com.dormetix.baobao.homepager.contract.HomeContract.HomeFragmentModule;
+import com.dormetix.baobao.homepager.contract.ModuleHomeContract.HomeFragmentModule;
 import com.dormetix.baobao.homepager.fragment.ModuleHomeFragment;
 import com.dormetix.limabase.di.component.AppComponent;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetix.baobao.R;
-import com.dormetix.baobao.app.image.ImageConfig;
+import com.dormetix.baobao.app.imageloader.ImageConfig;
 import com.dormetix.baobao.home.view.widget.BannerLayout;
 import com.dormetix.baobao.homepager.model.entity.HomeActivityRuleData;
 import com.dormetix.limabase.utils.DensityUtils;

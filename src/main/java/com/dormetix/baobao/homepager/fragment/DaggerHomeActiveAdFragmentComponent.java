@@ -88,7 +88,7 @@ public final class DaggerHomeActiveAdFragmentComponent implements HomeActiveAdFr
    */
   private HomeActiveAdFragmentFragment injectHomeActiveAdFragmentFragment(
       HomeActiveAdFragmentFragment instance) {
-    DialogPresenterInjector.injectPresenter(instance, presenterProvider.get());
+    DialogPresenterInjector.setPresenter(instance, presenterProvider.get());
     BannerAdapterInjector.injectBannerAdapter(instance, ADBannerAdapterFactory.provideAdBannerAdapter());
     return instance;
   }

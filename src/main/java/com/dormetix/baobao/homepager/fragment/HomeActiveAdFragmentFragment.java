@@ -33,7 +33,7 @@ import java.util.List;
  * clicks go to the presenter for the currently shown page.
  */
 public class HomeActiveAdFragmentFragment extends
-	BaseDialogFragment<HomeActiveAdFragmentPresenter> implements View.OnClickListener, HomeActiveAdFragmentContract.View {
+	BaseDialogFragment<HomeActiveAdFragmentPresenter> implements View.OnClickListener, HomeActiveAdFragmentContract.View2 {
 
 	private HomeActivityRuleData activeData;
 	private Dialog dialog;
@@ -61,8 +61,8 @@ public class HomeActiveAdFragmentFragment extends
 	@Override
 	public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 		DaggerHomeActiveAdFragmentComponent.builder()
-			.appComponent(appComponent)
-			.view(this)
+			.setAppComponent(appComponent)
+			.setView(this)
 			.build()
 			.inject(this);
 	}
@@ -172,7 +172,6 @@ public class HomeActiveAdFragmentFragment extends
 
 	}
 
-	@Override
 	public void onNetworkError() {
 
 	}

@@ -10,7 +10,7 @@ import com.dormetix.limabase.mvp.BaseModel;
  * Model for the activity-prompt request.
  */
 public  class HomeActiveAdFragmentModel extends BaseModel implements HomeActiveAdFragmentContract.Model {
-	com.google.a.f_2 gson;
+	com.google.gson.Gson gson;
 	Application application;
 	public HomeActiveAdFragmentModel(IRepositoryManager repositoryManager) {
 		super(repositoryManager);
@@ -27,7 +27,7 @@ public  class HomeActiveAdFragmentModel extends BaseModel implements HomeActiveA
 	 * Returns the service call unchanged; scheduling is left to the caller.
 	 */
 	@Override
-	public io.a.l<BasicResponse> getActivityPrompt(String url) {
+	public io.reactivex.Observable<BasicResponse> getActivityPrompt(String url) {
 		return repositoryManager.obtainRetrofitService(ActivityRuleService.class).getActivityPrompt(url);
 	}
 }

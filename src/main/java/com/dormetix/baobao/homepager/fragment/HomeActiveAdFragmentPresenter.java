@@ -15,13 +15,13 @@ import com.dormetix.limabase.utils.DensityUtils;
 import com.dormetix.limabase.utils.LifecycleTransformer;
 import com.dormetix.limabase.utils.NetworkUtils;
 
-import io.a.n;
-import io.a.q;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 public class HomeActiveAdFragmentPresenter extends
-	BasePresenter<HomeActiveAdFragmentContract.Model, HomeActiveAdFragmentContract.View> {
+	BasePresenter<HomeActiveAdFragmentContract.Model, HomeActiveAdFragmentContract.View2> {
 	RxErrorHandler errorHandler;
 	ActivityStack appManager;
 	ImageLoader imageLoader;
@@ -29,7 +29,7 @@ public class HomeActiveAdFragmentPresenter extends
 
 
 	public HomeActiveAdFragmentPresenter(HomeActiveAdFragmentContract.Model model,
-		HomeActiveAdFragmentContract.View rootView) {
+		HomeActiveAdFragmentContract.View2 rootView) {
 		super(model, rootView);
 	}
 
@@ -41,8 +41,8 @@ public class HomeActiveAdFragmentPresenter extends
 	 */
 	public void fetchAdData(String url) {
 		((HomeActiveAdFragmentContract.Model) model).getActivityPrompt(url)
-			.subscribeOn(io.a.i.a_2.b())
-			.observeOn(io.a.a.b.a_2.a())
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.compose(LifecycleTransformer.bindToLifecycle(rootView))
 			.subscribe(response -> onFetchSuccess(response), error -> onFetchError(error));
 	}
@@ -64,9 +64,9 @@ public class HomeActiveAdFragmentPresenter extends
 	public void checkAndOpenAd(HomeActivityRuleData.RuleBean data, Context context) {
 		// Errors from the network step go to onCheckError. The rule step runs only after the
 		// network step.
-		io.a.l.<Boolean>create(emitter -> checkNetwork(context, emitter))
+		io.reactivex.Observable.<Boolean>create(emitter -> checkNetwork(context, emitter))
 			.flatMap(result -> checkRuleValid(data, result))
-			.observeOn(io.a.a.b.a_2.a())
+			.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 			.subscribe(
 				result -> onRuleValidated(data, context, result),
 				error -> onCheckError(context, error)
@@ -77,27 +77,27 @@ public class HomeActiveAdFragmentPresenter extends
 	 * The network branch decides between a value and a Throwable that carries the disconnected
 	 * message.
 	 */
-	private static void checkNetwork(Context context, n emitter) throws Exception {
+	private static void checkNetwork(Context context, ObservableEmitter emitter) throws Exception {
 		if (NetworkUtils.isNetworkAvailable(context)) {
-			emitter.a(NetworkUtils.isNetworkAvailable(context));
+			emitter.onNext(NetworkUtils.isNetworkAvailable(context));
 		} else {
-			emitter.a(new Throwable(DensityUtils.getString(context, R.string.mhome_network_disconent)));
+			emitter.onError(new Throwable(DensityUtils.getString(context, R.string.mhome_network_disconent)));
 		}
 	}
 
 	/**
 	 * Emits whether the rule is present; emits nothing when the network is unavailable.
 	 */
-	private static q checkRuleValid(HomeActivityRuleData.RuleBean data, Boolean networkAvailable) throws Exception {
-		return io.a.l.create(emitter -> emitRuleValidity(networkAvailable, data, emitter));
+	private static ObservableSource<Boolean> checkRuleValid(HomeActivityRuleData.RuleBean data, Boolean networkAvailable) throws Exception {
+		return io.reactivex.Observable.create(emitter -> emitRuleValidity(networkAvailable, data, emitter));
 	}
 
-	private static void emitRuleValidity(Boolean network, HomeActivityRuleData.RuleBean data, n emitter) throws Exception {
+	private static void emitRuleValidity(Boolean network, HomeActivityRuleData.RuleBean data, ObservableEmitter emitter) throws Exception {
 		if (network) {
 			if (data != null) {
-				emitter.a(true);
+				emitter.onNext(true);
 			} else {
-				emitter.a(false);
+				emitter.onNext(false);
 			}
 		}
 	}

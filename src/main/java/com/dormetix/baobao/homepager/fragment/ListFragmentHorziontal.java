@@ -46,7 +46,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 	private RecyclerView recyclerView;
 	private ListHorizontalItemAdapter adapter;
 	private int page = 1;
-	private com.ethanhua.skeleton.c_2 skeletonScreen;
+	private com.ethanhua.skeleton.RecyclerViewSkeletonScreen skeletonScreen;
 	private boolean firstLoad = true;
 	private String categoryId;
 	private TabInfoDataBean tabInfo;
@@ -103,18 +103,18 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 				adapter.setHighlightEnabled(tabInfo.getHotProduct().booleanValue());
 			}
 			recyclerView.setAdapter(adapter);
-			skeletonScreen = com.ethanhua.skeleton.b_2.a(recyclerView)
-				.a(adapter)
-				.a(true)
-				.c(20)
-				.b(false)
-				.b(600)
-				.a(10)
-				.d(R.layout.mhome_item_skeleton_news)
-				.a();
-			adapter.d().a(new LoadMoreViewProvider());
-			adapter.d().a(false);
-			adapter.d().setOnLoadMoreListener(this::onLoadMore);
+			skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(recyclerView)
+				.adapter(adapter)
+				.shimmer(true)
+				.angle(20)
+				.frozen(false)
+				.duration(600)
+				.count(10)
+				.load(R.layout.mhome_item_skeleton_news)
+				.show();
+			adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreViewProvider());
+			adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+			adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
 			adapter.setOnItemClickListener(this::onItemClick);
 			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -146,8 +146,8 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 	 */
 	private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-		if (adapter.a() != null) {
-			ProductListDataBean.PageInfoBean.ItemBean item = (ProductListDataBean.PageInfoBean.ItemBean) adapter.a()
+		if (adapter.getData() != null) {
+			ProductListDataBean.PageInfoBean.ItemBean item = (ProductListDataBean.PageInfoBean.ItemBean) adapter.getData()
 				.get(position);
 			if (item != null) {
 				ProductRateBinder.openProductDetail(item, getActivity(), categoryId);
@@ -158,7 +158,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 
 	private void appendItems(List<ProductListDataBean.PageInfoBean.ItemBean> list) {
 		if (adapter != null) {
-			adapter.a((Collection) list);
+			adapter.addData((Collection) list);
 		}
 	}
 
@@ -172,8 +172,8 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 			// page only advances after a non-empty page arrives, so a failed or empty request asks
 			// for the same page again. The "0" is the isFilterProduct value.
 			requestProductList(categoryId, orgId, "0", getPage(), isSpecial, showPlatformPush)
-				.subscribeOn(io.a.i.a_2.b())
-				.observeOn(io.a.a.b.a_2.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(response -> onDataLoaded(response), throwable -> onLoadError(throwable));
 		}
 
@@ -183,7 +183,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 		// firstLoad limits the placeholder step to the first response.
 		if (firstLoad) {
 			if (skeletonScreen != null) {
-				skeletonScreen.b();
+				skeletonScreen.hide();
 			}
 			firstLoad = false;
 		}
@@ -201,7 +201,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 	 */
 	private void onLoadError(Throwable throwable) throws Exception {
 		if (skeletonScreen != null) {
-			skeletonScreen.b();
+			skeletonScreen.hide();
 			firstLoad = false;
 		}
 		setLoadMoreState(false);
@@ -233,7 +233,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 		}
 	}
 
-	public io.a.l<BaseResponse<ProductListDataBean>> requestProductList(String categoryId, String orgId,
+	public io.reactivex.Observable<BaseResponse<ProductListDataBean>> requestProductList(String categoryId, String orgId,
 		String isFilterProduct, int page, int isSpecial, Boolean showPlatformPush) {
 		// The domain is registered again on every request, before the service is built.
 		RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV",
@@ -251,7 +251,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 			.repositoryManager()
 			.obtainRetrofitService(HomePagerApi.class)
 			.getHlbSpreadProducts(tabListParam)
-			.subscribeOn(io.a.i.a_2.b());
+			.subscribeOn(io.reactivex.schedulers.Schedulers.io());
 	}
 
 	public int getPage() {
@@ -260,9 +260,9 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 
 	private void setLoadMoreState(boolean hasMore) {
 		if (hasMore) {
-			adapter.d().h();
+			adapter.getLoadMoreModule().loadMoreComplete();
 		} else {
-			adapter.d().i();
+			adapter.getLoadMoreModule().loadMoreEnd();
 		}
 	}
 
@@ -285,13 +285,13 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 		return response.getData() != null && response.getData() != null && response.getData().getPageInfo() != null;
 	}
 
-	public void setScrollListener(HorizontalListListener listener) {
+	public void setListener(HorizontalListListener listener) {
 		this.scrollListener = listener;
 	}
 
 	public void subscribeEvents(){
 		EventBus.getInstance().observe(BBEyeEvent.class)
-			.compose(a(com.trello.rxlifecycle2.a.b_2.DESTROY))
+			.compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
 			.subscribe(event -> onEyeEvent(event), throwable -> onSubscribeError(throwable));
 	}
 

@@ -20,7 +20,7 @@ import com.dormetix.baobao.homepager.model.entity.ProductListDataBean;
 import com.dormetix.baobao.homepager.model.entity.TabInfoDataBean;
 import com.dormetix.baobao.homepager.model.entity.TabListParam;
 import com.dormetix.baobao.homepager.navigation.ProductRateBinder;
-import com.dormetix.baobao.homepager.widget.CustomLoadMoreView;
+import com.dormetix.baobao.homepager.widget.LoadMoreViewProvider;
 import com.dormetix.baobao.homepager.widget.adapters.ListItemAdapter;
 import com.dormetix.baobao.homepager.widget.listener.HorizontalListListener;
 import com.dormetix.baobao.session.UserInfoManager;
@@ -40,7 +40,7 @@ public class ListFragmentVer extends BaseRxFragment {
     /**
      * 加载中的骨架屏
      */
-    private com.ethanhua.skeleton.c_2 skeletonScreen;
+    private com.ethanhua.skeleton.RecyclerViewSkeletonScreen skeletonScreen;
     private RecyclerView recyclerView;
     private ListItemAdapter adapter;
     /**
@@ -95,9 +95,9 @@ public class ListFragmentVer extends BaseRxFragment {
             recyclerView.setAdapter(adapter);
             // The skeleton must wrap the adapter after setAdapter so it can stand in for the list
             // until the first response arrives.
-            skeletonScreen = com.ethanhua.skeleton.b_2.a(recyclerView).a(adapter).a(true).c(20).b(false).b(600).a(10).d(R.layout.mhome_item_skeleton_news).a();
-            adapter.d().setOnLoadMoreListener(() -> onLoadMore());
-            adapter.d().a(new CustomLoadMoreView());
+            skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(recyclerView).adapter(adapter).shimmer(true).angle(20).frozen(false).duration(600).count(10).load(R.layout.mhome_item_skeleton_news).show();
+            adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
+            adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreViewProvider());
             adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -119,10 +119,10 @@ public class ListFragmentVer extends BaseRxFragment {
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (adapter.a() != null) {
+        if (adapter.getData() != null) {
             // The cast assumes every adapter item is an ItemBean, which holds because appendItems
             // only adds ItemBean lists.
-            ProductListDataBean.PageInfoBean.ItemBean itemBean = (ProductListDataBean.PageInfoBean.ItemBean) adapter.a().get(position);
+            ProductListDataBean.PageInfoBean.ItemBean itemBean = (ProductListDataBean.PageInfoBean.ItemBean) adapter.getData().get(position);
             if (itemBean != null) {
                 ProductRateBinder.openProductDetail(itemBean, getActivity(), "");
             }
@@ -131,7 +131,7 @@ public class ListFragmentVer extends BaseRxFragment {
 
     private void appendItems(List<ProductListDataBean.PageInfoBean.ItemBean> list) {
         if (adapter != null) {
-            adapter.a((Collection) list);
+            adapter.addData((Collection) list);
         }
     }
 
@@ -144,7 +144,7 @@ public class ListFragmentVer extends BaseRxFragment {
             // The request always sends the current page with filter flag "0"; page only advances
             // after a non-empty result, so a failed request is retried with the same page on the
             // next load-more.
-            fetchProductList(categoryId, orgId, "0", getPage(), isSpecial, showPlatformPush).subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a()).subscribe(response -> handleResponse(response), throwable -> handleError(throwable));
+            fetchProductList(categoryId, orgId, "0", getPage(), isSpecial, showPlatformPush).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleResponse(response), throwable -> handleError(throwable));
         }
     }
 
@@ -153,7 +153,7 @@ public class ListFragmentVer extends BaseRxFragment {
         // later loads use the load-more footer instead.
         if (firstLoad) {
             if (skeletonScreen != null) {
-                skeletonScreen.b();
+                skeletonScreen.hide();
             }
             firstLoad = false;
         }
@@ -167,7 +167,7 @@ public class ListFragmentVer extends BaseRxFragment {
     private void handleError(Throwable throwable) throws Exception {
         if (firstLoad) {
             if (skeletonScreen != null) {
-                skeletonScreen.b();
+                skeletonScreen.hide();
             }
             firstLoad = false;
         }
@@ -205,17 +205,16 @@ public class ListFragmentVer extends BaseRxFragment {
     }
 
 
-    public io.a.l<BBResponse<ProductListDataBean>> fetchProductList(String categoryId, String orgId, String isFilterProduct, int page, int isSpecial, Boolean showPlatformPush) {
+    public io.reactivex.Observable<BBResponse<ProductListDataBean>> fetchProductList(String categoryId, String orgId, String isFilterProduct, int page, int isSpecial, Boolean showPlatformPush) {
         TabListParam tabListParam = new TabListParam();
         tabListParam.setCategoryId(categoryId);
         tabListParam.setOrgId(orgId);
         tabListParam.setIsFilterProduct(isFilterProduct);
-        // The page size of 20 here matches the skeleton item count set in setupRecyclerView.
         tabListParam.setLimit(20);
         tabListParam.setPage(page);
         tabListParam.setIsSpecial(isSpecial);
         tabListParam.setShowPlatformPush(showPlatformPush);
-        return AppComponentUtils.obtainAppComponent(getContext()).repositoryManager().obtainRetrofitService(HomePagerApi.class).getTabProductList(tabListParam).subscribeOn(io.a.i.a_2.b());
+        return AppComponentUtils.obtainAppComponent(getContext()).repositoryManager().obtainRetrofitService(HomePagerApi.class).getSpreadProducts(tabListParam).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     public int getPage() {
@@ -224,9 +223,9 @@ public class ListFragmentVer extends BaseRxFragment {
 
     private void finishLoadMore(boolean pageEnable) {
         if (pageEnable) {
-            adapter.d().h();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.d().i();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
     }
 
@@ -263,14 +262,14 @@ public class ListFragmentVer extends BaseRxFragment {
     public void observeEyeEvents() {
         // Bound to DESTROY so the subscription ends with the fragment; each eye event redraws all
         // rows so they reflect the new state.
-        EventBus.getInstance().observe(BBEyeEvent.class).compose(a(com.trello.rxlifecycle2.a.b_2.DESTROY)).subscribe(new io.a.d.f_2<BBEyeEvent>() {
+        EventBus.getInstance().observe(BBEyeEvent.class).compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY)).subscribe(new io.reactivex.functions.Consumer<BBEyeEvent>() {
             @Override
             public void accept(BBEyeEvent bbEyeEvent) throws Exception {
                 if (null != adapter) {
                     adapter.notifyDataSetChanged();
                 }
             }
-        }, new io.a.d.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             // Errors from the event stream are ignored so they do not reach the default error
             // handler.
             @Override

@@ -116,7 +116,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
         DaggerHomeComponent
                 .builder()
                 .appComponent(appComponent)
-                .homeFragmentModule(this)
+                .homeModule(this)
                 .build()
                 .inject(this);
     }
@@ -210,7 +210,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
         animIcon.setOnClickListener(this::onAnimClick);
     }
 
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         presenter.refreshHomeData();
     }
 
@@ -277,7 +277,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void hideLoadingContent() {
+    public void hideLoading() {
         setNetworkErrorVisible(false);
         fadeOutLoading();
     }
@@ -304,13 +304,13 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void showMessageCount(int msgCount) {
+    public void showUnreadCount(int msgCount) {
         setMessageBadge(msgCount, messageIcon);
         onPageChanged(msgCount);
     }
 
     @Override
-    public void showNetworkError() {
+    public void showLoadError() {
         // The loading cover is faded first and then the error view is shown under it. This way a
         // failed load does not leave the loading screen covering the error.
         fadeOutLoading();
@@ -318,13 +318,13 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void showContentView() {
+    public void hideBannerLoading() {
         setNetworkErrorVisible(false);
         fadeOutLoadingTop();
     }
 
     @Override
-    public void stopRefreshing() {
+    public void finishRefresh() {
         if (swipeRefresh != null) {
             swipeRefresh.finishRefresh();
         }
@@ -377,7 +377,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void showNotifications(List<NotificationDataBean.CarouselBean> list) {
+    public void showNotificationCarousel(List<NotificationDataBean.CarouselBean> list) {
         bannerAdapter.setNotifications(list);
     }
 
@@ -433,17 +433,17 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void setTodoCount(int todoCount) {
+    public void showToBePaidCount(int todoCount) {
         setTodoBadge(todoCount, todoText);
     }
 
     @Override
-    public void setCanvassCount(int canvassCount) {
+    public void showNewCount(int canvassCount) {
         setCanvassBadge(canvassCount, canvassText);
     }
 
     @Override
-    public void showMessageDot() {
+    public void showPlatformMessage() {
         if (messageIcon != null) {
             messageIcon.setVisibility(View.VISIBLE);
         }
@@ -451,7 +451,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void hideMessageDot() {
+    public void hidePlatformMessage() {
         if (messageIcon != null) {
             messageIcon.setVisibility(View.INVISIBLE);
         }
@@ -480,7 +480,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void startAnimation() {
+    public void showRedpacket() {
         animIcon.setVisibility(View.VISIBLE);
         startFrameAnimation(animIcon);
     }
@@ -539,9 +539,9 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
         // offset of 0. Any collapse gives a negative offset and turns refresh off, so a pull does
         // not fight the app bar scroll.
         if (verticalOffset >= 0) {
-            swipeRefresh.setRefreshEnabled(true);
+            swipeRefresh.setEnableRefresh(true);
         } else {
-            swipeRefresh.setRefreshEnabled(false);
+            swipeRefresh.setEnableRefresh(false);
         }
     }
 
@@ -648,7 +648,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
 
 
     @Override
-    public void onOnlineServiceLoaded(OnlineServiceBean onlineServiceBean) {
+    public void showOnlineService(OnlineServiceBean onlineServiceBean) {
 
     }
 
@@ -679,7 +679,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
     }
 
     @Override
-    public void onDataLoaded() {
+    public void onContentLoadFinished() {
 
     }
 
@@ -799,7 +799,7 @@ public class ModuleHomeFragment extends BaseMVPFragment<ModuleHomePresenter>
                 }
 
                 @Override
-                public void onCycleComplete() {
+                public void onAnimationRepeat() {
                 }
             });
         }

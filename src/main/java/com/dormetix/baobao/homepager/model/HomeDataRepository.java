@@ -1,6 +1,6 @@
 package com.dormetix.baobao.homepager.model;
 
-import com.google.a.o;
+import com.google.gson.JsonObject;
 import com.dormetix.baobao.MainApplication;
 import com.dormetix.baobao.homepager.model.api.HomePagerApi;
 import com.dormetix.baobao.homepager.model.entity.BannerDataBean;
@@ -16,7 +16,7 @@ import com.dormetix.baobao.utiles.BBResponse;
 import com.dormetix.limabase.integration.IRepositoryManager;
 import com.dormetix.limabase.utils.DensityUtils;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /**
  * Builds the RxJava streams for home page requests. Every stream is set to subscribe on the
- * scheduler from io.a.i.a_2.b(), so the network call runs off the subscribing thread.
+ * scheduler from io.reactivex.schedulers.Schedulers.io(), so the network call runs off the subscribing thread.
  */
 public class HomeDataRepository {
 
@@ -40,24 +40,24 @@ public class HomeDataRepository {
     /**
      * 获取公告数据
      * */
-    public l<BBResponse<NotificationDataBean>> requestNotificationData(){
+    public Observable<BBResponse<NotificationDataBean>> requestNotificationData(){
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getNoticeCarousel()
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 获取轮播图数据
      * */
     @Deprecated
-    public l<BBResponse<BannerDataBean>> requestBannerDatas(){
+    public Observable<BBResponse<BannerDataBean>> requestBannerDatas(){
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getDesignContent()
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 获取Hlb广告栏数据
      * */
-    public l<BaseResponse<List<HlbBannerDataBean>>> requestHlbBannerDatas(){
+    public Observable<BaseResponse<List<HlbBannerDataBean>>> requestHlbBannerDatas(){
         // Registers the domain key before the service is obtained, so requests tagged with that
         // key are redirected to this host. The same key and host are set again before each HLB
         // request.
@@ -65,30 +65,30 @@ public class HomeDataRepository {
         // These HLB requests get their repository manager from the application component, not from
         // mRepositoryManager.
         return DensityUtils.obtainAppComponentFromContext(MainApplication.appContext).repositoryManager().obtainRetrofitService(HomePagerApi.class).getHlbBanners()
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 获取Hlb广告栏图标数据
      * */
-    public l<BaseResponse<List<HlbBannerGridDataBean>>> requestHlbBannerGridDatas(){
+    public Observable<BaseResponse<List<HlbBannerGridDataBean>>> requestHlbBannerGridDatas(){
         // Sets the same domain key before the block request; the order matters in the same way as
         // for the banner request.
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV","https://api.partner.example");
         return DensityUtils.obtainAppComponentFromContext(MainApplication.appContext).repositoryManager().obtainRetrofitService(HomePagerApi.class).getHlbBlocks()
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 
     /**
      * 获取栏目对应数据
      * */
-    public l<o> requestTabListDatas(String isPc, boolean useYn){
+    public Observable<JsonObject> requestTabListDatas(String isPc, boolean useYn){
         // The module category request also goes to the HLB domain. Its response stays an untyped
         // JSON object.
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV","https://api.partner.example");
         return DensityUtils.obtainAppComponentFromContext(MainApplication.appContext).repositoryManager().obtainRetrofitService(HomePagerApi.class).getModuleCategory(isPc,useYn)
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
@@ -97,7 +97,7 @@ public class HomeDataRepository {
      * orgId 		机构id
      * limit 一页的个数
      * */
-    public l<BBResponse<ProductListDataBean>> requestProductListDatas(String categoryId,
+    public Observable<BBResponse<ProductListDataBean>> requestProductListDatas(String categoryId,
                                                                       String orgId,String isFilterProduct,int limit, int isSpecial){
         // Packs the paging and filter arguments into one request body object. limit is the page
         // size.
@@ -108,49 +108,49 @@ public class HomeDataRepository {
         tabListParam.setLimit(limit);
         tabListParam.setIsSpecial(isSpecial);
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getSpreadProducts(tabListParam)
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 请求红点数据
      * */
-    public l<BBResponse<ToBePaidCountData>> requestDot(){
+    public Observable<BBResponse<ToBePaidCountData>> requestDot(){
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getToBePaidCount()
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 请求首页配置信息
      * */
-    public l<BBResponse<HomePagerConfigData>> requestHomeConfig(String orgId){
+    public Observable<BBResponse<HomePagerConfigData>> requestHomeConfig(String orgId){
         // Unauthenticated variant of the configuration request. requestWithHomeConfig adds
         // storeCode and the auth endpoint.
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getOrgOpenness(orgId)
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 请求首页配置信息
      * */
-    public l<BBResponse<HomePagerConfigData>> requestWithHomeConfig(String orgId, String storeCode){
+    public Observable<BBResponse<HomePagerConfigData>> requestWithHomeConfig(String orgId, String storeCode){
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getOrgOpennessWithAuth(orgId, storeCode)
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 请求在线客服
      * */
-    public l<OnlineServiceBean> requestOnlineService(){
+    public Observable<OnlineServiceBean> requestOnlineService(){
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getOnlineServiceUrl()
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * 请求奖励配置
      * */
-    public l<BBResponse<RewardConfigBean>> requestReward(){
+    public Observable<BBResponse<RewardConfigBean>> requestReward(){
         return mRepositoryManager.obtainRetrofitService(HomePagerApi.class).getNewQuestionnaireCount()
-                .subscribeOn(io.a.i.a_2.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
 }

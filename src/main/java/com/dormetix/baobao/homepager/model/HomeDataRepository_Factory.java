@@ -6,10 +6,10 @@ import com.dormetix.limabase.integration.IRepositoryManager;
  * Dependency injection factory. Each get() builds a new HomeDataRepository, so nothing is cached
  * here.
  */
-public final class HomeDataRepository_Factory implements c.a.b_2<HomeDataRepository> {
-  private final javax.a.a_2<IRepositoryManager> repositoryManagerProvider;
+public final class HomeDataRepository_Factory implements dagger.internal.Factory<HomeDataRepository> {
+  private final javax.inject.Provider<IRepositoryManager> repositoryManagerProvider;
 
-  public HomeDataRepository_Factory(javax.a.a_2<IRepositoryManager> repositoryManagerProvider) {
+  public HomeDataRepository_Factory(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
   }
 
@@ -18,7 +18,7 @@ public final class HomeDataRepository_Factory implements c.a.b_2<HomeDataReposit
     return new HomeDataRepository(repositoryManagerProvider.get());
   }
 
-  public static HomeDataRepository_Factory create(javax.a.a_2<IRepositoryManager> repositoryManagerProvider) {
+  public static HomeDataRepository_Factory create(javax.inject.Provider<IRepositoryManager> repositoryManagerProvider) {
     return new HomeDataRepository_Factory(repositoryManagerProvider);
   }
 

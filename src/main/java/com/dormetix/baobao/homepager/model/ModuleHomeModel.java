@@ -2,9 +2,9 @@ package com.dormetix.baobao.homepager.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
-import com.google.a.o;
-import com.dormetix.baobao.homepager.contract.HomePagerContract;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.dormetix.baobao.homepager.contract.ModuleHomeContract;
 import com.dormetix.baobao.homepager.model.entity.BannerDataBean;
 import com.dormetix.baobao.homepager.model.entity.HomePagerConfigData;
 import com.dormetix.baobao.homepager.model.entity.NotificationDataBean;
@@ -16,7 +16,7 @@ import com.dormetix.baobao.utiles.BBResponse;
 import com.dormetix.limabase.integration.IRepositoryManager;
 import com.dormetix.limabase.mvp.BaseModel;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,9 +24,9 @@ import java.util.List;
  * Model that passes each contract call to HomeDataRepository. Its fields are set by
  * ModuleHomeModel_MembersInjector after the constructor, so they are null inside the constructor.
  */
-public class ModuleHomeModel extends BaseModel implements HomePagerContract.HomePagerModel {
+public class ModuleHomeModel extends BaseModel implements ModuleHomeContract.HomePagerModel {
 
-    f_2 gson;
+    Gson gson;
     Application application;
     HomeDataRepository homeDataRepository;
 
@@ -43,47 +43,47 @@ public class ModuleHomeModel extends BaseModel implements HomePagerContract.Home
     }
 
     @Override
-    public  l<BBResponse<BannerDataBean>> getBannerDatas() {
+    public  Observable<BBResponse<BannerDataBean>> getBannerData() {
         return homeDataRepository.requestBannerDatas();
     }
 
     @Override
-    public l<BaseResponse<List<HlbBannerDataBean>>> getHlbBannerDatas() {
+    public Observable<BaseResponse<List<HlbBannerDataBean>>> getBanners() {
         return homeDataRepository.requestHlbBannerDatas();
     }
 
     @Override
-    public l<BaseResponse<List<HlbBannerGridDataBean>>> getHlbBannerGridDatas() {
+    public Observable<BaseResponse<List<HlbBannerGridDataBean>>> getBannerGrid() {
         return homeDataRepository.requestHlbBannerGridDatas();
     }
 
     @Override
-    public l<BBResponse<NotificationDataBean>> getNotificationData() {
+    public Observable<BBResponse<NotificationDataBean>> getNotifications() {
         return homeDataRepository.requestNotificationData();
     }
 
     @Override
-    public l<o> getTabListDatas(String isPc, boolean useYn) {
+    public Observable<JsonObject> getTabInfo(String isPc, boolean useYn) {
         return homeDataRepository.requestTabListDatas(isPc, useYn);
     }
 
     @Override
-    public l<BBResponse<HomePagerConfigData>> getHomeConfig(String orgId) {
+    public Observable<BBResponse<HomePagerConfigData>> getHomePagerConfig(String orgId) {
         return homeDataRepository.requestHomeConfig(orgId);
     }
 
     @Override
-    public l<OnlineServiceBean> getOnlineService() {
+    public Observable<OnlineServiceBean> getOnlineService() {
         return homeDataRepository.requestOnlineService();
     }
 
     @Override
-    public l<BBResponse<ToBePaidCountData>> getDot() {
+    public Observable<BBResponse<ToBePaidCountData>> getToBePaidCount() {
         return homeDataRepository.requestDot();
     }
 
     @Override
-    public l<BBResponse<RewardConfigBean>> getReward() {
+    public Observable<BBResponse<RewardConfigBean>> getRewardConfig() {
         return homeDataRepository.requestReward();
     }
 }

@@ -2,27 +2,27 @@ package com.dormetix.baobao.homepager.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.limabase.integration.IRepositoryManager;
 
 /**
  * Factory that builds the model through the constructor and then injects its fields. The providers
  * are read on every createModel call.
  */
-public final class ModuleHomeModel_Factory implements c.a.b_2 {
-  private final javax.a.a_2<IRepositoryManager> repositoryManagerProvider;
+public final class ModuleHomeModel_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider<IRepositoryManager> repositoryManagerProvider;
 
-  private final javax.a.a_2<f_2> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.a.a_2<HomeDataRepository> homeDataRepositoryProvider;
+  private final javax.inject.Provider<HomeDataRepository> homeDataRepositoryProvider;
 
   public ModuleHomeModel_Factory(
-      javax.a.a_2<IRepositoryManager> repositoryManagerProvider,
-      javax.a.a_2<f_2> gsonProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<HomeDataRepository> homeDataRepositoryProvider) {
+      javax.inject.Provider<IRepositoryManager> repositoryManagerProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<HomeDataRepository> homeDataRepositoryProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -45,10 +45,10 @@ public final class ModuleHomeModel_Factory implements c.a.b_2 {
   }
 
   public static ModuleHomeModel_Factory create(
-      javax.a.a_2<IRepositoryManager> repositoryManagerProvider,
-      javax.a.a_2<f_2> gsonProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<HomeDataRepository> homeDataRepositoryProvider) {
+      javax.inject.Provider<IRepositoryManager> repositoryManagerProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<HomeDataRepository> homeDataRepositoryProvider) {
     return new ModuleHomeModel_Factory(
         repositoryManagerProvider, gsonProvider, applicationProvider, homeDataRepositoryProvider);
   }

@@ -2,14 +2,14 @@ package com.dormetix.baobao.homepager.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Assigns the package-private fields of ModuleHomeModel directly. This requires the same package
  * and fields that are not private.
  */
 public final class ModuleHomeModel_MembersInjector {
-  public static void injectGson(ModuleHomeModel instance, f_2 gson) {
+  public static void injectGson(ModuleHomeModel instance, Gson gson) {
     instance.gson = gson;
   }
 

@@ -17,7 +17,7 @@ import com.dormetix.baobao.homepager.model.entity.ShowFeeDialogeEvent;
 import com.dormetix.baobao.homepager.widget.tag.TagBackground;
 import com.dormetix.baobao.homepager.widget.tag.TagDrawable;
 import com.dormetix.baobao.session.UserInfoManager;
-import com.dormetix.baobao.utiles.EventBusHelper;
+import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.UrlBuilder;
 
 import java.text.DecimalFormat;
@@ -104,15 +104,15 @@ public class ProductRateBinder {
         TagDrawable tagDrawable = new TagDrawable();
         // Sizes are in mm units converted per screen: an 18x18 tag with padding 1 and text size
         // 11.
-        tagDrawable.setTagBackground(
+        tagDrawable.setBackground(
                 new TagBackground(textView.getContext(), AutoSizeUtils.mm2px(textView.getContext(), 18), AutoSizeUtils.mm2px(textView.getContext(), 18))
-                        .setPadding(AutoSizeUtils.mm2px(textView.getContext(), 1))
+                        .setSpacing(AutoSizeUtils.mm2px(textView.getContext(), 1))
                         .setTextColor(textView.getContext().getResources().getColor(R.color.public_white_color))
                         .setTextSize((float) AutoSizeUtils.mm2px(textView.getContext(), 11))
-                        .setBackgroundRes(tagColor)
+                        .setBackgroundResource(tagColor)
 
         )
-                .append(leftText).endTag()
+                .append(leftText).clearBackground()
                 .append(rightText);
 
         textView.setText(tagDrawable.build());
@@ -137,7 +137,7 @@ public class ProductRateBinder {
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBusHelper.getInstance().post(new ShowFeeDialogeEvent(
+                    EventBus.getInstance().post(new ShowFeeDialogeEvent(
                             UrlBuilder.productDetailUrl(agencyId, productId)
                     ));
                 }

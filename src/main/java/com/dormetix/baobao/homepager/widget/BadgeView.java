@@ -240,6 +240,10 @@ public class BadgeView extends AppCompatTextView {
         setMargins(margin, margin, margin, margin);
     }
 
+    public void setBadgeMargin(int left, int top, int right, int bottom) {
+        setMargins(left, top, right, bottom);
+    }
+
     /**
      * Arguments are in dp. getBadgeMargin returns the converted pixel values.
      */

@@ -37,8 +37,8 @@ import com.dormetix.baobao.utiles.TrackingEvents;
 import com.dormetix.baobao.utiles.UrlBuilder;
 import com.dormetix.limabase.utils.DensityUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 
@@ -133,7 +133,7 @@ public class BBMineFragment extends BaseImmersionFragment
 
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         initImmersionBar(this, R.id.view_top);
         if (topView != null) {
             ImmersionBar.setStatusBarView(this, topView);
@@ -165,7 +165,7 @@ public class BBMineFragment extends BaseImmersionFragment
     public void finishRefresh() {
         if (refreshLayout != null) {
             // Argument 300 is passed to the refresh layout's finish call; the value is kept as is.
-            refreshLayout.b(300);
+            refreshLayout.finishRefresh(300);
         }
     }
 
@@ -355,11 +355,11 @@ public class BBMineFragment extends BaseImmersionFragment
 
     void initRefresh() {
         // Pull-to-refresh only reloads user info, not the wallet or version data.
-        refreshLayout.a((d_2) layout -> onRefresh(layout));
-        refreshLayout.d(true);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> onRefresh(layout));
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
-    private void onRefresh(j refreshlayout) {
+    private void onRefresh(RefreshLayout refreshlayout) {
         presenter.loadUserInfo();
     }
 

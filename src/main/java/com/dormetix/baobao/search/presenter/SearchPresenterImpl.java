@@ -92,7 +92,7 @@ public class SearchPresenterImpl implements SearchView, SearchPresenter {
     // without any request.
     if (HotSearchCache.getInstance().getTags() == null || HotSearchCache.getInstance().getTags().size() <= 0) {
       model.getHotSearch()
-          .subscribeOn(Schedulers.b())
+          .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(new Observer<BBListResponse<BBHotSearchTag>>() {
             @Override public void onSubscribe(Disposable d) {
@@ -114,7 +114,7 @@ public class SearchPresenterImpl implements SearchView, SearchPresenter {
               // A successful response with empty data is cached too, which leads to a refetch on
               // the next call.
               HotSearchCache.getInstance().setTags(bbListResponse.getData());
-                view.showHotSearch(bbListResponse.getData());
+                view.showHotSearchTags(bbListResponse.getData());
             }
 
             @Override public void onError(Throwable e) {
@@ -128,7 +128,7 @@ public class SearchPresenterImpl implements SearchView, SearchPresenter {
       return;
     }
     Logger.logDebug("loadHotSearch count" , "size:" + HotSearchCache.getInstance().getTags().size());
-    view.showHotSearch(HotSearchCache.getInstance().getTags());
+    view.showHotSearchTags(HotSearchCache.getInstance().getTags());
   }
 
   public void addDisposable(Disposable d) {
@@ -151,7 +151,7 @@ public class SearchPresenterImpl implements SearchView, SearchPresenter {
 
   @Override public void showResults(List<HomeData.Product> results) {
     view.hideLoading();
-    view.showResults(results);
+    view.showSearchResults(results);
   }
 
   @Override public void showError(ResultStatus resultStatus) {

@@ -58,7 +58,7 @@ import com.dormetix.baobao.userlogin.model.entity.HlbUserInfo;
 import com.dormetix.baobao.utiles.Analytics;
 import com.dormetix.baobao.utiles.CommonUtils;
 import com.dormetix.baobao.utiles.ResultStatus;
-import com.dormetix.baobao.utiles.RxBus;
+import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.ToastHelper;
 import com.dormetix.baobao.utiles.TrackingEvents;
 import com.dormetix.baobao.utiles.UrlBuilder;
@@ -135,7 +135,7 @@ public class BBSearchActivity extends BaseRxActivity implements TextWatcher, Vie
     }
 
     @Override
-    public void initImmersionBar() {
+    public void showHotSearchFailed() {
     }
 
     @Override
@@ -552,7 +552,7 @@ public class BBSearchActivity extends BaseRxActivity implements TextWatcher, Vie
         // Only ShowSearchFeeDialogeEvent values are observed, and bindToLifecycle ends the
         // subscription with the activity's lifecycle; errors go to handleError, whose body is
         // empty.
-        RxBus.getInstance()
+        EventBus.getInstance()
                 .observe(ShowSearchFeeDialogeEvent.class)
                 .compose(bindToLifecycle())
                 .subscribe(response -> onShowFeeDialogEvent(response), BBSearchActivity::handleError);

@@ -23,5 +23,5 @@ public interface SearchResultView {
 
     void showHotSearchTags(List<BBHotSearchTag> hotSearchTags);
 
-    void initImmersionBar();
+    void showHotSearchFailed();
 }

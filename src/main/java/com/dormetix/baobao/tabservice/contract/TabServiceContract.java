@@ -2,10 +2,10 @@ package com.dormetix.baobao.tabservice.contract;
 
 import com.dormetix.baobao.tabservice.model.entity.TabServiceBean;
 import com.dormetix.baobao.utiles.BBResponse;
-import com.dormetix.limabase.mvp.BaseModel;
+import com.dormetix.limabase.mvp.IModel;
 import com.dormetix.limabase.mvp.BaseView;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,11 +18,11 @@ public interface TabServiceContract {
         void showTabServices(List<TabServiceBean> tabServiceBeans);
     }
 
-    interface Model extends BaseModel {
+    interface Model extends IModel {
 
         /**
          * Returns a reactive stream wrapping the server response with the list of services.
          */
-        l<BBResponse<List<TabServiceBean>>> loadTabServices();
+        Observable<BBResponse<List<TabServiceBean>>> loadTabServices();
     }
 }

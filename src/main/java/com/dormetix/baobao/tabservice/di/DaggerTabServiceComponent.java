@@ -2,7 +2,7 @@ package com.dormetix.baobao.tabservice.di;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.tabservice.contract.TabServiceContract;
 import com.dormetix.baobao.tabservice.model.TabServiceModel;
 import com.dormetix.baobao.tabservice.model.TabServiceModelFactory;
@@ -13,7 +13,7 @@ import com.dormetix.limabase.base.BaseFragmentInjector;
 import com.dormetix.limabase.di.component.AppComponent;
 import com.dormetix.limabase.http.imageloader.ImageLoader;
 import com.dormetix.limabase.integration.ActivityStack;
-import com.dormetix.limabase.integration.IntegrationManager;
+import com.dormetix.limabase.integration.IRepositoryManager;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -26,9 +26,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * the builder.
  */
 public final class DaggerTabServiceComponent implements TabServiceComponent {
-  private Provider<IntegrationManager> integrationManagerProvider;
+  private Provider<IRepositoryManager> integrationManagerProvider;
 
-  private Provider<f_2> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -134,7 +134,7 @@ public final class DaggerTabServiceComponent implements TabServiceComponent {
     }
   }
 
-  private static class GsonProvider implements Provider<f_2> {
+  private static class GsonProvider implements Provider<Gson> {
     private final AppComponent appComponent;
 
     GsonProvider(AppComponent appComponent) {
@@ -142,7 +142,7 @@ public final class DaggerTabServiceComponent implements TabServiceComponent {
     }
 
     @Override
-    public f_2 get() {
+    public Gson get() {
       return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -160,7 +160,7 @@ public final class DaggerTabServiceComponent implements TabServiceComponent {
     }
   }
 
-  private static class IntegrationManagerProvider implements Provider<IntegrationManager> {
+  private static class IntegrationManagerProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     IntegrationManagerProvider(AppComponent appComponent) {
@@ -168,8 +168,8 @@ public final class DaggerTabServiceComponent implements TabServiceComponent {
     }
 
     @Override
-    public IntegrationManager get() {
-      return Preconditions.checkNotNull(appComponent.integrationManager(), "Cannot return null from a non-@Nullable component method");
+    public IRepositoryManager get() {
+      return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

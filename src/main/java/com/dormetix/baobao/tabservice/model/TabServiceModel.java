@@ -2,7 +2,7 @@ package com.dormetix.baobao.tabservice.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.MainApplication;
 import com.dormetix.baobao.tabservice.contract.TabServiceContract;
 import com.dormetix.baobao.tabservice.model.api.TabServiceApi;
@@ -12,7 +12,7 @@ import com.dormetix.limabase.integration.IRepositoryManager;
 import com.dormetix.limabase.mvp.BaseModel;
 import com.dormetix.limabase.utils.DensityUtils;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 public class TabServiceModel extends BaseModel implements TabServiceContract.Model{
 
     // 用来提供 Json 序列化和反序列化的方法
-    f_2 gson;
+    Gson gson;
     // 用来提供 app 全局信息
     Application application;
 
@@ -30,11 +30,11 @@ public class TabServiceModel extends BaseModel implements TabServiceContract.Mod
     }
 
     @Override
-    public l<BBResponse<List<TabServiceBean>>> loadTabServices() {
+    public Observable<BBResponse<List<TabServiceBean>>> loadTabServices() {
         // 带 Domain-Name: OPEN_API_DOMAIN 头的请求改走此域名
         RetrofitUrlManager.getInstance().putDomain("OPEN_API_DOMAIN", "http://open-api.example");
         return DensityUtils.obtainAppComponentFromContext(MainApplication.getContext()).repositoryManager().obtainRetrofitService(TabServiceApi.class)
-                .fetchServices().subscribeOn(io.a.i.a_2.b());
+                .fetchServices().subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override

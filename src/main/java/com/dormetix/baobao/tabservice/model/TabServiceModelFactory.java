@@ -2,21 +2,21 @@ package com.dormetix.baobao.tabservice.model;
 
 import android.app.Application;
 
-import c.a.b_2;
-import com.google.a.f_2;
+import dagger.internal.Factory;
+import com.google.gson.Gson;
 import com.dormetix.limabase.integration.IRepositoryManager;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class TabServiceModelFactory implements b_2 {
-  private final a_2<IRepositoryManager> integrationProvider;
+public final class TabServiceModelFactory implements Factory {
+  private final Provider<IRepositoryManager> integrationProvider;
 
-  private final a_2<f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public TabServiceModelFactory(a_2<IRepositoryManager> integrationProvider,
-      a_2<f_2> gsonProvider, a_2<Application> applicationProvider) {
+  public TabServiceModelFactory(Provider<IRepositoryManager> integrationProvider,
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.integrationProvider = integrationProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -34,8 +34,8 @@ public final class TabServiceModelFactory implements b_2 {
     return instance;
   }
 
-  public static TabServiceModelFactory newInstance(a_2<IRepositoryManager> integrationProvider,
-      a_2<f_2> gsonProvider, a_2<Application> applicationProvider) {
+  public static TabServiceModelFactory newInstance(Provider<IRepositoryManager> integrationProvider,
+      Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new TabServiceModelFactory(integrationProvider, gsonProvider, applicationProvider);
   }
 }

@@ -2,10 +2,10 @@ package com.dormetix.baobao.tabservice.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 public final class TabServiceModelInjector {
-  public static void injectGson(TabServiceModel instance, f_2 gson) {
+  public static void injectGson(TabServiceModel instance, Gson gson) {
     instance.gson = gson;
   }
 

@@ -19,7 +19,7 @@ import com.dormetix.limabase.integration.ActivityStack;
 import com.dormetix.limabase.mvp.BasePresenter;
 import com.dormetix.limabase.utils.LifecycleTransformer;
 
-import io.a.d.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,13 +28,13 @@ import java.util.List;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public class TabServicePresenter extends BasePresenter<TabServiceContract.Model, TabServiceContract.View> {
+public class TabServicePresenter extends BasePresenter<TabServiceContract.Model, TabServiceContract.View2> {
     RxErrorHandler errorHandler;
     Application application;
     ImageLoader imageLoader;
     ActivityStack appManager;
 
-    public TabServicePresenter(TabServiceContract.Model model, TabServiceContract.View view) {
+    public TabServicePresenter(TabServiceContract.Model model, TabServiceContract.View2 view) {
         super(model, view);
     }
 
@@ -81,9 +81,9 @@ public class TabServicePresenter extends BasePresenter<TabServiceContract.Model,
     public void requestTabServices() {
         ((TabServiceContract.Model) this.model)
                 .loadTabServices()
-                .observeOn(io.a.a.b.a_2.a())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformer.bindToLifecycle(rootView))
-                .subscribe(new f_2<BBResponse<List<TabServiceBean>>>() {
+                .subscribe(new Consumer<BBResponse<List<TabServiceBean>>>() {
                     @Override
                     public void accept(BBResponse<List<TabServiceBean>> response) throws Exception {
                         onResponse(response);
@@ -91,10 +91,10 @@ public class TabServicePresenter extends BasePresenter<TabServiceContract.Model,
 
                     public void onResponse(BBResponse<List<TabServiceBean>> response) throws Exception{
                         if (response != null && Integer.parseInt(response.getStatus()) == 200){
-                            ((TabServiceContract.View) rootView).showTabServices(response.getData());
+                            ((TabServiceContract.View2) rootView).showTabServices(response.getData());
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         onError(throwable);

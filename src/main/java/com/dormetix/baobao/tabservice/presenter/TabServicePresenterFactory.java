@@ -2,32 +2,32 @@ package com.dormetix.baobao.tabservice.presenter;
 
 import android.app.Application;
 
-import c.a.b_2;
+import dagger.internal.Factory;
 import com.dormetix.baobao.tabservice.contract.TabServiceContract;
 import com.dormetix.limabase.http.imageloader.ImageLoader;
 import com.dormetix.limabase.integration.ActivityStack;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-public final class TabServicePresenterFactory implements b_2 {
-  private final a_2<TabServiceContract.Model> viewProvider;
+public final class TabServicePresenterFactory implements Factory {
+  private final Provider<TabServiceContract.Model> viewProvider;
 
-  private final a_2<TabServiceContract.View> viewStateProvider;
+  private final Provider<TabServiceContract.View2> viewStateProvider;
 
-  private final a_2<RxErrorHandler> errorHandlerProvider;
+  private final Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<ImageLoader> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final a_2<ActivityStack> appManagerProvider;
+  private final Provider<ActivityStack> appManagerProvider;
 
-  public TabServicePresenterFactory(a_2<TabServiceContract.Model> viewProvider,
-      a_2<TabServiceContract.View> viewStateProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, 
-      a_2<ImageLoader> imageLoaderProvider, a_2<ActivityStack> appManagerProvider) {
+  public TabServicePresenterFactory(Provider<TabServiceContract.Model> viewProvider,
+      Provider<TabServiceContract.View2> viewStateProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, 
+      Provider<ImageLoader> imageLoaderProvider, Provider<ActivityStack> appManagerProvider) {
     this.viewProvider = viewProvider;
     this.viewStateProvider = viewStateProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -50,10 +50,10 @@ public final class TabServicePresenterFactory implements b_2 {
     return instance;
   }
 
-  public static TabServicePresenterFactory newInstance(a_2<TabServiceContract.Model> viewProvider,
-      a_2<TabServiceContract.View> viewStateProvider,
-      a_2<RxErrorHandler> errorHandlerProvider, a_2<Application> applicationProvider, 
-      a_2<ImageLoader> imageLoaderProvider, a_2<ActivityStack> appManagerProvider) {
+  public static TabServicePresenterFactory newInstance(Provider<TabServiceContract.Model> viewProvider,
+      Provider<TabServiceContract.View2> viewStateProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, 
+      Provider<ImageLoader> imageLoaderProvider, Provider<ActivityStack> appManagerProvider) {
     return new TabServicePresenterFactory(viewProvider, viewStateProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 }

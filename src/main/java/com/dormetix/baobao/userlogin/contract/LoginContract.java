@@ -6,7 +6,7 @@ import com.dormetix.baobao.userlogin.model.entity.HlbUserInfo;
 import com.dormetix.baobao.userlogin.model.entity.HlbUserLoginTokenModel;
 import com.dormetix.baobao.userlogin.model.entity.UserAgentBean;
 import com.dormetix.baobao.userlogin.model.entity.UserInfo;
-import com.dormetix.limabase.mvp.BaseModel;
+import com.dormetix.limabase.mvp.IModel;
 import com.dormetix.limabase.mvp.BaseView;
 
 import io.reactivex.Observable;
@@ -21,6 +21,10 @@ public interface LoginContract {
      */
     interface LoginView extends BaseView {
         void showLoading();
+
+        void showProgress();
+
+        void showError(String message);
 
         void onLoginSuccess();
 
@@ -51,7 +55,7 @@ public interface LoginContract {
     /**
      * Data calls for login, sign-up and user info, each returned as an Observable.
      */
-    interface LoginModel extends BaseModel {
+    interface LoginModel extends IModel {
         /**
          * 密码登录
          * @param mobileNo 电话

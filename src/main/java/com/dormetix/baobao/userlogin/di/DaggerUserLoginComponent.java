@@ -16,10 +16,10 @@ import com.dormetix.limabase.base.MvpInjector;
 import com.dormetix.limabase.di.component.AppComponent;
 import com.dormetix.limabase.http.imageloader.ImageLoader;
 import com.dormetix.limabase.integration.ActivityStack;
-import com.dormetix.limabase.integration.AppConfig;
+import com.dormetix.limabase.integration.IRepositoryManager;
 
-import com.remote.service.user.UserService;
-import com.remote.service.user.UserServiceFactory;
+import com.account.api.service.UserService;
+import com.account.api.service.UserServiceFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -33,7 +33,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Builds the login screen's graph once per component instance.
  */
 public final class DaggerUserLoginComponent implements UserLoginComponent {
-  private Provider<AppConfig> configProvider;
+  private Provider<IRepositoryManager> configProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -102,7 +102,7 @@ public final class DaggerUserLoginComponent implements UserLoginComponent {
                 imageLoaderProvider,
                 integrationProvider));
     // The analytics object is also made once per component and reused on repeated injects.
-    this.commonUtilsProvider = DoubleCheck.provider(AnalyticsFactory.create());
+    this.commonUtilsProvider = DoubleCheck.provider(AnalyticsFactory.getInstance());
   }
 
   @Override
@@ -113,7 +113,7 @@ public final class DaggerUserLoginComponent implements UserLoginComponent {
 
   private UserLoginActivity injectUserLoginActivity(UserLoginActivity instance) {
     MvpInjector.injectPresenter(instance, presenterProvider.get());
-    UserLoginActivityHelper.setAnalytics(instance, commonUtilsProvider.get());
+    UserLoginActivityHelper.injectTracker(instance, commonUtilsProvider.get());
     return instance;
   }
 
@@ -144,7 +144,7 @@ public final class DaggerUserLoginComponent implements UserLoginComponent {
     }
   }
 
-  private static class ConfigProvider implements Provider<AppConfig> {
+  private static class ConfigProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     ConfigProvider(AppComponent appComponent) {
@@ -152,11 +152,11 @@ public final class DaggerUserLoginComponent implements UserLoginComponent {
     }
 
     @Override
-    public AppConfig get() {
+    public IRepositoryManager get() {
       // A null from the app component throws here rather than reaching the code that uses it; the
       // other providers below do the same.
       return Preconditions.checkNotNull(
-          appComponent.appConfig(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -12,11 +12,11 @@ import com.dormetix.baobao.userlogin.model.entity.HlbUserInfo;
 import com.dormetix.baobao.userlogin.model.entity.HlbUserLoginTokenModel;
 import com.dormetix.baobao.userlogin.model.entity.UserAgentBean;
 import com.dormetix.baobao.userlogin.model.entity.UserInfo;
-import com.app.remote.api.UserService;
+import com.account.api.service.UserService;
 import com.dormetix.limabase.integration.IRepositoryManager;
 import com.dormetix.limabase.mvp.BaseModel;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -51,7 +51,7 @@ public class UserLoginModel extends BaseModel implements LoginContract.LoginMode
     }
 
     @Override
-    public l<UserInfo> getUserInfo(String sessionId) {
+    public Observable<UserInfo> getUserInfo(String sessionId) {
         // Uses the injected api, so calling this before injectApi throws a NullPointerException.
         return api.getUserInfo(
                 sessionId
@@ -59,23 +59,23 @@ public class UserLoginModel extends BaseModel implements LoginContract.LoginMode
     }
 
     @Override
-    public l<UserAgentBean> getUserAgent(String sessionId) {
+    public Observable<UserAgentBean> getUserAgent(String sessionId) {
         return api.getUserAgent(sessionId);
     }
 
 
     @Override
-    public l<BaseResponse<HlbUserLoginTokenModel>> login(String param1, String param2) {
+    public Observable<BaseResponse<HlbUserLoginTokenModel>> login(String param1, String param2) {
         return api.login(param1, param2);
     }
 
     @Override
-    public l<BaseResponse<HlbUserLoginTokenModel>> loginWithCode(String mobile, String smsCode) {
+    public Observable<BaseResponse<HlbUserLoginTokenModel>> loginWithCode(String mobile, String smsCode) {
         return api.loginWithCode(mobile, smsCode);
     }
 
     @Override
-    public l<BaseResponse> register(String mobile, String smsCode, String pwd) {
+    public Observable<BaseResponse> register(String mobile, String smsCode, String pwd) {
         // The domain must be registered before the service call is built. Otherwise requests
         // tagged DOMAIN_HLB_APP_DEV have no host to be redirected to. Each ApiService method
         // repeats this, so AppConfig.hlbAppHost is read again on every call.
@@ -85,14 +85,14 @@ public class UserLoginModel extends BaseModel implements LoginContract.LoginMode
     }
 
     @Override
-    public l<BaseResponse<HlbUserInfo>> fetchHlbUserInfo() {
+    public Observable<BaseResponse<HlbUserInfo>> fetchHlbUserInfo() {
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.hlbAppHost);
         // getMineCenter answers with the HLB user info.
         return repositoryManager.obtainRetrofitService(ApiService.class).getMineCenter();
     }
 
     @Override
-    public l<BaseResponse<AttachmentInfo>> uploadAttachment(String param1) {
+    public Observable<BaseResponse<AttachmentInfo>> uploadAttachment(String param1) {
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.hlbAppHost);
         // param1 is passed through unchanged to getAttachment.
         return repositoryManager.obtainRetrofitService(ApiService.class).getAttachment(param1);

@@ -2,7 +2,7 @@ package com.dormetix.baobao.userlogin.model;
 
 import android.app.Application;
 
-import com.app.remote.api.UserService;
+import com.account.api.service.UserService;
 import com.google.gson.Gson;
 import com.dormetix.limabase.integration.IRepositoryManager;
 
@@ -10,7 +10,7 @@ import com.dormetix.limabase.integration.IRepositoryManager;
  * Builds a fully injected UserLoginModel each time get or createModel is called. No instance is
  * cached.
  */
-public final class UserLoginModelFactory implements c.a.b_2 {
+public final class UserLoginModelFactory implements dagger.internal.Factory {
 
     @Override
     public Object get() {

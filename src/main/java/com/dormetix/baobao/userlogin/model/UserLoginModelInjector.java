@@ -2,7 +2,7 @@ package com.dormetix.baobao.userlogin.model;
 
 import android.app.Application;
 
-import com.app.remote.api.UserService;
+import com.account.api.service.UserService;
 import com.google.gson.Gson;
 
 /**

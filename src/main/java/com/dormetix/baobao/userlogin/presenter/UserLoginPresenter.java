@@ -10,7 +10,7 @@ import com.dormetix.baobao.userlogin.contract.LoginContract;
 import com.dormetix.baobao.userlogin.model.entity.AttachmentInfo;
 import com.dormetix.baobao.userlogin.model.entity.HlbUserInfo;
 import com.dormetix.baobao.userlogin.model.entity.HlbUserLoginTokenModel;
-import com.dormetix.baobao.userlogin.ui.type.LoginMode;
+import com.dormetix.baobao.userlogin.ui.mode.LoginMode;
 import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.Logger;
 import com.dormetix.baobao.utiles.ResultStatus;
@@ -20,7 +20,7 @@ import com.dormetix.limabase.integration.ActivityStack;
 import com.dormetix.limabase.mvp.BasePresenter;
 import com.dormetix.limabase.utils.LifecycleTransformer;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -90,7 +90,7 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
             }
 
             @Override
-            public void onComplete() {
+            public void onComplete2() {
                 UserLoginPresenter.this.countdownFinished = false;
                 if (UserLoginPresenter.this.view != null) {
                     ((LoginContract.LoginView)UserLoginPresenter.this.view).closePage();
@@ -132,11 +132,11 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
             // An empty access token falls to the else branch. An empty lima token is its own error
             // and stops the chain before the profile fetch.
             if (response != null && ResultStatus.isSuccess(response.getErrorCode()) && !TextUtils.isEmpty(((HlbUserLoginTokenModel)response.getData()).getAccessToken())) {
-                return TextUtils.isEmpty(((HlbUserLoginTokenModel)response.getData()).getLimaToken()) ? l.error(new Throwable("登录异常，请联系管理员")) : ((LoginContract.LoginModel)this.model).fetchHlbUserInfo();
+                return TextUtils.isEmpty(((HlbUserLoginTokenModel)response.getData()).getLimaToken()) ? Observable.error(new Throwable("登录异常，请联系管理员")) : ((LoginContract.LoginModel)this.model).fetchHlbUserInfo();
             } else {
                 // Shows the server message only when both the error code and the message are
                 // non-empty; otherwise it uses the generic retry text.
-                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? l.error(new Throwable(response.getMessage())) : l.error(new Throwable("登录失败请重试"));
+                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? Observable.error(new Throwable(response.getMessage())) : Observable.error(new Throwable("登录失败请重试"));
             }
         }).flatMap((response) -> {
             // An empty attachment id counts as failure, so the user is never stored without one.
@@ -146,7 +146,7 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
                 this.setCertification((HlbUserInfo)response.getData());
                 return ((LoginContract.LoginModel)this.model).uploadAttachment(((HlbUserInfo)response.getData()).getAttachmentId());
             } else {
-                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? l.error(new Throwable(response.getMessage())) : l.error(new Throwable("查询用户信息失败"));
+                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? Observable.error(new Throwable(response.getMessage())) : Observable.error(new Throwable("查询用户信息失败"));
             }
         }).flatMap((response) -> {
             if (response != null && ResultStatus.isSuccess(response.getErrorCode())) {
@@ -163,16 +163,16 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
                 String token = UserInfoManager.getInstance().getToken();
                 return ((LoginContract.LoginModel)this.model).getUserInfo(token);
             } else {
-                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? l.error(new Throwable(response.getMessage())) : l.error(new Throwable("登录失败请重试"));
+                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? Observable.error(new Throwable(response.getMessage())) : Observable.error(new Throwable("登录失败请重试"));
             }
         }).flatMap((response) -> {
             if (response != null) {
                 UserInfoManager.getInstance().setUserInfo(response);
                 return ((LoginContract.LoginModel)this.model).getUserAgent(UserInfoManager.getInstance().getToken());
             } else {
-                return l.error(new Throwable("登录失败请重试"));
+                return Observable.error(new Throwable("登录失败请重试"));
             }
-        }).subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a()).compose(LifecycleTransformer.bind(this.view)).doOnTerminate(() -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(LifecycleTransformer.bind(this.view)).doOnTerminate(() -> {
             ((LoginContract.LoginView)this.view).hideLoading();
         }).subscribe((response) -> {
             // The agent is saved and the form reset only for a non-null result; a null one does
@@ -183,7 +183,7 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
             }
 
         }, (e) -> {
-            h.a.a_2.a(e.getLocalizedMessage(), new Object[0]);
+            timber.log.Timber.d(e.getLocalizedMessage(), new Object[0]);
             ((LoginContract.LoginView)this.view).showMessage(e.getLocalizedMessage());
         });
     }
@@ -202,9 +202,9 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
 
         }).flatMap((response) -> {
             if (response != null && ResultStatus.isSuccess(response.getErrorCode()) && !TextUtils.isEmpty(((HlbUserLoginTokenModel)response.getData()).getAccessToken())) {
-                return TextUtils.isEmpty(((HlbUserLoginTokenModel)response.getData()).getLimaToken()) ? l.error(new Throwable("登录异常，请联系管理员")) : ((LoginContract.LoginModel)this.model).fetchHlbUserInfo();
+                return TextUtils.isEmpty(((HlbUserLoginTokenModel)response.getData()).getLimaToken()) ? Observable.error(new Throwable("登录异常，请联系管理员")) : ((LoginContract.LoginModel)this.model).fetchHlbUserInfo();
             } else {
-                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? l.error(new Throwable(response.getMessage())) : l.error(new Throwable("登录失败请重试"));
+                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? Observable.error(new Throwable(response.getMessage())) : Observable.error(new Throwable("登录失败请重试"));
             }
         }).flatMap((response) -> {
             if (response != null && ResultStatus.isSuccess(response.getErrorCode()) && !TextUtils.isEmpty(((HlbUserInfo)response.getData()).getAttachmentId())) {
@@ -212,7 +212,7 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
                 this.setCertification((HlbUserInfo)response.getData());
                 return ((LoginContract.LoginModel)this.model).uploadAttachment(((HlbUserInfo)response.getData()).getAttachmentId());
             } else {
-                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? l.error(new Throwable(response.getMessage())) : l.error(new Throwable("查询用户信息失败"));
+                return response != null && !TextUtils.isEmpty(response.getErrorCode()) && !TextUtils.isEmpty(response.getMessage()) ? Observable.error(new Throwable(response.getMessage())) : Observable.error(new Throwable("查询用户信息失败"));
             }
         }).flatMap((response) -> {
             // Unlike login, a failed attachment step is ignored here and the chain still fetches
@@ -230,13 +230,13 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
                 UserInfoManager.getInstance().setUserInfo(response);
                 return ((LoginContract.LoginModel)this.model).getUserAgent(UserInfoManager.getInstance().getToken());
             } else {
-                return l.error(new Throwable("登录失败请重试"));
+                return Observable.error(new Throwable("登录失败请重试"));
             }
-        }).subscribeOn(io.a.i.a_2.b()).compose(LifecycleTransformer.bind(this.view)).doOnNext((response) -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).compose(LifecycleTransformer.bind(this.view)).doOnNext((response) -> {
             // Runs before observeOn, so the agent is saved off the main thread. Unlike login there
             // is no null check here.
             UserInfoManager.getInstance().saveUserAgent(response);
-        }).observeOn(io.a.a.b.a_2.a()).doOnTerminate(() -> {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(() -> {
             ((LoginContract.LoginView)this.view).hideLoading();
         }).subscribe((response) -> {
             if (response != null) {
@@ -265,7 +265,7 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
      */
     public void sendVerifyCode(String phone, String pid) {
         ((LoginContract.LoginView)this.view).showUrl("正在发送...");
-        ((LoginContract.LoginModel)this.model).register(phone, pid, "86").subscribeOn(io.a.i.a_2.b()).observeOn(io.a.a.b.a_2.a()).doOnTerminate(() -> {
+        ((LoginContract.LoginModel)this.model).register(phone, pid, "86").subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnTerminate(() -> {
             ((LoginContract.LoginView)this.view).hideLoading();
         }).compose(LifecycleTransformer.bind(this.view)).subscribe((response) -> {
             // Reads response without a null check.

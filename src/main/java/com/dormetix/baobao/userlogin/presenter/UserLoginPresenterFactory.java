@@ -11,26 +11,26 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Builds UserLoginPresenter. Each get() call makes a new instance and reads every provider again.
  */
-public final class UserLoginPresenterFactory implements c.a.b_2<UserLoginPresenter> {
-  private final javax.a.a_2<LoginContract.LoginModel> loginModelProvider;
+public final class UserLoginPresenterFactory implements dagger.internal.Factory<UserLoginPresenter> {
+  private final javax.inject.Provider<LoginContract.LoginModel> loginModelProvider;
 
-  private final javax.a.a_2<LoginContract.LoginView> loginViewProvider;
+  private final javax.inject.Provider<LoginContract.LoginView> loginViewProvider;
 
-  private final javax.a.a_2<RxErrorHandler> errorHandlerProvider;
+  private final javax.inject.Provider<RxErrorHandler> errorHandlerProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.a.a_2<ImageLoader> imageLoaderProvider;
+  private final javax.inject.Provider<ImageLoader> imageLoaderProvider;
 
-  private final javax.a.a_2<ActivityStack> appManagerProvider;
+  private final javax.inject.Provider<ActivityStack> appManagerProvider;
 
   public UserLoginPresenterFactory(
-      javax.a.a_2<LoginContract.LoginModel> loginModelProvider,
-      javax.a.a_2<LoginContract.LoginView> loginViewProvider,
-      javax.a.a_2<RxErrorHandler> errorHandlerProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<ImageLoader> imageLoaderProvider,
-      javax.a.a_2<ActivityStack> appManagerProvider) {
+      javax.inject.Provider<LoginContract.LoginModel> loginModelProvider,
+      javax.inject.Provider<LoginContract.LoginView> loginViewProvider,
+      javax.inject.Provider<RxErrorHandler> errorHandlerProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<ImageLoader> imageLoaderProvider,
+      javax.inject.Provider<ActivityStack> appManagerProvider) {
     this.loginModelProvider = loginModelProvider;
     this.loginViewProvider = loginViewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -60,12 +60,12 @@ public final class UserLoginPresenterFactory implements c.a.b_2<UserLoginPresent
    * called.
    */
   public static UserLoginPresenterFactory create(
-      javax.a.a_2<LoginContract.LoginModel> loginModelProvider,
-      javax.a.a_2<LoginContract.LoginView> loginViewProvider,
-      javax.a.a_2<RxErrorHandler> errorHandlerProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<ImageLoader> imageLoaderProvider,
-      javax.a.a_2<ActivityStack> appManagerProvider) {
+      javax.inject.Provider<LoginContract.LoginModel> loginModelProvider,
+      javax.inject.Provider<LoginContract.LoginView> loginViewProvider,
+      javax.inject.Provider<RxErrorHandler> errorHandlerProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<ImageLoader> imageLoaderProvider,
+      javax.inject.Provider<ActivityStack> appManagerProvider) {
     return new UserLoginPresenterFactory(loginModelProvider, loginViewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
 }

@@ -9,8 +9,8 @@ import com.dormetix.baobao.userlogin.model.entity.UserInfo;
 import com.dormetix.baobao.userlogin.model.entity.UserLoginTokenModel;
 import com.dormetix.limabase.mvp.IModel;
 
-import io.a.l;
-import io.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Contract pairing the register screen's view callbacks with the model calls that back them.
@@ -20,6 +20,10 @@ public interface UserRegisterContract {
     interface View2 extends com.dormetix.limabase.mvp.BaseView {
 
         void showLoading();
+
+        void showLoading2();
+
+        void closeIfOpened();
 
         /**
          * Starts the resend countdown; timeProgress is passed through as given, so its unit is set
@@ -42,23 +46,23 @@ public interface UserRegisterContract {
     interface Model extends IModel {
 
         /**
-         * User lookup and agent calls return q streams, while the register and login calls below
-         * return l streams.
+         * User lookup and agent calls return ObservableSource streams, while the register and
+         * login calls below return Observable streams.
          */
-        q<UserInfo> getUserInfo(String phone);
+        ObservableSource<UserInfo> getUserInfo(String phone);
 
-        q<UserAgentBean> getUserAgent(String token);
+        ObservableSource<UserAgentBean> getUserAgent(String token);
 
         /**
          * Despite the name, the model implementation sends a verification code request with these
          * three values.
          */
-        l<BaseResponse> hlbRegister(String phone, String code, String pwd);
+        Observable<BaseResponse> hlbRegister(String phone, String code, String pwd);
 
-        l<BaseResponse<HlbUserLoginTokenModel>> hlbLogin(HlbLoginInfo loginInfo);
+        Observable<BaseResponse<HlbUserLoginTokenModel>> hlbLogin(HlbLoginInfo loginInfo);
 
-        l<BasicResponse> register(String phone, String code, String pwd);
+        Observable<BasicResponse> register(String phone, String code, String pwd);
 
-        l<UserLoginTokenModel> login(String phone, String code, String pwd);
+        Observable<UserLoginTokenModel> login(String phone, String code, String pwd);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.account.api.service.UserService;
 import com.account.api.service.UserServiceFactory;
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.userregister.contract.UserRegisterContract;
 import com.dormetix.baobao.userregister.model.UserRegisterModel;
 import com.dormetix.baobao.userregister.model.UserRegisterModelFactory;
@@ -28,27 +28,27 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class DaggerUserRegisterComponent implements UserRegisterComponent {
 
-  private javax.a.a_2<IRepositoryManager> repositoryManagerProvider;
+  private javax.inject.Provider<IRepositoryManager> repositoryManagerProvider;
 
-  private javax.a.a_2<f_2> gsonProvider;
+  private javax.inject.Provider<Gson> gsonProvider;
 
-  private javax.a.a_2<UserService> serviceManagerProvider;
+  private javax.inject.Provider<UserService> serviceManagerProvider;
 
-  private javax.a.a_2<Application> applicationProvider;
+  private javax.inject.Provider<Application> applicationProvider;
 
-  private javax.a.a_2<UserRegisterModel> userRegisterModelProvider;
+  private javax.inject.Provider<UserRegisterModel> userRegisterModelProvider;
 
-  private javax.a.a_2<UserRegisterContract.View2> viewProvider;
+  private javax.inject.Provider<UserRegisterContract.View2> viewProvider;
 
-  private javax.a.a_2<RxErrorHandler> errorHandlerProvider;
+  private javax.inject.Provider<RxErrorHandler> errorHandlerProvider;
 
-  private javax.a.a_2<ImageLoader> imageLoaderProvider;
+  private javax.inject.Provider<ImageLoader> imageLoaderProvider;
 
-  private javax.a.a_2<ActivityStack> integrationConfigProvider;
+  private javax.inject.Provider<ActivityStack> integrationConfigProvider;
 
-  private javax.a.a_2<UserRegisterPresenter> userRegisterPresenterProvider;
+  private javax.inject.Provider<UserRegisterPresenter> userRegisterPresenterProvider;
 
-  private javax.a.a_2<Analytics> utilsProvider;
+  private javax.inject.Provider<Analytics> utilsProvider;
 
   /**
    * Private so instances come only through the builder, which has already checked both arguments.
@@ -69,17 +69,17 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
     this.applicationProvider = new ApplicationProvider(appComponent);
     // Wrapped so the user service is created once and reused by every model built here.
     this.serviceManagerProvider =
-        c.a.a_2.a(UserServiceFactory.create(repositoryManagerProvider));
+        dagger.internal.DoubleCheck.provider(UserServiceFactory.create(repositoryManagerProvider));
     // Cached, so the presenter and anything else asking for the model see the same instance.
     this.userRegisterModelProvider =
-        c.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             UserRegisterModelFactory.create(
                 repositoryManagerProvider,
                 gsonProvider,
                 applicationProvider,
                 serviceManagerProvider));
     // The view is fixed at build time and every get returns that same object.
-    this.viewProvider = c.a.c_2.a(view);
+    this.viewProvider = dagger.internal.InstanceFactory.create(view);
     this.errorHandlerProvider = new ErrorHandlerProvider(appComponent);
     this.imageLoaderProvider = new ImageLoaderProvider(appComponent);
     this.integrationConfigProvider =
@@ -87,9 +87,9 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
     // The model provider is passed as a raw type; the presenter factory receives the same cached
     // model provider.
     this.userRegisterPresenterProvider =
-        c.a.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             UserRegisterPresenterFactory.create(
-                (javax.a.a_2) userRegisterModelProvider,
+                (javax.inject.Provider) userRegisterModelProvider,
                 viewProvider,
                 errorHandlerProvider,
                 applicationProvider,
@@ -97,7 +97,7 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
                 integrationConfigProvider));
     // Analytics comes from a factory singleton rather than the app component, and is cached here
     // as well.
-    this.utilsProvider = c.a.a_2.a(AnalyticsFactory.getInstance());
+    this.utilsProvider = dagger.internal.DoubleCheck.provider(AnalyticsFactory.getInstance());
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
    */
   private UserRegisterActivity injectActivity(UserRegisterActivity instance) {
     BaseActivityInjector.injectPresenter(instance, userRegisterPresenterProvider.get());
-    UserRegisterActivityInjector.injectAnalytics(instance, utilsProvider.get());
+    UserRegisterActivityInjector.injectPresenter(instance, utilsProvider.get());
     return instance;
   }
 
@@ -123,21 +123,21 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
     @Override
     public Builder view(UserRegisterContract.View2 view) {
       // A null view is rejected here, not deferred to build.
-      this.view = c.a.e_2.a(view);
+      this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = c.a.e_2.a(appComponent);
+      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }
 
     @Override
     public UserRegisterComponent build() {
       // Fails if view was never set, naming the missing type.
-      c.a.e_2.a(view, UserRegisterContract.View2.class);
-      c.a.e_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(view, UserRegisterContract.View2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerUserRegisterComponent(appComponent, view);
     }
   }
@@ -146,7 +146,7 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
    * The app-level providers below are not cached: each get asks the app component again and fails
    * on a null result.
    */
-  private static class RepositoryManagerProvider implements javax.a.a_2<IRepositoryManager> {
+  private static class RepositoryManagerProvider implements javax.inject.Provider<IRepositoryManager> {
     private final AppComponent appComponent;
 
     RepositoryManagerProvider(AppComponent appComponent) {
@@ -155,12 +155,12 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
 
     @Override
     public IRepositoryManager get() {
-      return c.a.e_2.a(
+      return dagger.internal.Preconditions.checkNotNull(
           appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements javax.a.a_2<f_2> {
+  private static class GsonProvider implements javax.inject.Provider<Gson> {
     private final AppComponent appComponent;
 
     GsonProvider(AppComponent appComponent) {
@@ -168,13 +168,13 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
     }
 
     @Override
-    public f_2 get() {
-      return c.a.e_2.a(
+    public Gson get() {
+      return dagger.internal.Preconditions.checkNotNull(
           appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ApplicationProvider implements javax.a.a_2<Application> {
+  private static class ApplicationProvider implements javax.inject.Provider<Application> {
     private final AppComponent appComponent;
 
     ApplicationProvider(AppComponent appComponent) {
@@ -183,12 +183,12 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
 
     @Override
     public Application get() {
-      return c.a.e_2.a(
+      return dagger.internal.Preconditions.checkNotNull(
           appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ErrorHandlerProvider implements javax.a.a_2<RxErrorHandler> {
+  private static class ErrorHandlerProvider implements javax.inject.Provider<RxErrorHandler> {
     private final AppComponent appComponent;
 
     ErrorHandlerProvider(AppComponent appComponent) {
@@ -197,12 +197,12 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
 
     @Override
     public RxErrorHandler get() {
-      return c.a.e_2.a(
+      return dagger.internal.Preconditions.checkNotNull(
           appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements javax.a.a_2<ImageLoader> {
+  private static class ImageLoaderProvider implements javax.inject.Provider<ImageLoader> {
     private final AppComponent appComponent;
 
     ImageLoaderProvider(AppComponent appComponent) {
@@ -211,12 +211,12 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
 
     @Override
     public ImageLoader get() {
-      return c.a.e_2.a(
+      return dagger.internal.Preconditions.checkNotNull(
           appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class IntegrationConfigProvider implements javax.a.a_2<ActivityStack> {
+  private static class IntegrationConfigProvider implements javax.inject.Provider<ActivityStack> {
     private final AppComponent appComponent;
 
     IntegrationConfigProvider(AppComponent appComponent) {
@@ -225,7 +225,7 @@ public final class DaggerUserRegisterComponent implements UserRegisterComponent 
 
     @Override
     public ActivityStack get() {
-      return c.a.e_2.a(
+      return dagger.internal.Preconditions.checkNotNull(
           appComponent.activityStack(), "Cannot return null from a non-@Nullable component method");
     }
   }

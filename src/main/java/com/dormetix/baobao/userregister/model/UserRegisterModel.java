@@ -3,7 +3,7 @@ package com.dormetix.baobao.userregister.model;
 import android.app.Application;
 
 import com.account.api.service.UserService;
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.AppConstants;
 import com.dormetix.baobao.app.AppConfig;
 import com.dormetix.baobao.network.ApiService;
@@ -19,8 +19,8 @@ import com.dormetix.baobao.userregister.model.entity.UserRegisterInfo;
 import com.dormetix.limabase.integration.IRepositoryManager;
 import com.dormetix.limabase.mvp.BaseModel;
 
-import io.a.l;
-import io.a.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -30,7 +30,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  */
 public class UserRegisterModel extends BaseModel implements UserRegisterContract.Model {
 
-    f_2 gson;
+    Gson gson;
 
     Application application;
 
@@ -49,7 +49,7 @@ public class UserRegisterModel extends BaseModel implements UserRegisterContract
     }
 
     @Override
-    public l<BasicResponse> register(String userName, String mobil, String passWord) {
+    public Observable<BasicResponse> register(String userName, String mobil, String passWord) {
         // The domain is set before the request is built so the service call resolves against the
         // open API host.
         RetrofitUrlManager.getInstance()
@@ -66,22 +66,22 @@ public class UserRegisterModel extends BaseModel implements UserRegisterContract
     }
 
     @Override
-    public l<UserLoginTokenModel> login(String userName, String code, String pwd) {
+    public Observable<UserLoginTokenModel> login(String userName, String code, String pwd) {
         return serviceManager.login(userName, code, pwd);
     }
 
     @Override
-    public q<UserInfo> getUserInfo(String account) {
+    public ObservableSource<UserInfo> getUserInfo(String account) {
         return serviceManager.getUserInfo(account);
     }
 
     @Override
-    public q<UserAgentBean> getUserAgent(String token) {
+    public ObservableSource<UserAgentBean> getUserAgent(String token) {
         return serviceManager.getUserAgent(token);
     }
 
     @Override
-    public l<BaseResponse> hlbRegister(String name, String mobil, String type) {
+    public Observable<BaseResponse> hlbRegister(String name, String mobil, String type) {
         // Registers the dev-named domain key to the configured host on every call, overwriting any
         // earlier value.
         RetrofitUrlManager.getInstance()
@@ -92,7 +92,7 @@ public class UserRegisterModel extends BaseModel implements UserRegisterContract
     }
 
     @Override
-    public l<BaseResponse<HlbUserLoginTokenModel>> hlbLogin(HlbLoginInfo loginInfo) {
+    public Observable<BaseResponse<HlbUserLoginTokenModel>> hlbLogin(HlbLoginInfo loginInfo) {
         // Same domain setup as hlbRegister, repeated so this call works even if hlbRegister was
         // never made.
         RetrofitUrlManager.getInstance()

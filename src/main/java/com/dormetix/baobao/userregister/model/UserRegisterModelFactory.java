@@ -3,29 +3,29 @@ package com.dormetix.baobao.userregister.model;
 import android.app.Application;
 
 import com.account.api.service.UserService;
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.limabase.integration.IRepositoryManager;
 
 /**
  * Builds a fresh model on each get; caching is the caller's job, as the component does.
  */
-public final class UserRegisterModelFactory implements c.a.b_2 {
-  private final javax.a.a_2<IRepositoryManager> repositoryManagerProvider;
+public final class UserRegisterModelFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider<IRepositoryManager> repositoryManagerProvider;
 
-  private final javax.a.a_2<f_2> gsonProvider;
+  private final javax.inject.Provider<Gson> gsonProvider;
 
-  private final javax.a.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final javax.a.a_2<UserService> serviceManagerProvider;
+  private final javax.inject.Provider<UserService> serviceManagerProvider;
 
   /**
    * Providers are stored, not resolved, so nothing is fetched until get is called.
    */
   public UserRegisterModelFactory(
-      javax.a.a_2<IRepositoryManager> repositoryManagerProvider,
-      javax.a.a_2<f_2> gsonProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<UserService> serviceManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> repositoryManagerProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<UserService> serviceManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
     this.applicationProvider = applicationProvider;
@@ -53,10 +53,10 @@ public final class UserRegisterModelFactory implements c.a.b_2 {
    * Static entry used by the component to wire the factory from provider references.
    */
   public static UserRegisterModelFactory create(
-      javax.a.a_2<IRepositoryManager> repositoryManagerProvider,
-      javax.a.a_2<f_2> gsonProvider,
-      javax.a.a_2<Application> applicationProvider,
-      javax.a.a_2<UserService> serviceManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> repositoryManagerProvider,
+      javax.inject.Provider<Gson> gsonProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<UserService> serviceManagerProvider) {
     return new UserRegisterModelFactory(
         repositoryManagerProvider,
         gsonProvider,

@@ -3,7 +3,7 @@ package com.dormetix.baobao.userregister.model;
 import android.app.Application;
 
 import com.account.api.service.UserService;
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Sets the model's package-private fields directly, which is why it shares the model's package.
@@ -17,7 +17,7 @@ public final class UserRegisterModelInjector {
         instance.serviceManager = serviceManager;
     }
 
-    public static void injectGson(UserRegisterModel instance, f_2 gson) {
+    public static void injectGson(UserRegisterModel instance, Gson gson) {
         instance.gson = gson;
     }
 }

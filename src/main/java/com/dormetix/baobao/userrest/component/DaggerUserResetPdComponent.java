@@ -2,9 +2,9 @@ package com.dormetix.baobao.userrest.component;
 
 import android.app.Application;
 
-import com.app.user.service.UserService;
-import com.app.user.service.UserService_Factory;
-import com.google.a.f_2;
+import com.account.api.service.UserService;
+import com.account.api.service.UserServiceFactory;
+import com.google.gson.Gson;
 import com.dormetix.baobao.userrest.contract.UserResetPdContract;
 import com.dormetix.baobao.userrest.model.UserResetPdModel;
 import com.dormetix.baobao.userrest.model.UserResetPdModel_Factory;
@@ -32,7 +32,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerUserResetPdComponent implements UserResetPdComponent {
 
     private Provider<IRepositoryManager> appComponentRepositoryManagerProvider;
-    private Provider<f_2> gsonProvider;
+    private Provider<Gson> gsonProvider;
     private Provider<Application> applicationProvider;
     private Provider<UserService> cacheManagerProvider;
     private Provider<UserResetPdModel> userResetPdModelProvider;
@@ -61,7 +61,7 @@ public final class DaggerUserResetPdComponent implements UserResetPdComponent {
         this.applicationProvider = new ApplicationProvider(appComponent);
         // DoubleCheck keeps one UserService per component, so repeated gets return the same
         // instance.
-        this.cacheManagerProvider = DoubleCheck.provider(UserService_Factory.create(appComponentRepositoryManagerProvider));
+        this.cacheManagerProvider = DoubleCheck.provider(UserServiceFactory.create(appComponentRepositoryManagerProvider));
         // The model is also cached per component, so the presenter and any later get share one
         // model.
         this.userResetPdModelProvider = DoubleCheck.provider(UserResetPdModel_Factory.create(appComponentRepositoryManagerProvider, gsonProvider, applicationProvider, cacheManagerProvider));
@@ -144,7 +144,7 @@ public final class DaggerUserResetPdComponent implements UserResetPdComponent {
         }
     }
 
-    private static class GsonProvider implements Provider<f_2> {
+    private static class GsonProvider implements Provider<Gson> {
         private final AppComponent appComponent;
 
         GsonProvider(AppComponent appComponent) {
@@ -152,7 +152,7 @@ public final class DaggerUserResetPdComponent implements UserResetPdComponent {
         }
 
         @Override
-        public f_2 get() {
+        public Gson get() {
             return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -4,7 +4,7 @@ import com.dormetix.baobao.network.BaseResponse;
 import com.dormetix.limabase.mvp.BaseView;
 import com.dormetix.limabase.mvp.IModel;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Contract for the password reset screen, pairing the view callbacks with the model requests the
@@ -31,6 +31,12 @@ public interface UserResetPdContract {
 
         void onCountdownFinish();
 
+        void closeIfOpen();
+
+        void displayMessage(String message);
+
+        void exitWithAnimation();
+
     }
 
     interface Model extends IModel {
@@ -43,7 +49,7 @@ public interface UserResetPdContract {
          * @param countryCode 国家区号
          * @return 请求结果
          */
-        l<BaseResponse> requestVerifyCode(String mobile,
+        Observable<BaseResponse> requestVerifyCode(String mobile,
                                                        String codeType, String countryCode);
 
         /**
@@ -51,6 +57,6 @@ public interface UserResetPdContract {
          *
          * @return 请求结果
          */
-        l<BaseResponse> resetPassword( String mobile, String verifyCode,  String password,  String rePassword);
+        Observable<BaseResponse> resetPassword( String mobile, String verifyCode,  String password,  String rePassword);
     }
 }

@@ -2,8 +2,8 @@ package com.dormetix.baobao.userrest.model;
 
 import android.app.Application;
 
-import com.app.user.service.UserService;
-import com.google.a.f_2;
+import com.account.api.service.UserService;
+import com.google.gson.Gson;
 import com.dormetix.baobao.app.AppConfig;
 import com.dormetix.baobao.network.ApiService;
 import com.dormetix.baobao.network.BaseResponse;
@@ -12,7 +12,7 @@ import com.dormetix.baobao.userrest.contract.UserResetPdContract;
 import com.dormetix.limabase.integration.IRepositoryManager;
 import com.dormetix.limabase.mvp.BaseModel;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -21,7 +21,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  */
 public class UserResetPdModel extends BaseModel implements UserResetPdContract.Model {
 
-    f_2 gson;
+    Gson gson;
     Application application;
     UserService cacheManager;
 
@@ -40,7 +40,7 @@ public class UserResetPdModel extends BaseModel implements UserResetPdContract.M
     }
 
     @Override
-    public l<BaseResponse> requestVerifyCode(String mobile, String codeType, String countryCode) {
+    public Observable<BaseResponse> requestVerifyCode(String mobile, String codeType, String countryCode) {
         // The domain is registered before every request so the service call resolves against the
         // current host.
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.HLB_APP_HOST);
@@ -50,7 +50,7 @@ public class UserResetPdModel extends BaseModel implements UserResetPdContract.M
     }
 
     @Override
-    public l<BaseResponse> resetPassword(String mobile, String verifyCode, String password, String rePassword) {
+    public Observable<BaseResponse> resetPassword(String mobile, String verifyCode, String password, String rePassword) {
         // Both passwords are sent as given; the model does not compare them.
         HlbForgetPwdInfo data = new HlbForgetPwdInfo();
         data.setMobile(mobile);

@@ -2,14 +2,14 @@ package com.dormetix.baobao.userrest.model;
 
 import android.app.Application;
 
-import com.app.user.service.UserService;
-import com.google.a.f_2;
+import com.account.api.service.UserService;
+import com.google.gson.Gson;
 
 /**
  * Sets the model's package-level fields; must run before the model makes any requests.
  */
 public final class UserResetPdModelInjector {
-  public static void injectGson(UserResetPdModel modelInstance, f_2 gson) {
+  public static void injectGson(UserResetPdModel modelInstance, Gson gson) {
     modelInstance.gson = gson;
   }
 

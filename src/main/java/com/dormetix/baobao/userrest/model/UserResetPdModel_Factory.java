@@ -2,8 +2,8 @@ package com.dormetix.baobao.userrest.model;
 
 import android.app.Application;
 
-import com.app.user.service.UserService;
-import com.google.a.f_2;
+import com.account.api.service.UserService;
+import com.google.gson.Gson;
 import com.dormetix.limabase.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class UserResetPdModel_Factory implements Factory<UserResetPdModel> {
   private final Provider<IRepositoryManager> repositoryManagerProvider;
 
-  private final Provider<f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
@@ -24,7 +24,7 @@ public final class UserResetPdModel_Factory implements Factory<UserResetPdModel>
 
   public UserResetPdModel_Factory(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider,
       Provider<UserService> cacheManagerProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -46,7 +46,7 @@ public final class UserResetPdModel_Factory implements Factory<UserResetPdModel>
 
   public static UserResetPdModel_Factory create(
       Provider<IRepositoryManager> repositoryManagerProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider,
       Provider<UserService> cacheManagerProvider) {
     return new UserResetPdModel_Factory(

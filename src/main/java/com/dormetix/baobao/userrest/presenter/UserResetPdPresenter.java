@@ -64,7 +64,7 @@ public class UserResetPdPresenter extends BasePresenter<UserResetPdContract.Mode
             }
 
             @Override
-            public void onComplete() {
+            public void onComplete2() {
                 if (rootView != null) {
                     rootView.onCountdownFinish();
                 }
@@ -81,8 +81,8 @@ public class UserResetPdPresenter extends BasePresenter<UserResetPdContract.Mode
         // The request runs on a background scheduler and its results come back on the main thread,
         // where the view may be touched.
         model.requestVerifyCode(mobile, verifyCodeType, "86")
-                .subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> onSendFinished())
                 .compose(RxLifecycleUtils.bindToLifecycle(rootView))
                 .subscribe(response -> handleSendResponse(response), throwable -> handleSendError(throwable));
@@ -115,8 +115,8 @@ public class UserResetPdPresenter extends BasePresenter<UserResetPdContract.Mode
         // The loading shown here is closed in onResetFinished on both success and error.
         rootView.showLoading();
         model.resetPassword(mobile, verifyCode, password, rePassword)
-                .subscribeOn(io.a.i.a_2.b())
-                .observeOn(io.a.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnTerminate(() -> onResetFinished())
                 .compose(RxLifecycleUtils.bindToLifecycle(rootView))
                 .subscribe(data -> handleResetResponse(mobile, password, data), throwable -> handleResetError(throwable));

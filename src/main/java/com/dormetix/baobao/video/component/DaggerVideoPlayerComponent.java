@@ -2,7 +2,7 @@ package com.dormetix.baobao.video.component;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.utiles.DownloadManager;
 import com.dormetix.baobao.video.contract.VideoContract;
 import com.dormetix.baobao.video.module.VideoPlayerUtilsFactory;
@@ -39,7 +39,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerVideoPlayerComponent implements VideoPlayerComponent {
   private Provider<IRepositoryManager> integrationProvider;
 
-  private Provider<f_2> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -196,9 +196,9 @@ public final class DaggerVideoPlayerComponent implements VideoPlayerComponent {
   }
 
   /**
-   * Same null check as the other forwarding providers, for the f_2 instance.
+   * Same null check as the other forwarding providers, for the Gson instance.
    */
-  private static class GsonProvider implements Provider<f_2> {
+  private static class GsonProvider implements Provider<Gson> {
     private final AppComponent appComponent;
 
     GsonProvider(AppComponent appComponent) {
@@ -206,7 +206,7 @@ public final class DaggerVideoPlayerComponent implements VideoPlayerComponent {
     }
 
     @Override
-    public f_2 get() {
+    public Gson get() {
       return Preconditions.checkNotNull(
           appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.video.contract.VideoContract;
 import com.dormetix.baobao.videolist.model.entity.VideoListBean;
 import com.dormetix.baobao.videolist.ui.activity.VideoListRepository;
@@ -26,7 +26,7 @@ public class VideoPlayerModel extends BaseModel implements VideoContract.VideoLi
     /**
      * Set by VideoPlayerModel_MembersInjector.injectGson.
      */
-    f_2 filterByCategoryField;
+    Gson filterByCategoryField;
     Application application;
     /**
      * Must be injected before loadVideos, which calls it directly.

@@ -2,7 +2,7 @@ package com.dormetix.baobao.video.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.videolist.ui.activity.VideoListRepository;
 import com.dormetix.limabase.integration.IRepositoryManager;
 
@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class VideoPlayerModel_Factory implements Factory<VideoPlayerModel> {
   private final Provider<IRepositoryManager> integrationProvider;
 
-  private final Provider<f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
@@ -24,7 +24,7 @@ public final class VideoPlayerModel_Factory implements Factory<VideoPlayerModel>
 
   public VideoPlayerModel_Factory(
       Provider<IRepositoryManager> integrationProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider,
       Provider<VideoListRepository> appManagerProvider) {
     this.integrationProvider = integrationProvider;
@@ -46,7 +46,7 @@ public final class VideoPlayerModel_Factory implements Factory<VideoPlayerModel>
 
   public static VideoPlayerModel_Factory create(
       Provider<IRepositoryManager> integrationProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider,
       Provider<VideoListRepository> appManagerProvider) {
     return new VideoPlayerModel_Factory(

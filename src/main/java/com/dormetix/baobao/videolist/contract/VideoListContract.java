@@ -3,10 +3,10 @@ package com.dormetix.baobao.videolist.contract;
 import android.content.Context;
 
 import com.dormetix.baobao.videolist.model.entity.VideoListModel;
-import com.dormetix.limabase.mvp.BaseModel;
+import com.dormetix.limabase.mvp.IModel;
 import com.dormetix.limabase.mvp.BaseView;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Pairs the video list view, which shows a loaded VideoListModel, with the model that loads one
@@ -16,7 +16,7 @@ public interface VideoListContract {
     interface VideoListContractView extends BaseView {
         void showVideos(VideoListModel videos);
     }
-    interface VideoListContractModel extends BaseModel {
-        l<VideoListModel> loadVideos(Context context);
+    interface VideoListContractModel extends IModel {
+        Observable<VideoListModel> loadVideos(Context context);
     }
 }

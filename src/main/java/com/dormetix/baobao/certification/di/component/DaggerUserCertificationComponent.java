@@ -2,7 +2,7 @@ package com.dormetix.baobao.certification.di.component;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.certification.contract.CertificationContract;
 import com.dormetix.baobao.certification.model.UserCertificationModel;
 import com.dormetix.baobao.certification.model.UserCertificationModel_Factory;
@@ -33,7 +33,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerUserCertificationComponent implements UserCertificationComponent {
   private Provider<RepositoryManager> repositoryManagerProvider;
 
-  private Provider<f_2> gsonProvider;
+  private Provider<Gson> gsonProvider;
 
   private Provider<Application> applicationProvider;
 
@@ -148,7 +148,7 @@ public final class DaggerUserCertificationComponent implements UserCertification
     }
   }
 
-  private static class GsonFactory implements Provider<f_2> {
+  private static class GsonFactory implements Provider<Gson> {
     private final AppComponent appComponent;
 
     GsonFactory(AppComponent appComponent) {
@@ -156,11 +156,11 @@ public final class DaggerUserCertificationComponent implements UserCertification
     }
 
     @Override
-    public f_2 get() {
+    public Gson get() {
       return provideGson();
     }
 
-    public f_2 provideGson() {
+    public Gson provideGson() {
       return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }

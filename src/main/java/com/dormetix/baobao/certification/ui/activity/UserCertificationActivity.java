@@ -148,11 +148,11 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading3();
     }
 
     @Override
-    public void showToast(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         DensityUtils.showMessage(message);
     }
 
@@ -166,7 +166,7 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
     }
 
     @Override
-    public void closeWithAnimation() {
+    public void killMyself() {
         finish();
         // Called right after finish so that the fade applies to this closing transition.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -187,7 +187,7 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
                 // removed, and only then does this screen fade out.
                 startPage(new Intent(this, MainActivity.class));
                 initSwipeBack();
-                closeWithAnimation();
+                killMyself();
                 break;
             case R.id.iv_back:
                 finish();
@@ -258,7 +258,7 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
             public void onGoHome() {
                 startPage(new Intent(UserCertificationActivity.this, MainActivity.class));
                 initSwipeBack();
-                closeWithAnimation();
+                killMyself();
             }
 
             @Override

@@ -22,21 +22,21 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.dormetix.baobao.R;
-import com.dormetix.baobao.app.image.ImageConfig;
+import com.dormetix.baobao.app.imageloader.ImageConfig;
 import com.dormetix.baobao.home.model.entity.Choice;
 import com.dormetix.baobao.home.model.entity.HomeData;
 import com.dormetix.baobao.home.model.entity.Recommend;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.utiles.CommonUtils;
-import com.dormetix.baobao.widget.BadgeView;
+import com.dormetix.baobao.homepager.widget.BadgeView;
 import com.dormetix.limabase.di.component.AppComponent;
 import com.dormetix.limabase.utils.DensityUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -307,9 +307,9 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
                 //设置 Banner
                 Glide.with(itemView)
                         .load(recommend.getProductBanner())
-                        .apply(RequestOptions.bitmapTransform(new c_2(CommonUtils.dpToPxSystem(10), 0)))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCornersTransformation(CommonUtils.dpToPxSystem(10), 0)))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .k()
+                        .dontAnimate()
                         .into((ImageView) holder.getView(R.id.iv_rec_banner));
 
                 //点击推荐商品
@@ -342,7 +342,7 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
             HomeData.Banner banner = banners.get(index);
             Glide.with(itemView)
                     .load(banner.getImageUrl())
-                    .apply(RequestOptions.bitmapTransform(new b_2(25, 3)))
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3)))
                     .into(ivHeaderBg);
         }
     }

@@ -2,6 +2,7 @@ package com.dormetix.baobao.home.view.widget;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +19,7 @@ import java.util.List;
 /**
  * 首页 RecyclerView adapter：头部、标题和热门商品三种条目
  */
-public class HomeRecyclerViewAdapter extends RecyclerView.Adapter implements View.OnClickListener, com.youth.banner.a.b_2 {
+public class HomeRecyclerViewAdapter extends RecyclerView.Adapter implements View.OnClickListener, com.youth.banner.listener.OnBannerListener {
     private final int TYPE_HEADER = 0;
     private final int TYPE_PRODUCT = 1;
     private final int TYPE_TITLE = 2;
@@ -156,13 +157,35 @@ public class HomeRecyclerViewAdapter extends RecyclerView.Adapter implements Vie
     }
 
     @Override
-    public void b(int index) {
+    public void OnBannerClick(int index) {
         if (headerListener != null) {
             headerListener.onBannerClick(banners.get(index).getProposalUrl());
         }
     }
 
     class HeaderItem {
+    }
+
+    static class ProductTitleViewHolder extends RecyclerView.ViewHolder {
+        ProductTitleViewHolder(View itemRoot) {
+            super(itemRoot);
+        }
+    }
+
+    static class ProductViewHolder extends RecyclerView.ViewHolder {
+        private final TextView productName;
+        private final TextView price;
+
+        ProductViewHolder(View itemRoot) {
+            super(itemRoot);
+            productName = itemRoot.findViewById(R.id.product_name_tv);
+            price = itemRoot.findViewById(R.id.insurance_price);
+        }
+
+        void a(Hot hot) {
+            productName.setText(hot.getTemplateContent().getProductName());
+            price.setText(hot.getTemplateContent().getPrice());
+        }
     }
 
     /**

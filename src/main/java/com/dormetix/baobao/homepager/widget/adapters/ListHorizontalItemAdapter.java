@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.homepager.model.entity.ProductListDataBean;
@@ -22,7 +22,7 @@ import java.util.List;
  * Product card for the horizontal lists; the description line depends on highlightEnabled and
  * whether the product is private.
  */
-public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageInfoBean.ItemBean, BaseViewHolder> implements e_2 {
+public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageInfoBean.ItemBean, BaseViewHolder> implements LoadMoreModule {
     private boolean highlightEnabled = false;
 
     public ListHorizontalItemAdapter(int rLayoutResId, List<ProductListDataBean.PageInfoBean.ItemBean> dataList) {
@@ -43,7 +43,7 @@ public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataB
                 if (!TextUtils.isEmpty(insurerLogo)) {
                     helper.setVisible(R.id.view_mask, true);
                     helper.setVisible(R.id.iv_logo, true);
-                    Glide.with(e())
+                    Glide.with(getContext())
                             .load(insurerLogo)
                             .into((ImageView) helper.getView(R.id.iv_logo));
                 } else {
@@ -51,7 +51,7 @@ public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataB
                     helper.setVisible(R.id.iv_logo, false);
                 }
 
-                Glide.with(e())
+                Glide.with(getContext())
                         .load(imageUrl)
                         .into((ImageView) helper.getView(R.id.iv_rec_banner));
             }

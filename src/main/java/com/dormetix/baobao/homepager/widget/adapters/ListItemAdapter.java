@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.homepager.model.entity.ProductListDataBean;
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Vertical product card; description segments split on "|" become one tag view each.
  */
-public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageInfoBean.ItemBean, BaseViewHolder> implements e_2 {
+public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageInfoBean.ItemBean, BaseViewHolder> implements LoadMoreModule {
 
     public ListItemAdapter(int rLayoutResId, List<ProductListDataBean.PageInfoBean.ItemBean> dataList) {
         super(rLayoutResId, dataList);
@@ -37,7 +37,7 @@ public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageIn
             if (!TextUtils.isEmpty(insurerLogo)) {
                 helper.setVisible(R.id.view_mask, true);
                 helper.setVisible(R.id.iv_logo, true);
-                Glide.with(e())
+                Glide.with(getContext())
                         .load(insurerLogo)
                         .into((ImageView) helper.getView(R.id.iv_logo));
             } else {
@@ -45,7 +45,7 @@ public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageIn
                 helper.setVisible(R.id.iv_logo, false);
             }
 
-            Glide.with(e())
+            Glide.with(getContext())
                     .load(item.getTemplateContent().getImageUrl())
                     .into((ImageView) helper.getView(R.id.product_icon_iv));
             helper.setText(R.id.product_name_tv, item.getTemplateContent().getProductName());
@@ -83,7 +83,7 @@ public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageIn
         containerLayout.removeAllViews();
         for (int i = 0; i < descriptionList.length; i++) {
             String tagText = descriptionList[i];
-            TextView textView = new TextView(e());
+            TextView textView = new TextView(getContext());
             textView.setText(tagText);
             textView.setTextSize(12f);
             textView.setTextColor(Color.parseColor("#686868"));

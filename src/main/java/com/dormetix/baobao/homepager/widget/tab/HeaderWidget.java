@@ -20,7 +20,7 @@ import com.dormetix.baobao.homepager.model.HlbBannerDataBean;
 import com.dormetix.baobao.homepager.model.HlbBannerGridDataBean;
 import com.dormetix.baobao.homepager.model.entity.BannerDataBean;
 import com.dormetix.baobao.homepager.model.entity.NotificationDataBean;
-import com.dormetix.baobao.homepager.widget.adapters.BannerImageLoader;
+import com.dormetix.baobao.store.ui.widget.BBBannerImageLoader;
 import com.dormetix.baobao.homepager.widget.adapters.GridBannerAdapter;
 import com.dormetix.baobao.homepager.widget.listener.ServiceClickListener;
 import com.dormetix.baobao.homepager.widget.verticalbanner.BaseBannerAdapter;
@@ -42,7 +42,7 @@ import java.util.Map;
 
 /**
  * Binds the home header's banners, carousel, grid and activity cards. Call init with a non-null
- * root view before bindCarousel, bindGrid or bindActivityCards, because those use the views found
+ * root view before setNotifications, setBannerGrid or setActivityRules, because those use the views found
  * there without null checks.
  */
 public class HeaderWidget implements View.OnClickListener, View.OnTouchListener {
@@ -79,7 +79,7 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
             cardBanner = (MZBannerView) v.findViewById(R.id.cardbanner);
             cardLoopContainer = (LinearLayout) v.findViewById(R.id.ll_card_looperview);
             cardContainer = (RelativeLayout) v.findViewById(R.id.rl_card_banner);
-            activityBanner.a(new BannerImageLoader());
+            activityBanner.setImageLoader(new BBBannerImageLoader());
             cardBanner.setIndicatorVisible(false);
             cardBanner.setDelayedTime(2500);
         }
@@ -88,26 +88,26 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
      * Null or empty input leaves the current banners in place. The click callback indexes
      * hlbBanners, so it must hold the same items given to the banner.
      */
-    public void bindHlbBanners(List<HlbBannerDataBean> items) {
+    public void setBanners(List<HlbBannerDataBean> items) {
         if(activityBanner != null && items != null && items.size() > 0) {
             hlbBanners.clear();
             hlbBanners.addAll(items);
-            activityBanner.a(items);
-            activityBanner.a(new com.youth.banner.a.b_2() {
+            activityBanner.setImages(items);
+            activityBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void b(int position) {
+                public void OnBannerClick(int position) {
                     if(hlbBanners != null && hlbBanners.size() > 0 && listener != null) {
                         String url = hlbBanners.get(position).getBannerLinkUrl();
-                        listener.onBannerClick(url);
+                        listener.openUrl(url);
                         Analytics.getInstance().trackEventWithValue(TrackingEvents.homeEvent, TrackingEvents.eventHomeBannerClickEvent);
                     }
                 }
             });
-            activityBanner.a();
+            activityBanner.start();
         }
     }
 
-    public void bindCarousel(List<NotificationDataBean.CarouselBean> items) {
+    public void setNotifications(List<NotificationDataBean.CarouselBean> items) {
         if(items != null && items.size() > 0) {
             carouselItems.clear();
             carouselItems.addAll(items);
@@ -139,7 +139,7 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
     /**
      * Only the first element's block list is shown. Null or empty input leaves the grid unchanged.
      */
-    public void bindGrid(List<HlbBannerGridDataBean>items) {
+    public void setBannerGrid(List<HlbBannerGridDataBean>items) {
         if(!ListUtils.isEmpty(items) && !ListUtils.isEmpty(items.get(0).getListBlockPropertyData())) {
             List<BlockPropertyDataBean> dataBeans = items.get(0).getListBlockPropertyData();
             GridLayoutManager gridLayoutManager = null;
@@ -166,7 +166,7 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
      * duplicateRules pads the caller's list in place, so that list must be mutable. Clicks report
      * the padded position, e.g. one rule yields pages 0 to 3, all pointing at the same rule.
      */
-    public void bindActivityCards(List<BannerDataBean.ActivityRulesBean> items) {
+    public void setActivityRules(List<BannerDataBean.ActivityRulesBean> items) {
         if(items != null && items.size() > 0) {
             List<BannerDataBean.ActivityRulesBean> fillRules = new ArrayList<>();
             fillRules.addAll(duplicateRules(items));
@@ -180,7 +180,7 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
                     if (listener != null) {
                         BannerDataBean.ActivityRulesBean rulesBean = fillRules.get(position);
                         String urlPath = UrlBuilder.activityDetailPathUrl(rulesBean.getActivityRuleId());
-                        listener.onActivityClick(urlPath,rulesBean.getActivityType(), rulesBean.getActivityLandingPage());
+                        listener.onLandingPageClick(urlPath,rulesBean.getActivityType(), rulesBean.getActivityLandingPage());
 
                         Map param = new HashMap<>();
                         param.put("activityId", activityRules.get(position).getActivityRuleId());
@@ -201,8 +201,8 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
                 }
             });
 
-            cardBanner.getViewPager().setPadding(com.sunfusheng.marqueeview.a_2.a(context,40),0, com.sunfusheng.marqueeview.a_2.a(context,40),0);
-            cardBanner.a();
+            cardBanner.getViewPager().setPadding(com.sunfusheng.marqueeview.DisplayUtil.dip2px(context,40),0, com.sunfusheng.marqueeview.DisplayUtil.dip2px(context,40),0);
+            cardBanner.start();
         } else {
             cardContainer.setVisibility(View.GONE);
             cardBanner.setVisibility(View.GONE);
@@ -237,20 +237,20 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.tools_planbook) {
-            if(listener != null) listener.onPlanbookClick();
+            if(listener != null) listener.openPlanBook();
         } else if(id == R.id.tools_compare) {
-            if(listener != null) listener.onCompareClick();
+            if(listener != null) listener.openProductCompare();
         } else if(id == R.id.tools_store) {
-            if(listener != null) listener.onStoreClick();
+            if(listener != null) listener.openSmallStore();
         } else if(id == R.id.tools_canvass) {
-            if(listener != null) listener.onCanvassClick();
+            if(listener != null) listener.openEvaluating();
         } else if(id == R.id.tools_todo_event) {
-            if(listener != null) listener.onTodoEventClick();
+            if(listener != null) listener.openFamily();
         }
     }
 
-    public void pauseCardBanner() {
-        if(cardBanner != null) cardBanner.b();
+    public void pause() {
+        if(cardBanner != null) cardBanner.pause();
     }
 
     @Override
@@ -271,11 +271,11 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
         return Boolean.FALSE;
     }
 
-    public void onStart() {
+    public void resume() {
 
     }
 
-    public void onStop() {
+    public void destroy() {
     }
 
     /**

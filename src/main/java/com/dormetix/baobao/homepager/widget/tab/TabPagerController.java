@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.homepager.fragment.ListFragmentHorziontal;
 import com.dormetix.baobao.homepager.model.entity.TabInfoDataBean;
-import com.dormetix.baobao.homepager.widget.adapters.ViewPagerAdapter;
+import com.dormetix.baobao.widget.ViewPagerAdapter;
 import com.dormetix.baobao.homepager.widget.listener.HorizontalListListener;
 import com.dormetix.baobao.utiles.Logger;
 import com.dormetix.limabase.utils.DensityUtils;
@@ -163,7 +163,7 @@ public class TabPagerController {
         viewPager.setCurrentItem(selectedIndex);
         // Moves the indicator straight to the index as well, since setCurrentItem may not fire a
         // page change when the index is unchanged.
-        magicIndicator.a(selectedIndex);
+        magicIndicator.onPageSelected(selectedIndex);
 
     }
 
@@ -269,7 +269,7 @@ public class TabPagerController {
                 if (Math.abs(x - downX) > Math.abs(y - downY)) {
                     //左右滑动,禁止下拉刷新
                     if (refreshLayout != null) {
-                        refreshLayout.c(false);
+                        refreshLayout.setEnableRefresh(false);
                     }
                     Logger.logInfo("kali", "cant swipefresh" );
                 }
@@ -279,7 +279,7 @@ public class TabPagerController {
             // taken away.
             case MotionEvent.ACTION_CANCEL:
                 if (refreshLayout != null) {
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableRefresh(true);
                 }
                 break;
         }

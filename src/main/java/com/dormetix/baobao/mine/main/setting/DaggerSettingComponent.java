@@ -14,7 +14,7 @@ import com.dormetix.baobao.mine.main.setting.model.SettingModel;
 import com.dormetix.baobao.mine.main.setting.presenter.SettingPresenter;
 import com.dormetix.limabase.base.ActivityInjector;
 import com.dormetix.limabase.di.component.AppComponent;
-import com.dormetix.limabase.integration.ClientConfig;
+import com.dormetix.limabase.integration.RepositoryManager;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -27,11 +27,11 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerSettingComponent implements SettingComponent {
   private Provider<Application> applicationProvider;
 
-  private Provider<com.google.a.f_2> gsonProvider;
+  private Provider<com.google.gson.Gson> gsonProvider;
 
   private Provider<RxErrorHandler> errorHandlerProvider;
 
-  private Provider<ClientConfig> appManagerProvider;
+  private Provider<RepositoryManager> appManagerProvider;
 
   private Provider<SettingModel> settingModelProvider;
 
@@ -81,7 +81,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     this.integrationProvider = new IntegrationProvider(appComponentParam);
 
     // Also memoized, so repeated inject calls on one component share one presenter.
-    this.presenterProvider = DoubleCheck.provider(com.dormetix.baobao.mine.main.setting.presenter.SettingPresenterFactory.create(settingModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, integrationProvider));
+    this.presenterProvider = DoubleCheck.provider(com.dormetix.baobao.mine.main.setting.presenter.SettingPresenterFactory.create((Provider) settingModelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, integrationProvider));
   }
 
   @Override
@@ -129,7 +129,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * Each AppComponent provider delegates to the app component on every get and fails if it returns
    * null.
    */
-  private static class AppManagerProvider implements Provider<ClientConfig> {
+  private static class AppManagerProvider implements Provider<RepositoryManager> {
     private final AppComponent appComponent;
 
     AppManagerProvider(AppComponent appComponent) {
@@ -137,12 +137,12 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
 
     @Override
-    public ClientConfig get() {
-      return Preconditions.checkNotNull(appComponent.clientConfig(), "Cannot return null from a non-@Nullable component method");
+    public RepositoryManager get() {
+      return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class GsonProvider implements Provider<com.google.a.f_2> {
+  private static class GsonProvider implements Provider<com.google.gson.Gson> {
     private final AppComponent appComponent;
 
     GsonProvider(AppComponent appComponent) {
@@ -150,7 +150,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     }
 
     @Override
-    public com.google.a.f_2 get() {
+    public com.google.gson.Gson get() {
       return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -227,22 +227,22 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
     }
 
     @Override
-    public void showSaving() {
+    public void showLoading() {
         showLoading("正在保存...", 5, false);
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void hideLoading() {
         hideLoading3();
     }
 
     @Override
-    public void showToast(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         ToastHelper.getInstance(this).showShortToast(message);
     }
 
     @Override
-    public void closePage() {
+    public void killMyself() {
         finish();
     }
 
@@ -261,7 +261,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
             if (info != null) presenter.openWebPage(this, "资质认证", UrlBuilder.agentApproveUrl(info.getRealNameCertificationFlag()));
             saveCacheValue(TrackingEvents.mineAuthEvent);
         } else if (viewId == R.id.iv_back) {
-            closePage();
+            killMyself();
         } else if (viewId == R.id.tv_clearn_cache) {
             // Both views are hidden at once, before the clearing runs, so the button can't be
             // tapped again during it.
@@ -287,13 +287,13 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
     }
 
     /**
-     * Passes clearAllCache to the io.a.b_2 chain instead of calling it directly; the cache-size
+     * Passes clearAllCache to the Completable chain instead of calling it directly; the cache-size
      * text is not recomputed afterwards.
      */
     public void clearCache() {
-        io.a.b_2.a(this::clearAllCache)
-                .a(io.a.i.a_2.b())
-                .a();
+        io.reactivex.Completable.fromAction(this::clearAllCache)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     private void clearAllCache() throws Exception {

@@ -20,13 +20,13 @@ import com.dormetix.baobao.utiles.ResultStatus;
 import com.dormetix.baobao.utiles.ToastHelper;
 import com.dormetix.baobao.utiles.UrlBuilder;
 import com.dormetix.limabase.utils.DensityUtils;
-import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
-import g.a.a.h_2;
-import g.s;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -37,15 +37,15 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 public class MineModelImpl implements MineModel {
 
     private RxFragment fragment;
-    private s.a_2 retrofit;
+    private Retrofit.Builder retrofit;
     private boolean loading = false;
 
     public MineModelImpl(@NonNull MineView view){
         this.fragment = (RxFragment) view;
-        retrofit = new s.a_2()
-                .a(UrlBuilder.baseUrl())
-                .a(g.b.a.a_2.a())
-                .a(h_2.a());
+        retrofit = new Retrofit.Builder()
+                .baseUrl(UrlBuilder.baseUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 
 
@@ -53,9 +53,9 @@ public class MineModelImpl implements MineModel {
     public void requestUserInfo(UserInfoCallback callback) {
         // Both requests must emit before the merge runs; an error in either one goes to
         // notifyUserInfoError, and the subscription is dropped when the fragment is destroyed.
-        l.zip(fetchUserInfo(),fetchWallet(), (response, response1) -> mergeUserInfo(response,response1))
-          .subscribeOn(io.a.i.a_2.b())
-          .observeOn(io.a.a.b.a_2.a())
+        Observable.zip(fetchUserInfo(),fetchWallet(), (response, response1) -> mergeUserInfo(response,response1))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
           .subscribe(response -> notifyUserInfo(callback, response), e -> notifyUserInfoError(callback, e));
     }
@@ -104,8 +104,8 @@ public class MineModelImpl implements MineModel {
             public void run() {
                 // No lifecycle binding here, so the result can arrive after the fragment is
                 // destroyed.
-                fetchVersion().subscribeOn(io.a.i.a_2.b())
-                        .observeOn(io.a.a.b.a_2.a())
+                fetchVersion().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> notifyVersion(callback, response), e -> showVersionError(e));
             }
 
@@ -132,13 +132,13 @@ public class MineModelImpl implements MineModel {
     public void loadWallet() {
         // The result and any error are both discarded.
         fetchWallet()
-          .subscribeOn(io.a.i.a_2.b())
-          .observeOn(io.a.a.b.a_2.a())
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
           .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY))
           .subscribe(response -> ignoreResponse(response), e -> ignoreError(e));
     }
 
-    private l<BaseResponse<UpdateVersionBean>> fetchVersion(){
+    private Observable<BaseResponse<UpdateVersionBean>> fetchVersion(){
         // Registers the host under the name that the Domain-Name header in ApiService refers to;
         // this runs before every request.
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.HLB_APP_HOST);
@@ -149,7 +149,7 @@ public class MineModelImpl implements MineModel {
                 .getVersionInfo("ANDROID");
     }
 
-    private l<BaseResponse<HlbUserInfo>> fetchUserInfo(){
+    private Observable<BaseResponse<HlbUserInfo>> fetchUserInfo(){
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.HLB_APP_HOST);
         return DensityUtils.obtainAppComponent(fragment.getContext())
                 .repositoryManager()
@@ -157,7 +157,7 @@ public class MineModelImpl implements MineModel {
                 .getMineCenter();
     }
 
-    private l<BaseResponse<HlbWalletInfo>> fetchWallet(){
+    private Observable<BaseResponse<HlbWalletInfo>> fetchWallet(){
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.HLB_APP_HOST);
 
         return DensityUtils.obtainAppComponent(fragment.getContext())

@@ -20,7 +20,7 @@ import com.dormetix.baobao.store.model.entity.BBQueryResult;
 import com.dormetix.baobao.utiles.BBListResponse;
 import com.dormetix.baobao.utiles.ResultStatus;
 import com.dormetix.limabase.utils.DensityUtils;
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -73,7 +73,7 @@ public class SearchModelImpl implements SearchModel {
         //使用动态代理构建一个Api 请求对象
         ApiService apiService = builder.build().create(ApiService.class);
         apiService.findProducts(param)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             .compose(((RxAppCompatActivity)view).bindToLifecycle())
                 .subscribe(new Observer<BaseResponse<BBQueryResult>>() {
@@ -176,7 +176,7 @@ public class SearchModelImpl implements SearchModel {
     // A stored value that is not a JSON array throws here. A value of "null" makes Gson return
     // null, and addAll then throws.
     List<String> history = gson.fromJson(json, new TypeToken<List<String>>() {
-    }.b());
+    }.getType());
     lists.addAll(history);
     return lists;
   }

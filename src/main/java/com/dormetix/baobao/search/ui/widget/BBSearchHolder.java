@@ -21,7 +21,7 @@ import com.dormetix.baobao.homepager.model.entity.ShowSearchFeeDialogeEvent;
 import com.dormetix.baobao.homepager.widget.tag.TagBackground;
 import com.dormetix.baobao.homepager.widget.tag.TagDrawable;
 import com.dormetix.baobao.session.UserInfoManager;
-import com.dormetix.baobao.utiles.AppEventBus;
+import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.Logger;
 import com.dormetix.baobao.utiles.NavigationUtils;
 import com.dormetix.baobao.utiles.UrlBuilder;
@@ -257,7 +257,7 @@ public class BBSearchHolder extends RecyclerView.ViewHolder{
         if (tv == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(formulator))
             return;
         TagDrawable commissionDrawable = new TagDrawable();
-        commissionDrawable.withBackground(new TagBackground(tv.getContext(), DensityUtils.dp2px(tv.getContext(), leftpadding), DensityUtils.dp2px(tv.getContext(), 20)).setRightMargin(DensityUtils.dp2px(tv.getContext(), 1)).setTextColor(tv.getContext().getResources().getColor(R.color.public_white_color)).setTextSize((float) DensityUtils.sp2px(tv.getContext(), 12)).setBackgroundResource(bgdrawable))
+        commissionDrawable.setBackground(new TagBackground(tv.getContext(), DensityUtils.dp2px(tv.getContext(), leftpadding), DensityUtils.dp2px(tv.getContext(), 20)).setSpacing(DensityUtils.dp2px(tv.getContext(), 1)).setTextColor(tv.getContext().getResources().getColor(R.color.public_white_color)).setTextSize((float) DensityUtils.sp2px(tv.getContext(), 12)).setBackgroundResource(bgdrawable))
                 .append(key).clearBackground().append(formulator);
         tv.setText(commissionDrawable.build());
     }
@@ -290,7 +290,7 @@ public class BBSearchHolder extends RecyclerView.ViewHolder{
             llCommission.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppEventBus.getInstance().post(new ShowSearchFeeDialogeEvent(UrlBuilder.productDetailUrl(productId, productName)));
+                    EventBus.getInstance().post(new ShowSearchFeeDialogeEvent(UrlBuilder.productDetailUrl(productId, productName)));
                 }
             });
 

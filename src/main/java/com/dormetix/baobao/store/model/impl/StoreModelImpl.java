@@ -16,8 +16,8 @@ import com.dormetix.baobao.utiles.Logger;
 import com.dormetix.baobao.utiles.UrlBuilder;
 import com.dormetix.limabase.utils.BaseUtils;
 
-import g.a.a.h_2;
-import g.s;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -35,12 +35,12 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
  */
 public class StoreModelImpl implements  StoreModel {
 
-    private s.a_2 retrofit;
+    private Retrofit.Builder retrofit;
     public StoreModelImpl() {
-        this.retrofit = new s.a_2()
-                .a(UrlBuilder.baseUrl())
-                .a(g.b.a.a_2.a())
-                .a(h_2.a());
+        this.retrofit = new Retrofit.Builder()
+                .baseUrl(UrlBuilder.baseUrl())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
 
     /**
@@ -59,7 +59,7 @@ public class StoreModelImpl implements  StoreModel {
         // RetrofitUrlManager to use when it rewrites the URL.
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.APP_DOMAIN);
         return BaseUtils.obtainAppComponent(MainApplication.getContext()).repositoryManager()
-                .create(ApiService.class).queryTagInfo(queryParam);
+                .obtainRetrofitService(ApiService.class).getCategoryTags(queryParam);
     }
 
     /**
@@ -77,7 +77,7 @@ public class StoreModelImpl implements  StoreModel {
 
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.APP_DOMAIN);
         return BaseUtils.obtainAppComponent(MainApplication.getContext()).repositoryManager()
-                .create(ApiService.class).queryStoreList(queryParam);
+                .obtainRetrofitService(ApiService.class).findProductList(queryParam);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class StoreModelImpl implements  StoreModel {
 
         String s = visible ? "1" : "2";
         com.dormetix.baobao.network.ApiManager.getApi().updateVisibleStatus(agencyId, s)
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(StoreModelImpl::onUpdateSuccess, StoreModelImpl::onUpdateError);
     }

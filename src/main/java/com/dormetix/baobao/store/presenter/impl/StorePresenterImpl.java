@@ -20,8 +20,8 @@ import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.utiles.Logger;
 import com.dormetix.baobao.utiles.ResultStatus;
 import com.dormetix.baobao.utiles.UrlBuilder;
-import com.trello.rxlifecycle2.android.FragmentEvent;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.android.FragmentEvent;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -76,7 +76,7 @@ public class StorePresenterImpl implements StorePresenter {
         }
         // This request has no bindUntilEvent, unlike loadData. Only dispose() cancels it.
         model.queryCompanies(queryParam)
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<BBQueryResult>>() {
                     @Override
@@ -120,7 +120,7 @@ public class StorePresenterImpl implements StorePresenter {
         }
         Observable.merge(model.queryCompanies(queryParam),
                 model.queryTagInfo(queryParam)
-        ).subscribeOn(io.a.i.a_2.b())
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxFragment) view).bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
@@ -212,7 +212,7 @@ public class StorePresenterImpl implements StorePresenter {
         }
         queryParam.setPage(page);
         model.queryCompanies(queryParam)
-                .subscribeOn(io.a.i.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<BBQueryResult>>() {
                     @Override

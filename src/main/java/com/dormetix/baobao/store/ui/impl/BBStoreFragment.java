@@ -65,9 +65,9 @@ import com.dormetix.baobao.utiles.TrackingEvents;
 import com.dormetix.baobao.utiles.UrlBuilder;
 import com.dormetix.limabase.utils.DensityUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -171,9 +171,9 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
 
     private BBDesignAdapter designAdapter = new BBDesignAdapter(designClickListener);
 
-    private b_2 bannerListener = new b_2(){
+    private OnBannerListener bannerListener = new OnBannerListener(){
         @Override
-        public void b(int position) {
+        public void OnBannerClick(int position) {
             // Banner positions map to the first design's banner list. The early returns cover a
             // click that arrives before a result is loaded or after it has been cleared.
             if(queryResult == null || queryResult.getDesign()==null || queryResult.getDesign().size() <=0)return;
@@ -206,7 +206,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
 
     private TagAdapter tagAdapter = new TagAdapter<BBProductTag>(tagList) {
         @Override
-        public View a(FlowLayout parent, int position, BBProductTag product) {
+        public View getView(FlowLayout parent, int position, BBProductTag product) {
             TextView tv = (TextView) LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.tv, fakeTagLayout, false);
             tv.setText(product.getOrgTagName());
@@ -214,28 +214,28 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         }
 
         @Override
-        public void a(int position, View view) {
+        public void onSelected(int position, View view) {
             TextView tv = (TextView)view;
             tv.setTextColor(getActivity().getResources().getColor(R.color.tag_selected_color));
             tv.setTypeface(Typeface.DEFAULT_BOLD);
             // This records the index of the last checked tag. With setMaxSelectCount(1), at most
             // one tag is checked at a time.
             selectedTagIndex = position;
-            super.a(position, view);
+            super.onSelected(position, view);
         }
 
         @Override
-        public void b(int position, View view) {
+        public void unSelected(int position, View view) {
             TextView tv = (TextView)view;
             tv.setTextColor(getActivity().getResources().getColor(R.color.btn_title_color));
             tv.setTypeface(Typeface.DEFAULT);
-            super.b(position, view);
+            super.unSelected(position, view);
         }
 
         // The tag row is capped at 4 entries. For example, 7 tags from the server show only the
         // first 4, but tagList still holds all 7.
         @Override
-        public int a() {
+        public int getCount() {
             //标签最多显示4个
             return tagList !=null ? (tagList.size() > 4 ? 4 : tagList.size()) : 0;
         }
@@ -261,7 +261,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_product_store_layout,container,false);
-        ButterKnife.a(this,rootView);
+        ButterKnife.bind(this,rootView);
         initViews();
         registerEvents();
         return rootView;
@@ -313,7 +313,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         categoryList = filterCategories(tagInfo.getCategoryList());
         categoryAdapter.setCategories(categoryList);
         setPage(1);
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishLoadMore();
         // Only the first load picks a default category and runs a search for it. Later reloads
         // reset the selection to adapter position 0.
         if( firstLoad ){
@@ -329,9 +329,9 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         if(result!=null){
             setPage(1);
             if(result.getPageInfo()!=null&&isLastPage(result.getPageInfo())){
-                smartRefreshLayout.a(100,true,true);
+                smartRefreshLayout.finishLoadMore(100,true,true);
             }else{
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishLoadMore();
                 hideLoading();
             }
         }
@@ -411,7 +411,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
     }
 
     public void finishLoadMore(int delay, boolean success, boolean noMore){
-        smartRefreshLayout.a(delay, success, noMore);
+        smartRefreshLayout.finishLoadMore(delay, success, noMore);
     }
 
     @Override
@@ -423,12 +423,12 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
     }
 
     @Override
-    public void onCategorySelected(int position, BBCategoryInfo category) {
+    public void onCategoryClick(int position, BBCategoryInfo category) {
         selectedTag = null;
         orderType = null;
         tagFiltered = false;
         setPage(1);
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishLoadMore();
         this.selectedCategory = category;
         productList.clear();
         presenter.search(toNameList(selectedCompanies),category.getParent().getOrgCategoryId(),category.getParent().getOrgCategoryName(),null,null);
@@ -444,7 +444,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         tagFiltered = false;
 
         setPage(1);
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishLoadMore();
 
         presenter.loadData(toNameList(companies));
         this.selectedCompanies = companies;
@@ -515,7 +515,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
                 productList.clear();
                 hideCompanyFragment();
                 setPage(1);
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishLoadMore();
                 presenter.loadData((List<String>) null);//刷新
                 break;
             default:
@@ -552,9 +552,9 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
 
         fakeTagLayout.setMaxSelectCount(1);
 
-        fakeTagLayout.setOnTagClickListener(new TagFlowLayout.b_2() {
+        fakeTagLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
-            public boolean a(View view, int position, FlowLayout parent) {
+            public boolean onTagClick(View view, int position, FlowLayout parent) {
                 if (((TagView)view).isChecked()) {
                     onTagSelected(position);
                 } else {
@@ -574,8 +574,8 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         designRec.addItemDecoration(new BBSpaceItemDecoration(10,0,0,0));
 
         //轮播图
-        fakeBanner.a(new BBBannerImageLoader());
-        fakeBanner.a(bannerListener);
+        fakeBanner.setImageLoader(new BBBannerImageLoader());
+        fakeBanner.setOnBannerListener(bannerListener);
 
         updateEyeButton();
     }
@@ -619,7 +619,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
                     public void onTokenEvent(BBTokenEvent bbTokenEvent) throws Exception {
                         if(reference.get() != null){
                             setPage(1);
-                            smartRefreshLayout.b();
+                            smartRefreshLayout.finishLoadMore();
                             reference.get().presenter.loadData((List<String>) null);//刷新
                         }
                     }
@@ -717,11 +717,11 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         HashSet<Integer> selectedSet = new HashSet<>();
         // The checked set is cleared before new tags are loaded. Otherwise, an old selected index
         // could point at a different tag in the new list.
-        tagAdapter.a(selectedSet);
+        tagAdapter.setSelectedList(selectedSet);
         if(result != null && result.getTagSetList() != null){
             tagList.addAll(result.getTagSetList());
         }
-        tagAdapter.c();
+        tagAdapter.notifyDataChanged();
 
         fakeOrderBtn.setText(getActivity().getResources().getText(R.string.title_order_default));
 
@@ -736,15 +736,15 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
             //运营位分类显示轮播图
             if(design.getCategoryId().equals("220000")){
                 fakeBanner.setVisibility(View.VISIBLE);
-                fakeBanner.a(design.getBanner());
-                fakeBanner.a();
+                fakeBanner.setImages(design.getBanner());
+                fakeBanner.start();
             }else{
                 designRec.setVisibility(View.VISIBLE);
                 designAdapter.setBanners(design.getBanner());
             }
         }else{
             designAdapter.setBanners(null);
-            fakeBanner.a(new ArrayList<>());
+            fakeBanner.setImages(new ArrayList<>());
         }
 
 
@@ -815,7 +815,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
             @Override
             public void onSuccess() {
                 setPage(1);
-                smartRefreshLayout.b();
+                smartRefreshLayout.finishLoadMore();
                 presenter.loadData((List<String>) null);
             }
 
@@ -832,7 +832,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
                             TestLogoutInfo testLogoutInfo = new TestLogoutInfo();
                             testLogoutInfo.setMethName("BBStoreFragment-refreshToken-onFailed");
                             testLogoutInfo.setMobile(UserInfoManager.getInstance().getPhone());
-                            DensityUtils.obtainAppComponent(getActivity()).repositoryManager().obtainRetrofitService(ApiService.class).logout(testLogoutInfo).subscribeOn(io.a.i.a_2.b()).subscribe();
+                            DensityUtils.obtainAppComponent(getActivity()).repositoryManager().obtainRetrofitService(ApiService.class).logout(testLogoutInfo).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
                         }
                     }
                 });
@@ -858,7 +858,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
             }
         }
         setPage(1);
-        smartRefreshLayout.b();
+        smartRefreshLayout.finishLoadMore();
         presenter.search(toNameList(selectedCompanies),categoryId,categoryName,tag,order);
     }
 
@@ -932,11 +932,11 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
 
     private void setupRefresh(){
         // Pull-down refresh is turned off. This layout is only used to load more on pull-up.
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout -> onRefreshRequested(refreshLayout));
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smartrefresh.layout.listener.OnLoadMoreListener) refreshLayout -> onRefreshRequested(refreshLayout));
     }
 
-    private void onRefreshRequested(j refreshLayout){
+    private void onRefreshRequested(RefreshLayout refreshLayout){
             reloadProducts();
     }
 
@@ -962,7 +962,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
     }
 
     @Override
-    public void applyStatusBar() {
+    public void initImmersionBar() {
         initImmersionBar(this, R.id.status_bar_bg);
         if (statusBarBg != null) {
             ImmersionBar.setStatusBarView(this, statusBarBg);

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.dormetix.baobao.homepager.model.HlbBannerDataBean;
 import com.dormetix.baobao.store.model.entity.BBDesign;
 import com.dormetix.baobao.videolist.model.entity.VideoBannerBean;
 import com.youth.banner.loader.ImageLoader;
 
 /**
- * Banner loader that accepts two item types; any other object leaves the image view untouched.
+ * Banner loader that accepts three item types; any other object leaves the image view untouched.
  */
 public class BBBannerImageLoader extends ImageLoader {
 
@@ -30,6 +31,9 @@ public class BBBannerImageLoader extends ImageLoader {
                     videoBannerBean.getBannerImgUrl()
             )
                     .into(imageView);
+        }
+        if (path instanceof HlbBannerDataBean) {
+            Glide.with(context).load(((HlbBannerDataBean) path).getBannerImgUrl()).into(imageView);
         }
     }
 

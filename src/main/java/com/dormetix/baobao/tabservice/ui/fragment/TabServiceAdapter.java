@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.e.a.h_2;
-import com.bumptech.glide.e.b.d_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dormetix.baobao.R;
@@ -37,9 +37,9 @@ public class TabServiceAdapter extends BaseQuickAdapter<TabServiceBean, BaseView
         String qr_url = item.getWx_QR_url();
         final String desc = item.getWx_des();
         String time = item.getWork_time();
-        e_2.b(getContext()).f().a(qr_url).a(new h_2<Bitmap>() {
+        Glide.with(getContext()).asBitmap().load(qr_url).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 holder.setImageBitmap(R.id.iv_code, resource);
             }
         });

@@ -25,7 +25,7 @@ import com.dormetix.limabase.utils.Preconditions;
 import java.util.List;
 
 public class TabServiceFragment extends BaseMVPFragment<TabServicePresenter>
-        implements TabServiceContract.View, TabServiceAdapter.CardClickListener {
+        implements TabServiceContract.View2, TabServiceAdapter.CardClickListener {
     View rootView;
     RecyclerView recyclerView;
 

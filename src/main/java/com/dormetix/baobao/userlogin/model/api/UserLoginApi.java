@@ -11,7 +11,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
-import io.a.l;
+import io.reactivex.Observable;
 
 /**
  * Retrofit endpoints for OAuth login, agency info and the WeChat login.
@@ -26,16 +26,16 @@ public interface UserLoginApi {
             "NO_NEED_TOKEN: value_no_need_token"
     })
     @POST("/oauth/token")
-    l<UserLoginTokenModel> oauthToken(@Body LoginInfo requestFields);
+    Observable<UserLoginTokenModel> oauthToken(@Body LoginInfo requestFields);
 
     @GET("/market/user/getAgencyInfo")
-    l<UserAgentBean> getAgencyInfo();
+    Observable<UserAgentBean> getAgencyInfo();
 
 
     /**
      * Has no parameters, so any session has to come from headers added elsewhere.
      */
     @GET("/weixinServer/account/loginSubmit")
-    l<BBResponse<UserInfo>> weixinLogin();
+    Observable<BBResponse<UserInfo>> weixinLogin();
 
 }

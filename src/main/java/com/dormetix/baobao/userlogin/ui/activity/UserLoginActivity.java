@@ -101,7 +101,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
   }
 
   @Override
-  protected boolean shouldHideKeyboard(MotionEvent event) {
+  protected boolean shouldCheckFocus(MotionEvent event) {
     // Answers true for every MotionEvent, without looking at where the touch lands.
     return true;
   }
@@ -181,7 +181,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
   }
 
   @Override
-  public void showLoginProgress() {
+  public void showProgress() {
     showLoading("正在登录...", 5, true);
   }
 
@@ -197,7 +197,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
   }
 
   @Override
-  public void checkActivityState() {
+  public void hideLoading() {
       // Hides the loading indicator only while a UserLoginActivity is still in the activity stack,
       // so a late callback after the screen is gone does nothing.
       if (ActivityStack.getInstance().findActivity(UserLoginActivity.class) != null) {
@@ -206,7 +206,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
   }
 
   @Override
-  public void showErrorMessage(@NonNull String message) {
+  public void showError(@NonNull String message) {
     Preconditions.checkNotNull(message);
     ToastHelper.getInstance(this).showLongToast(message);
   }
@@ -275,7 +275,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
   }
 
   @Override
-  public void closePage2() {
+  public void killMyself() {
     finish();
   }
 
@@ -465,7 +465,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
     setUnicornUserInfo(userInfo);
     EventBus.getInstance().post(new BBRegisterEvent(1));
     startIntent(new Intent(this, MainActivity.class));
-    closePage2();
+    killMyself();
     // Called right after finish so the fade animations apply to this screen's exit.
     overridePendingTransition(android.R.anim.fade_in, R.anim.fast_fade_out);
     trackEvent(TrackingEvents.loginSuccessEvent);

@@ -184,7 +184,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
     }
 
     private void onBackClicked(View v) {
-        closePage();
+        killMyself();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
     }
 
     @Override
-    public void closePage() {
+    public void killMyself() {
         finish();
     }
 
@@ -410,13 +410,13 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
     @Override
     public void initImmersionBar() {
         startIntent(new Intent(this, UserCertificationActivity.class));
-        closePage();
+        killMyself();
 
     }
 
     @Override
     public void finishActivity() {
-        closePage();
+        killMyself();
         recordEvent(TrackingEvents.regActivationEvent);
     }
 

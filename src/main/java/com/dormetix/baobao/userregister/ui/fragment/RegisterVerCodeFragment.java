@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.jkb.vcedittext.VerificationCodeEditText;
-import com.jkb.vcedittext.a_2;
+import com.jkb.vcedittext.VerificationAction;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.basic.BaseRxFragment;
 import com.dormetix.baobao.userregister.ui.activity.UserRegisterActivity;
@@ -56,9 +56,9 @@ public class RegisterVerCodeFragment extends BaseRxFragment {
         // first 120 seconds.
         startCountdown();
 
-        phoneNumberET.setOnVerificationCodeChangedListener(new a_2.a_3() {
+        phoneNumberET.setOnVerificationCodeChangedListener(new VerificationAction.OnVerificationCodeChangedListener() {
             @Override
-            public void a(CharSequence s) {
+            public void onInputCompleted(CharSequence s) {
                 String codeNumber = s.toString().trim();
 
                 if (!TextUtils.isEmpty(codeNumber)) {
@@ -74,7 +74,7 @@ public class RegisterVerCodeFragment extends BaseRxFragment {
             }
 
             @Override
-            public void a(CharSequence s, int start, int before, int count) {
+            public void onVerCodeChanged(CharSequence s, int start, int before, int count) {
 
             }
         });
@@ -175,7 +175,7 @@ public class RegisterVerCodeFragment extends BaseRxFragment {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete2() {
                 onCountdownFinished();
             }
         });

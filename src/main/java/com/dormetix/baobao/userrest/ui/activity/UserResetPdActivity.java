@@ -27,7 +27,7 @@ import com.dormetix.baobao.userrest.contract.UserResetPdContract;
 import com.dormetix.baobao.userrest.component.DaggerUserResetPdComponent;
 import com.dormetix.baobao.userrest.presenter.UserResetPdPresenter;
 import com.dormetix.baobao.utiles.CommonUtils;
-import com.dormetix.baobao.utiles.EventBusHelper;
+import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.ToastHelper;
 import com.dormetix.baobao.utiles.TrackingEvents;
 import com.dormetix.baobao.widget.PhoneEditText;
@@ -49,7 +49,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
  */
 
 public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> implements TextWatcher,
-        UserResetPdContract.View2,CustomAdapt {
+        UserResetPdContract.View,CustomAdapt {
 
 
     @BindView(R.id.phone_number_ET)
@@ -89,7 +89,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
         DaggerUserResetPdComponent
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .viewModule(this)
                 .build()
                 .inject(this);
     }
@@ -150,7 +150,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
     }
 
     @Override
-    public void showMessage2(@NonNull String message) {
+    public void displayMessage(@NonNull String message) {
         CheckUtils.checkNotNull(message);
         ToastHelper.getInstance(this).showLongToast(message);
 
@@ -231,10 +231,10 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
             }
             else
             {
-                showMessage2("密码不一致");
+                displayMessage("密码不一致");
             }
         } else {
-            showMessage2("请填写正确手机号/验证码/密码");
+            displayMessage("请填写正确手机号/验证码/密码");
         }
     }
 
@@ -242,7 +242,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
     public void onCountdownStart() {
         getMsgCodeTV.setEnabled(false);
         // The label starts at 60s before the first tick arrives. The button stays disabled until
-        // the presenter calls initImmersionBar.
+        // the presenter calls onCountdownFinish.
         getMsgCodeTV.setText("60s");
         presenter.savePhone(TrackingEvents.forgetSendCaptchSuccessEvent);
     }
@@ -253,7 +253,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
     }
 
     @Override
-    public void initImmersionBar() {
+    public void onCountdownFinish() {
         // This is called when the countdown ends. The code button is re-enabled only if the
         // current phone number is still valid.
         getMsgCodeTV.setText("重新获取验证码");
@@ -265,7 +265,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
         // The new credentials are broadcast so that a subscriber can log in automatically before
         // the presenter handles the change.
         AutoLoginEvent autoLoginEvent = new AutoLoginEvent(true,name,pwd);
-        EventBusHelper.getInstance().post(autoLoginEvent);
+        EventBus.getInstance().post(autoLoginEvent);
         if(presenter != null){
             presenter.savePhone(TrackingEvents.forgetChangeSuccessEvent);
             presenter.onPasswordChanged(this);

@@ -37,7 +37,7 @@ public final class DaggerVideoListComponent implements VideoListComponent {
 
     private Provider<ServiceManager> serviceManagerProvider;
 
-    private Provider<com.google.a.f_2> gsonProvider;
+    private Provider<com.google.gson.Gson> gsonProvider;
 
     private Provider<VideoListRepository> adapterProvider;
 
@@ -135,7 +135,7 @@ public final class DaggerVideoListComponent implements VideoListComponent {
             return provide();
         }
 
-        public com.google.a.f_2 provide() {
+        public com.google.gson.Gson provide() {
             return Preconditions.checkNotNull(component.gson(), "Cannot return null from a non-@Nullable component method");
         }
     }

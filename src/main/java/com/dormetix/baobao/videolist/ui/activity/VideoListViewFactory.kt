@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.dormetix.baobao.R
 import com.dormetix.baobao.utiles.CommonUtils
 import com.dormetix.baobao.video.ui.activity.VideoPlayerActivity
-import com.dormetix.baobao.video.ui.activity.VideoSimilarSpaceDecoration
+import com.dormetix.baobao.homepager.widget.adapters.VideoSimilarSpaceDecoration
 import com.dormetix.baobao.videolist.di.module.entity.ItemBean
 import com.dormetix.baobao.videolist.model.entity.VideoListBean
 import com.dormetix.baobao.videosearch.ui.activity.VideoSearchActivity
@@ -60,9 +60,9 @@ class VideoListViewFactory {
                 // Glide is bound to the item view, so the load ends when that view is detached.
                 Glide.with(holder.itemView)
                         .load(videoPreImgUrl)
-                        .apply(RequestOptions.bitmapTransform(d.a.a.a.c_2(CommonUtils.dpToPxSystem(6), 0)))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .k()
+                        .apply(RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(CommonUtils.dpToPxSystem(6), 0)))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
                         .into(holder.getView<View>(R.id.iv_rec_banner) as ImageView)
 
                 // A new listener is set on every bind, so a recycled view always reports the item
@@ -95,9 +95,9 @@ class VideoListViewFactory {
                 holder.setText(R.id.tv_name, choiceBean.videoTitle)
                 Glide.with(holder.itemView)
                         .load(videoPreImgUrl)
-                        .apply(RequestOptions.bitmapTransform(d.a.a.a.c_2(CommonUtils.dpToPxSystem(6), 0)))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .k()
+                        .apply(RequestOptions.bitmapTransform(jp.wasabeef.glide.transformations.RoundedCornersTransformation(CommonUtils.dpToPxSystem(6), 0)))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .dontAnimate()
                         .into(holder.getView<View>(R.id.iv_rec_banner) as ImageView)
 
                 holder.itemView.setOnClickListener(object: View.OnClickListener{
@@ -126,7 +126,7 @@ class VideoListViewFactory {
         similarProductRecycView.adapter = object :CommonAdapter<ItemBean>(context, R.layout.item_menu_layout, gridList){
             override fun convert(holder: ViewHolder, itemBean: ItemBean, position: Int) {
                 holder.setText(R.id.tv_title, itemBean.text)
-                holder.a(R.id.iv_logo, itemBean.imgId)
+                holder.setImageResource(R.id.iv_logo, itemBean.imgId)
 
                 holder.itemView.setOnClickListener(object: View.OnClickListener{
                     override fun onClick(view: View) {

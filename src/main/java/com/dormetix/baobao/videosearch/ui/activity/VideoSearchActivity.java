@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ethanhua.skeleton.d_2;
+import com.ethanhua.skeleton.ViewReplacer;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.basic.BaseMvpActivity;
 import com.dormetix.baobao.utiles.CommonUtils;
@@ -41,8 +41,8 @@ import com.dormetix.limabase.di.component.AppComponent;
 import com.dormetix.limabase.utils.DensityUtils;
 import com.dormetix.limabase.utils.Preconditions;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class VideoSearchActivity extends BaseMvpActivity<VideoSearchPresenter> i
      * Created over the refresh layout in initImmersionBar; the loading and empty layouts are
      * passed to it, so it stays null until the views are found.
      */
-    private d_2 skeletonScreen;
+    private ViewReplacer skeletonScreen;
     /**
      * Read from the intent bundle; stays null when the extra is missing, and then keyword and
      * categories stay null too.
@@ -151,7 +151,7 @@ public class VideoSearchActivity extends BaseMvpActivity<VideoSearchPresenter> i
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshlayout);
         searchEdit = (EditText) findViewById(R.id.search_Edit);
         searchIcon = (ImageView) findViewById(R.id.iv_search);
-        skeletonScreen = new d_2(findViewById(R.id.smartRefreshlayout));
+        skeletonScreen = new ViewReplacer(findViewById(R.id.smartRefreshlayout));
         cancelView = (TextView) findViewById(R.id.cancle_tv);
         titleView = (TextView) findViewById(R.id.webview_title);
         toolbarShadow = (ShadowLayout) findViewById(R.id.tool_bar_shadowlayout);
@@ -232,14 +232,14 @@ public class VideoSearchActivity extends BaseMvpActivity<VideoSearchPresenter> i
         // The null check covers calls that arrive before initImmersionBar has created the
         // skeleton.
         if(skeletonScreen!=null) {
-            skeletonScreen.a(R.layout.layout_loading_content_pb);
+            skeletonScreen.replace(R.layout.layout_loading_content_pb);
         }
     }
 
     @Override
     public void hideLoading() {
         if(skeletonScreen!=null) {
-            skeletonScreen.a();
+            skeletonScreen.restore();
         }
     }
 
@@ -260,19 +260,19 @@ public class VideoSearchActivity extends BaseMvpActivity<VideoSearchPresenter> i
     }
 
     private void initRefresh() {
-        refreshLayout.c(false);
-        refreshLayout.b(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // Routes the layout's callback to consumeResult.
-        refreshLayout.a((b_2) layout -> consumeResult(layout));
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> consumeResult(layout));
     }
 
-    private static void consumeResult(final j layout) {
+    private static void consumeResult(final RefreshLayout layout) {
 
     }
 
     private void search(int type) {
         searchEdit.getText().toString();
-        PdfFileLoader.load(this, categories);
+        presenter.load(this, categories);
         // Hides the soft keyboard after the load is started.
         CommonUtils.hideKeyboard(this);
     }
@@ -297,7 +297,7 @@ public class VideoSearchActivity extends BaseMvpActivity<VideoSearchPresenter> i
     public void showEmpty() {
         // Swaps the skeleton to the empty-result layout.
         if(skeletonScreen!=null) {
-            skeletonScreen.a(R.layout.layout_loading_empty);
+            skeletonScreen.replace(R.layout.layout_loading_empty);
         }
     }
 

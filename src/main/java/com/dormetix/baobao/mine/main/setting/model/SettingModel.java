@@ -2,7 +2,7 @@ package com.dormetix.baobao.mine.main.setting.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.baobao.mine.main.setting.contract.SettingContract;
 import com.dormetix.limabase.integration.RepositoryManager;
 import com.dormetix.limabase.mvp.BaseModel;
@@ -11,7 +11,7 @@ import com.dormetix.limabase.mvp.BaseModel;
  * Implements View2 because that interface carries the IModel contract here.
  */
 public class SettingModel extends BaseModel implements SettingContract.View2 {
-    f_2 gson;
+    Gson gson;
     Application mApplication;
 
     public SettingModel(RepositoryManager repositoryManager) {

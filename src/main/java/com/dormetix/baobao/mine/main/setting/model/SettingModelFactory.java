@@ -2,7 +2,7 @@ package com.dormetix.baobao.mine.main.setting.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 import com.dormetix.limabase.integration.RepositoryManager;
 
 import dagger.internal.Factory;
@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class SettingModelFactory implements Factory<SettingModel> {
   private final Provider<RepositoryManager> repositoryManagerProvider;
 
-  private final Provider<f_2> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public SettingModelFactory(
       Provider<RepositoryManager> repositoryManagerProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
     this.gsonProvider = gsonProvider;
@@ -36,7 +36,7 @@ public final class SettingModelFactory implements Factory<SettingModel> {
 
   public static SettingModelFactory create(
       Provider<RepositoryManager> repositoryManagerProvider,
-      Provider<f_2> gsonProvider,
+      Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new SettingModelFactory(repositoryManagerProvider, gsonProvider, applicationProvider);
   }

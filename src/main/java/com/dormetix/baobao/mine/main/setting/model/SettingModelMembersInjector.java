@@ -2,13 +2,13 @@ package com.dormetix.baobao.mine.main.setting.model;
 
 import android.app.Application;
 
-import com.google.a.f_2;
+import com.google.gson.Gson;
 
 /**
  * Writes package-private fields directly, so it must stay in SettingModel's package.
  */
 public final class SettingModelMembersInjector {
-  public static void injectGson(SettingModel instance, f_2 gson) {
+  public static void injectGson(SettingModel instance, Gson gson) {
     instance.gson = gson;
   }
 

@@ -61,14 +61,12 @@ public class SettingPresenter extends BasePresenter<SettingContract.View2, Setti
     }
 
     /**
-     * The session is cleared before the login screen starts, then the kill event is posted and the
-     * logout hook runs last.
+     * The session is cleared before the login screen starts, then the kill event is posted.
      */
     public void logout(Context context) {
         UserInfoManager.getInstance().logout();
         context.startActivity(new Intent(context, UserLoginActivity.class));
         EventBus.getInstance().post(new BBKillEvent(true));
-        LogoutHelper.onLogout();
     }
 
     public void updateLocations(List<LocationBean> locationList) {

@@ -30,7 +30,7 @@ public class VideoPlayHelper {
             DataSource dataSource = new DataSource(mVideoInitData.getVideoURL());
             dataSource.setTitle(mVideoInitData.getTitle());
             baseVideoView.setDataSource(dataSource);
-            baseVideoView.b();
+            baseVideoView.start();
             // Parameter is marked non-null, yet is still checked so a null listener only skips the
             // callback.
             if (mInitStateListener != null) {
@@ -61,18 +61,18 @@ public class VideoPlayHelper {
     }
 
     /**
-     * State 6 returns early, leaving the player untouched. When a() is true and change is true,
-     * nothing is called.
+     * State 6 returns early, leaving the player untouched. When isInPlaybackState() is true and
+     * change is true, nothing is called.
      */
     public void resumeOrPause(@NonNull BaseVideoView baseVideoView,boolean change) {
         if (baseVideoView.getState() == 6)
             return;
-        if (baseVideoView.a()) {
+        if (baseVideoView.isInPlaybackState()) {
             if (!change) {
-                baseVideoView.d();
+                baseVideoView.resume();
             }
         } else
-            baseVideoView.a(0);
+            baseVideoView.rePlay(0);
     }
 
     /**
@@ -83,10 +83,10 @@ public class VideoPlayHelper {
             return;
 
         //暂停播放或者继续播放
-        if (baseVideoView.a())
-            baseVideoView.c();
+        if (baseVideoView.isInPlaybackState())
+            baseVideoView.pause();
         else
-            baseVideoView.e();
+            baseVideoView.stop();
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dormetix.baobao.video.ui.activity.videocommon;
 /**
  * 简单工厂
  */
-public final class VideoPlayHelperFactory implements c.a.b_2 {
+public final class VideoPlayHelperFactory implements dagger.internal.Factory {
 
     /**
      * Single shared factory, built eagerly when the class loads.

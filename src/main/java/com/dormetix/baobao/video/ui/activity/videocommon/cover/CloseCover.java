@@ -15,7 +15,7 @@ import com.dormetix.baobao.R;
 /**
  * 关闭界面
  */
-public class CloseCover extends com.kk.taurus.playerbase.e.b_2 {
+public class CloseCover extends com.kk.taurus.playerbase.receiver.BaseCover {
 
     @BindView(R.id.iv_close)
     ImageView mCloseIcon;
@@ -29,43 +29,43 @@ public class CloseCover extends com.kk.taurus.playerbase.e.b_2 {
     }
 
     /**
-     * Binding happens here, after the base step, so the view from a() is passed to ButterKnife.
+     * Binding happens here, after the base step, so the view from getView() is passed to ButterKnife.
      */
     @Override
-    public void e() {
-        super.e();
-        unbinder = ButterKnife.bind(this, a());
+    public void onReceiverBind() {
+        super.onReceiverBind();
+        unbinder = ButterKnife.bind(this, getView());
     }
 
     @OnClick({R.id.iv_close})
     public void onViewClick(View view) {
         // The close tap sends -101 with no bundle; the handler of that code decides what closing
         // means.
-        a(-101, null);
+        notifyReceiverEvent(-101, null);
     }
 
     @Override
-    public View a(Context context) {
+    public View onCreateCoverView(Context context) {
         return View.inflate(context, R.layout.layout_close_cover, null);
     }
 
     @Override
-    public int d() {
-        return d(10);
+    public int getCoverLevel() {
+        return levelMedium(10);
     }
 
     @Override
-    public void c(int i, Bundle bundle) {
-
-    }
-
-    @Override
-    public void d(int i, Bundle bundle) {
+    public void onPlayerEvent(int i, Bundle bundle) {
 
     }
 
     @Override
-    public void e(int i, Bundle bundle) {
+    public void onErrorEvent(int i, Bundle bundle) {
+
+    }
+
+    @Override
+    public void onReceiverEvent(int i, Bundle bundle) {
 
     }
 }

@@ -10,19 +10,19 @@ import com.dormetix.baobao.R;
 /**
  * 提供自定义播放完成控制界面
  */
-public class CompleteCover extends com.kk.taurus.playerbase.e.b_2 {
+public class CompleteCover extends com.kk.taurus.playerbase.receiver.BaseCover {
 
   private TextView replayView;
 
   /**
-   * Any click on this listener hides the cover. Only tv_replay also calls e(null) first.
+   * Any click on this listener hides the cover. Only tv_replay also calls requestReplay(null) first.
    */
   private View.OnClickListener replayClickListener = new View.OnClickListener() {
     @Override
     public void onClick(View v) {
       int id = v.getId();
       if (id == R.id.tv_replay) {
-        e(null);
+        requestReplay(null);
       }
       setCompleteVisible(false);
     }
@@ -33,48 +33,48 @@ public class CompleteCover extends com.kk.taurus.playerbase.e.b_2 {
   }
 
   @Override
-  public View a(Context context) {
+  public View onCreateCoverView(Context context) {
     View view = View.inflate(context, R.layout.layout_complete_cover, null);
     return view;
   }
 
   @Override
-  public int d() {
-    return d(20);
+  public int getCoverLevel() {
+    return levelMedium(20);
   }
 
   @Override
-  public void e() {
-    super.e();
-    replayView = (TextView) a(R.id.tv_replay);
+  public void onReceiverBind() {
+    super.onReceiverBind();
+    replayView = (TextView) findViewById(R.id.tv_replay);
     replayView.setOnClickListener(replayClickListener);
   }
 
   @Override
-  protected void b() {
-    super.b();
+  protected void onCoverAttachedToWindow() {
+    super.onCoverAttachedToWindow();
     // Restores visibility from the "complete_show" flag that setCompleteVisible writes, so a cover
     // that was showing comes back visible.
-    if (f().b("complete_show")) {
+    if (getGroupValue().getBoolean("complete_show")) {
       setCompleteVisible(true);
     }
   }
 
   @Override
-  protected void c() {
-    super.c();
-    // Hides the view without touching the flag, so b() can restore it later.
-    b(View.GONE);
+  protected void onCoverDetachedToWindow() {
+    super.onCoverDetachedToWindow();
+    // Hides the view without touching the flag, so onCoverAttachedToWindow can restore it later.
+    setCoverVisibility(View.GONE);
   }
 
   private void setCompleteVisible(boolean visible) {
-    b(visible ? View.VISIBLE : View.GONE);
+    setCoverVisibility(visible ? View.VISIBLE : View.GONE);
     // Keeps the flag in step with visibility. Update both together.
-    f().a("complete_show", visible);
+    getGroupValue().putBoolean("complete_show", visible);
   }
 
   @Override
-  public void c(int eventCode, Bundle bundle) {
+  public void onPlayerEvent(int eventCode, Bundle bundle) {
     switch (eventCode) {
       // -99015 and -99001 hide the cover; -99016 shows it. Other codes leave it unchanged.
       case -99015:
@@ -88,12 +88,12 @@ public class CompleteCover extends com.kk.taurus.playerbase.e.b_2 {
   }
 
   @Override
-  public void d(int eventCode, Bundle bundle) {
+  public void onErrorEvent(int eventCode, Bundle bundle) {
 
   }
 
   @Override
-  public void e(int eventCode, Bundle bundle) {
+  public void onReceiverEvent(int eventCode, Bundle bundle) {
 
   }
 }

@@ -4,40 +4,40 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import com.kk.taurus.playerbase.e.l;
+import com.kk.taurus.playerbase.receiver.PlayerStateGetter;
 import com.dormetix.baobao.R;
 
 /**
  * 提供自定义播放加载界面
  */
-public class LoadingCover extends com.kk.taurus.playerbase.e.b_2 {
+public class LoadingCover extends com.kk.taurus.playerbase.receiver.BaseCover {
   public LoadingCover(Context context) {
     super(context);
   }
 
   @Override
-  public View a(Context context) {
+  public View onCreateCoverView(Context context) {
     return View.inflate(context, R.layout.layout_loading_cover, null);
   }
 
   @Override
-  public int d() {
-    return d(1);
+  public int getCoverLevel() {
+    return levelMedium(1);
   }
 
   @Override
-  protected void b() {
-    super.b();
-    l state = g();
-    // State may be null. Only states outside the listed codes let state.d() set visibility.
+  protected void onCoverAttachedToWindow() {
+    super.onCoverAttachedToWindow();
+    PlayerStateGetter state = getPlayerStateGetter();
+    // State may be null. Only states outside the listed codes let state.isBuffering() set visibility.
     if (state != null && isLoadingState(state)) {
-      setLoadingVisible(state.d());
+      setLoadingVisible(state.isBuffering());
     }
   }
 
   // Only states other than these let the buffering flag decide visibility
-  private boolean isLoadingState(l state) {
-    switch (state.a()) {
+  private boolean isLoadingState(PlayerStateGetter state) {
+    switch (state.getState()) {
       case -2:
       case -1:
       case 0:
@@ -50,7 +50,7 @@ public class LoadingCover extends com.kk.taurus.playerbase.e.b_2 {
   }
 
   @Override
-  public void c(int eventCode, Bundle bundle) {
+  public void onPlayerEvent(int eventCode, Bundle bundle) {
     // The first group shows the view and the second hides it. Unlisted codes leave visibility as
     // it is.
     switch (eventCode) {
@@ -71,17 +71,17 @@ public class LoadingCover extends com.kk.taurus.playerbase.e.b_2 {
   }
 
   @Override
-  public void d(int eventCode, Bundle bundle) {
+  public void onErrorEvent(int eventCode, Bundle bundle) {
     // Every event arriving here hides the view, whatever its code.
     setLoadingVisible(false);
   }
 
   @Override
-  public void e(int eventCode, Bundle bundle) {
+  public void onReceiverEvent(int eventCode, Bundle bundle) {
 
   }
 
   private void setLoadingVisible(boolean visible) {
-    b(visible ? View.VISIBLE : View.GONE);
+    setCoverVisibility(visible ? View.VISIBLE : View.GONE);
   }
 }

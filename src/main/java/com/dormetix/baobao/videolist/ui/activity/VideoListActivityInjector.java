@@ -1,0 +1,7 @@
+package com.dormetix.baobao.videolist.ui.activity;
+
+public final class VideoListActivityInjector {
+    public static void injectAdapterHelper(VideoListActivity instance, VideoListViewFactory adapterHelper) {
+        instance.adapterHelper = adapterHelper;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dormetix.limabase.base;
+
+import com.dormetix.limabase.mvp.Presenter;
+
+public final class ActivityInjector {
+    private ActivityInjector() {
+    }
+
+    public static <P extends Presenter> void injectPresenter(BaseActivity<P> activity, P presenter) {
+        activity.presenter = presenter;
+    }
+}

@@ -1,0 +1,4 @@
+package com.dormetix.limabase.integration;
+
+public interface ClientConfig extends IRepositoryManager {
+}

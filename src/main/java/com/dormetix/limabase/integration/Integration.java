@@ -1,0 +1,4 @@
+package com.dormetix.limabase.integration;
+
+public interface Integration extends IRepositoryManager {
+}

@@ -1,0 +1,5 @@
+package com.dormetix.limabase.mvp;
+
+public interface Presenter {
+    void onDestroy();
+}

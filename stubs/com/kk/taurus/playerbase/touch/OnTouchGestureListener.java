@@ -1,0 +1,16 @@
+// Stand-in for the playerbase media player library: a cover told the gestures on the video.
+package com.kk.taurus.playerbase.touch;
+
+import android.view.MotionEvent;
+
+public interface OnTouchGestureListener {
+    void onSingleTapUp(MotionEvent event);
+
+    void onDoubleTap(MotionEvent event);
+
+    void onDown(MotionEvent event);
+
+    void onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY);
+
+    void onEndGesture();
+}

@@ -1,0 +1,10 @@
+// Stand-in for MarqueeView (sunfusheng): its dp-to-pixel helper.
+package com.sunfusheng.marqueeview;
+
+import android.content.Context;
+
+public class DisplayUtil {
+    public static int dip2px(Context context, float dipValue) {
+        return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
