@@ -1,6 +1,7 @@
 #!/bin/sh
 # Stand-in server set-up: makes target/standin/server.p12 (key + certificate naming every host the
-# code calls), trust.p12 (the certificate only, for the test JVM) and hosts (every such name -> 127.0.0.1).
+# code calls), trust.p12 (the certificate only, for the test JVM) and hosts (every such name -> 127.0.0.1,
+# or the loopback address in STANDIN_IP).
 set -e
 P=$(cd "$(dirname "$0")/../.." && pwd); D=$P/target/standin
 mkdir -p "$D"; rm -f "$D/server.p12" "$D/trust.p12" "$D/server.crt" "$D/hosts"
@@ -17,4 +18,4 @@ keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 365 -dnam
   -ext "SAN=$SAN" -keystore "$D/server.p12" -storetype PKCS12 -storepass changeit -keypass changeit
 keytool -exportcert -rfc -alias standin -keystore "$D/server.p12" -storepass changeit -file "$D/server.crt"
 keytool -importcert -noprompt -alias standin -file "$D/server.crt" -keystore "$D/trust.p12" -storetype PKCS12 -storepass changeit
-{ echo "127.0.0.1 localhost $(hostname)"; for n in $NAMES; do echo "127.0.0.1 $n"; done; } > "$D/hosts"
+{ echo "127.0.0.1 localhost $(hostname)"; for n in $NAMES; do echo "${STANDIN_IP:-127.0.0.1} $n"; done; } > "$D/hosts"

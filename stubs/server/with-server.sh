@@ -2,6 +2,7 @@
 # Runs a command with the stand-in server up: with-server.sh <command...> (one argument is run by sh -c).
 # The command gets STANDIN_ARGS, the JVM flags that point a test JVM at the server; the server log
 # (with the "SMS to ..." codes) is target/standin/server.log. Exits with the command's status.
+# STANDIN_IP (default 127.0.0.1) picks the loopback address, so that several checkouts can test at once.
 P=$(cd "$(dirname "$0")/../.." && pwd); S=$P/stubs/server; T=$P/target/standin
 if [ ! -f "$T/server.p12" ] || [ "$P/src/main/java/com/dormetix/baobao/app/AppConfig.java" -nt "$T/hosts" ]; then
   "$S/setup-tls.sh" >/dev/null 2>&1 || { echo "TLS set-up failed" >&2; exit 1; }
