@@ -1,0 +1,124 @@
+package com.dormetix.baobao.videolist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormetix.baobao.R;
+import com.dormetix.baobao.tooles.ui.impl.BBToolesFragment;
+import com.dormetix.baobao.video.ui.activity.VideoPlayerActivity;
+import com.dormetix.baobao.videolist.di.module.entity.ItemBean;
+import com.dormetix.baobao.videolist.model.entity.VideoListBean;
+import com.dormetix.baobao.videolist.ui.activity.VideoListActivity;
+import com.dormetix.baobao.videosearch.ui.activity.VideoSearchActivity;
+import com.kk.taurus.playerbase.widget.BaseVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Tools tab and training videos (jobs 12, 13): list from the server's video config, play, search by category. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingVideoTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void toolsTrainingOpensVideoListWhichLoadsFromServerAndPlaysAClick() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BBToolesFragment()).commitNow();
+        host.findViewById(R.id.tv_train).performClick();
+        Intent toList = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoListActivity.class.getName(), toList.getComponent().getClassName());
+
+        VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class, toList).setup().get();
+        RecyclerView recommend = (RecyclerView) list.findViewById(R.id.rv_video_recommend);
+        RecyclerView choice = (RecyclerView) list.findViewById(R.id.rv_video_choice);
+        RecyclerView menu = (RecyclerView) list.findViewById(R.id.rv_video_menu);
+        waitFor(() -> recommend.getChildCount() > 0);
+        assertEquals(List.of("新人入门", "重疾险讲解", "销售技巧", "平台使用"), titles(recommend));
+        assertEquals(List.of("医疗险讲解", "客户沟通"), titles(choice));
+        assertEquals(3, menu.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.video_banner).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.pb_video_list).getVisibility());
+
+        choice.getChildAt(0).performClick();
+        Intent toPlayer = shadowOf(list).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), toPlayer.getComponent().getClassName());
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, toPlayer).setup();
+        VideoPlayerActivity player = controller.get();
+        assertEquals("医疗险讲解", ((TextView) player.findViewById(R.id.tv_video_title)).getText().toString());
+        BaseVideoView videoView = (BaseVideoView) player.findViewById(R.id.video_view);
+        assertTrue(videoView.isInPlaybackState());
+        RecyclerView related = (RecyclerView) player.findViewById(R.id.rv_video_related);
+        waitFor(() -> related.getChildCount() > 0);
+        assertEquals(List.of("重疾险讲解", "医疗险讲解"), titles(related));
+
+        // Full screen turns the device; the manifest keeps the activity, which hides the info below the player.
+        Configuration landscape = new Configuration(player.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(player, controller.get());
+        assertEquals(View.GONE, player.findViewById(R.id.ll_video_info).getVisibility());
+    }
+
+    @Test
+    public void searchByCategoryListsOnlyThatCategoryAndAnUnknownOneShowsEmpty() throws Exception {
+        RecyclerView found = (RecyclerView) search("技巧").findViewById(R.id.product_recycler);
+        waitFor(() -> found.getChildCount() > 0);
+        assertEquals(List.of("销售技巧", "客户沟通"), titles(found));
+
+        VideoSearchActivity none = search("理赔");
+        waitFor(() -> hasText(none.getWindow().getDecorView(), "暂无数据"));
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static VideoSearchActivity search(String category) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_video_itembean", new ItemBean(android.R.drawable.ic_media_play, category, category));
+        Intent intent = new Intent().putExtra("key_video_bundle", bundle);
+        return Robolectric.buildActivity(VideoSearchActivity.class, intent).setup().get();
+    }
+}
