@@ -1,0 +1,96 @@
+package com.dormetix.baobao.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.account.api.service.UserService;
+import com.dormetix.baobao.AppConstants;
+import com.dormetix.baobao.R;
+import com.dormetix.baobao.WebViewActivity;
+import com.dormetix.baobao.app.AppConfig;
+import com.dormetix.baobao.mine.main.BBMineFragment;
+import com.dormetix.baobao.network.ApiService;
+import com.dormetix.baobao.session.UserInfoManager;
+import com.dormetix.limabase.integration.IRepositoryManager;
+import com.dormetix.limabase.utils.DensityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+/** Mine tab (job 14): profile and wallet summary from the server's mine center and wallet, shortcuts. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    /** Stores what a password login stores: the tokens, the market user and the mine-center profile. */
+    public static void logIn(String phone, String password) {
+        IRepositoryManager repository = DensityUtils.getAppComponent(RuntimeEnvironment.getApplication()).repositoryManager();
+        RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.hlbAppHost);
+        UserService users = repository.obtainRetrofitService(UserService.class);
+        UserInfoManager session = UserInfoManager.getInstance();
+        session.saveHlbLoginToken(users.loginWithCode(phone, password).blockingFirst().getData(), AppConstants.getMerchantId(), phone, password);
+        session.setHlbUserInfo(repository.obtainRetrofitService(ApiService.class).getMineCenter().blockingFirst().getData());
+        session.setUserInfo(users.getUserInfo(session.getToken()).blockingFirst());
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    static FragmentActivity showMine() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BBMineFragment()).commitNow();
+        return host;
+    }
+
+    static String text(FragmentActivity host, int id) {
+        TextView view = host.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void certifiedUserSeesProfileAndWalletFromServerAndWalletShortcutOpensPage() throws Exception {
+        logIn("13900000001", "demo123");
+        FragmentActivity host = showMine();
+        waitFor(() -> "演示代理人".equals(text(host, R.id.user_name_tv)));
+        waitFor(() -> "保单 1 件".equals(text(host, R.id.tv_bao_orders)));
+        assertEquals("540.50", text(host, R.id.total_income_tv));
+        assertEquals("总保费 3600.00 元", text(host, R.id.title_total_cash_tv));
+        assertEquals(View.GONE, host.findViewById(R.id.btn_verfy).getVisibility());
+
+        host.findViewById(R.id.wallet_container).performClick();
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("个人钱包", page.getStringExtra(Intent.EXTRA_TITLE));
+        assertTrue(page.getStringExtra(Intent.EXTRA_ORIGINATING_URI).endsWith("/my/wallet"));
+    }
+
+    @Test
+    public void uncertifiedUserSeesVerifyButtonAndNoWallet() throws Exception {
+        logIn("13900000002", "demo456");
+        FragmentActivity host = showMine();
+        waitFor(() -> "新手代理人".equals(text(host, R.id.user_name_tv)));
+        assertEquals(View.VISIBLE, host.findViewById(R.id.btn_verfy).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.tv_bao_orders).getVisibility());
+        assertEquals("总保单数", text(host, R.id.title_incount_tv));
+    }
+}
