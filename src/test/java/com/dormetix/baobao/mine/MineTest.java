@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.account.api.service.UserService;
 import com.dormetix.baobao.AppConstants;
+import com.dormetix.baobao.MainActivity;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.WebViewActivity;
 import com.dormetix.baobao.app.AppConfig;
-import com.dormetix.baobao.mine.main.BBMineFragment;
 import com.dormetix.baobao.network.ApiService;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.limabase.integration.IRepositoryManager;
@@ -56,21 +55,22 @@ public class MineTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static FragmentActivity showMine() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BBMineFragment()).commitNow();
-        return host;
+    /** Starts the app and picks the mine tab. */
+    static Activity showMine() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        return main;
     }
 
-    static String text(FragmentActivity host, int id) {
-        TextView view = host.findViewById(id);
-        return view == null ? null : view.getText().toString();
+    static String text(Activity host, int id) {
+        TextView view = (TextView) host.findViewById(id);
+        return view == null || !view.isShown() ? null : view.getText().toString();
     }
 
     @Test
     public void certifiedUserSeesProfileAndWalletFromServerAndWalletShortcutOpensPage() throws Exception {
         logIn("13900000001", "demo123");
-        FragmentActivity host = showMine();
+        Activity host = showMine();
         waitFor(() -> "演示代理人".equals(text(host, R.id.user_name_tv)));
         waitFor(() -> "保单 1 件".equals(text(host, R.id.tv_bao_orders)));
         assertEquals("540.50", text(host, R.id.total_income_tv));
@@ -87,7 +87,7 @@ public class MineTest {
     @Test
     public void uncertifiedUserSeesVerifyButtonAndNoWallet() throws Exception {
         logIn("13900000002", "demo456");
-        FragmentActivity host = showMine();
+        Activity host = showMine();
         waitFor(() -> "新手代理人".equals(text(host, R.id.user_name_tv)));
         assertEquals(View.VISIBLE, host.findViewById(R.id.btn_verfy).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.tv_bao_orders).getVisibility());

@@ -95,12 +95,17 @@ public class SettingTest {
     }
 
     @Test
-    public void clearCacheThenLogOutOpensLoginScreen() throws Exception {
+    public void changePasswordPageThenClearCacheThenLogOutOpensLoginScreen() throws Exception {
         logIn("13900000002", "demo456");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
         Files.write(cached.toPath(), new byte[2048]);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         waitFor(() -> settings.findViewById(R.id.tv_clearn_cache).getVisibility() == View.VISIBLE);
+
+        settings.findViewById(R.id.ll_passwd).performClick();
+        Intent password = shadowOf(settings).getNextStartedActivity();
+        assertEquals("修改密码", password.getStringExtra(Intent.EXTRA_TITLE));
+        assertTrue(password.getStringExtra(Intent.EXTRA_ORIGINATING_URI).endsWith("/my/updatePwd"));
 
         settings.findViewById(R.id.tv_clearn_cache).performClick();
         waitFor(() -> !cached.exists());

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetix.baobao.R;
@@ -30,9 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateCheckTest {
 
     @Test
-    public void newerVersionFromMineReachesSettingsAndItsCheckShowsTheUpdateDialog() throws Exception {
+    public void newerVersionAsksAtStartAndAgainFromSettingsReachedThroughMine() throws Exception {
         logIn("13900000003", "demo789");
-        FragmentActivity host = MineTest.showMine();
+        Activity host = MineTest.showMine();
+        waitFor(() -> updateDialogShownIn(host));
         RecyclerView rows = (RecyclerView) host.findViewById(R.id.recycler_view);
         Intent[] toSettings = new Intent[1];
         waitFor(() -> {
@@ -49,7 +51,12 @@ public class UpdateCheckTest {
         TextView update = (TextView) settings.findViewById(R.id.tv_app_cur_ver);
         waitFor(() -> "有新版本，点击更新".equals(update.getText().toString()));
         update.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialoge && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> updateDialogShownIn(settings));
+    }
+
+    static boolean updateDialogShownIn(Activity activity) {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialoge && d.isShowing()
+                && ((ContextWrapper) d.getContext()).getBaseContext() == activity);
     }
 
     @Test
