@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
@@ -87,7 +88,9 @@ public class TrainingVideoTest {
         waitFor(() -> related.getChildCount() > 0);
         assertEquals(List.of("重疾险讲解", "医疗险讲解"), titles(related));
 
-        // Full screen turns the device; the manifest keeps the activity, which hides the info below the player.
+        // The cover's full-screen button turns the screen; the manifest keeps the activity, which hides the info below the player.
+        player.findViewById(R.id.cover_player_controller_image_view_switch_screen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         Configuration landscape = new Configuration(player.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         controller.configurationChange(landscape);
