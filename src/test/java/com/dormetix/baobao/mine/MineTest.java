@@ -21,11 +21,13 @@ import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.limabase.integration.IRepositoryManager;
 import com.dormetix.limabase.utils.DensityUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,11 +57,20 @@ public class MineTest {
         assertTrue(done.getAsBoolean());
     }
 
+    static ActivityController<MainActivity> app;
+
     /** Starts the app and picks the mine tab. */
     static Activity showMine() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_mine).performClick();
-        return main;
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.get().findViewById(R.id.tab_mine).performClick();
+        return app.get();
+    }
+
+    /** Closes the app, so that its requests end with the test. */
+    @After
+    public void closeApp() {
+        if (app != null) app.pause().stop().destroy();
+        app = null;
     }
 
     static String text(Activity host, int id) {

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dormetix.baobao.R;
+import com.dormetix.baobao.app.AppConfig;
 import com.dormetix.baobao.location.ProvinceBean;
 import com.dormetix.baobao.mine.main.setting.SettingActivity;
 import com.dormetix.baobao.network.ApiService;
@@ -32,8 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** Settings (job 15): region and card switch saved on the server, cache cleared, log out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,7 @@ public class SettingTest {
         waitFor(() -> !cached.exists());
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.tv_cachesize).getVisibility());
 
+        String token = UserInfoManager.getInstance().getHlbToken();
         settings.findViewById(R.id.fl_exit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出吗", ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString());
@@ -118,5 +125,15 @@ public class SettingTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         waitFor(() -> settings.isFinishing() && UserInfoManager.getInstance().getToken().isEmpty());
+        // The server has ended the session too.
+        Request center = new Request.Builder().url("https://" + AppConfig.HLB_APP_HOST + "/app/v1/mine/center")
+                .header("Authorization", "bearer" + token).build();
+        waitFor(() -> {
+            try (Response response = new OkHttpClient().newCall(center).execute()) {
+                return response.code() == 401;
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

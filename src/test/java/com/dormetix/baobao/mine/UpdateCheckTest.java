@@ -19,6 +19,7 @@ import com.dormetix.baobao.mine.main.setting.SettingActivity;
 import com.dormetix.baobao.mine.model.entity.UpdateVersionBean;
 import com.dormetix.baobao.utiles.UpdateHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Update check (job 16): the version the server offers reaches settings, and a newer one asks to update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
+
+    @After
+    public void closeApp() {
+        new MineTest().closeApp();
+    }
 
     @Test
     public void newerVersionAsksAtStartAndAgainFromSettingsReachedThroughMine() throws Exception {
