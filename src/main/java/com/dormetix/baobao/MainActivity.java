@@ -270,6 +270,7 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
                   areaBuffer.append("-");
                   level++;
                   areaBuffer.append(city);
+                  level++;
                }
                if (!TextUtils.isEmpty(district)) {
                   areaBuffer.append("-").append(district);

@@ -102,6 +102,7 @@ public class TokenInterceptor implements GlobalHttpHandler {
         UserInfoManager.getInstance().logout();
         ActivityStack.getInstance().finishAll();
         Intent intent = new Intent(context, UserLoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -11,9 +11,9 @@ import retrofit2.http.POST;
 
 /** Remote app switches, e.g. {"card": true}. */
 public interface ConfigService {
-    @GET("market/app/config/get")
+    @GET("market/agency/config")
     Observable<BBResponse<Map<String, Object>>> getConfig();
 
-    @POST("market/app/config/update")
+    @POST("market/agency/config")
     Observable<BBResponse<Map<String, Object>>> updateConfig(@Body Map<String, Object> params);
 }

@@ -297,7 +297,8 @@ public class StorePresenterImpl implements StorePresenter {
 
     @Override
     public void updateAgencySetting(boolean visible) {
-        this.model.updateAgencySetting(visible, UserInfoManager.getInstance().getUserInfo().getAgencyId());
+        if (UserInfoManager.getInstance().getUserInfo() != null)
+            this.model.updateAgencySetting(visible, UserInfoManager.getInstance().getUserInfo().getAgencyId());
     }
 
     @Override
