@@ -130,6 +130,7 @@ public class MainActivityTest {
         String phone = logInNewUser();
         repository().obtainService(ConfigService.class).updateConfig(Collections.singletonMap("card", true)).blockingFirst();
         String oldToken = UserInfoManager.getInstance().getToken();
+        int versionChecks = count("/app/v1/version/info -> 200");
         List<BBTokenEvent> tokenEvents = new ArrayList<>();
         EventBus.getInstance().observe(BBTokenEvent.class).subscribe(tokenEvents::add);
 
@@ -141,7 +142,8 @@ public class MainActivityTest {
         assertEquals(phone, userService().getUserInfo(newToken).blockingFirst().getMobileNo()); // the server takes it
         waitFor(CardConfig::isCardEnabled);
         // The server's newest Android version is this build's (3154): no update dialog.
-        waitFor(() -> serverLog().contains("/app/v1/version/info -> 200"));
+        waitFor(() -> count("/app/v1/version/info -> 200") > versionChecks);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpdateDialoge));
     }
@@ -207,6 +209,16 @@ public class MainActivityTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void launcherStartsLoggedOutAndTheMainSiteAsksForLogin() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.main_pager)).getAdapter().getCount());
+
+        waitFor(activity::isFinishing);
+        assertEquals(UserLoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
