@@ -71,6 +71,7 @@ public class UserLoginModel extends BaseModel implements LoginContract.LoginMode
 
     @Override
     public Observable<BaseResponse<HlbUserLoginTokenModel>> loginWithCode(String mobile, String smsCode) {
+        RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.hlbAppHost);
         return api.loginWithCode(mobile, smsCode);
     }
 
