@@ -276,7 +276,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 
 	private boolean hasMorePages(ProductListDataBean.PageInfoBean results) {
 		int totalPages = results.getPages();
-		return getPage() >= totalPages;
+		return getPage() < totalPages;
 	}
 
 	public boolean isResponseValid(BaseResponse<ProductListDataBean> response) {

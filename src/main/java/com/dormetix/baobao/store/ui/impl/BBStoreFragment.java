@@ -558,6 +558,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
                 if (((TagView)view).isChecked()) {
                     onTagSelected(position);
                 } else {
+                    selectedTag = null;
                     queryProducts(null,orderType);
                 }
                 return true;

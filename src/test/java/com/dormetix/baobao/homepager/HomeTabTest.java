@@ -1,0 +1,180 @@
+package com.dormetix.baobao.homepager;
+
+import static com.dormetix.baobao.TabTestSupport.host;
+import static com.dormetix.baobao.TabTestSupport.login;
+import static com.dormetix.baobao.TabTestSupport.texts;
+import static com.dormetix.baobao.TabTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dormetix.baobao.R;
+import com.dormetix.baobao.WebViewActivity;
+import com.dormetix.baobao.app.UrlConfig;
+import com.dormetix.baobao.homepager.fragment.HomeActiveAdFragmentFragment;
+import com.dormetix.baobao.homepager.fragment.ModuleHomeFragment;
+import com.dormetix.baobao.homepager.model.entity.BannerDataBean;
+import com.dormetix.baobao.homepager.model.entity.HomeActivityRuleData;
+import com.dormetix.baobao.homepager.model.api.HomePagerApi;
+import com.dormetix.baobao.homepager.widget.adapters.ListHorizontalItemAdapter;
+import com.dormetix.baobao.session.UserInfoManager;
+import com.dormetix.baobao.utiles.UrlBuilder;
+import com.dormetix.limabase.utils.DensityUtils;
+import com.google.gson.Gson;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.youth.banner.Banner;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+
+/** Home tab (jobs 6, 7, 17, 18, 19, 23): ModuleHomeFragment against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private FragmentActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() {
+        login("13900000001", "demo123");
+    }
+
+    @After
+    public void restoreDomain() {
+        RetrofitUrlManager.getInstance().putDomain("RDS-DOMAIN", UrlConfig.BASE_URL);
+    }
+
+    private void openHome() {
+        activity = host(new ModuleHomeFragment());
+        root = activity.findViewById(android.R.id.content);
+        waitFor(() -> firstTabProducts() != null && !firstTabProducts().isEmpty()
+                && texts(root, R.id.tv_title).size() > 0 && texts(root, R.id.tv).size() > 0);
+    }
+
+    private RecyclerView firstTabList() {
+        ViewPager pager = root.findViewById(R.id.content_vp);
+        return pager.getChildCount() == 0 ? null : pager.getChildAt(0).findViewById(R.id.recyclerView);
+    }
+
+    private List<String> firstTabProducts() {
+        RecyclerView list = firstTabList();
+        if (list == null || !(list.getAdapter() instanceof ListHorizontalItemAdapter)) return null;
+        return ((ListHorizontalItemAdapter) list.getAdapter()).getData().stream()
+                .map(p -> p.getTemplateContent().getProductName()).collect(Collectors.toList());
+    }
+
+    private Intent nextWebPage() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void homeShowsModulesBannersGridNoticesAndProductsFromServer() {
+        openHome();
+        assertEquals(Arrays.asList("推荐", "健康", "平台推送"), texts(root.findViewById(R.id.magic_indicator), View.NO_ID));
+        Banner banners = root.findViewById(R.id.activityBanner);
+        assertEquals(2, ((ViewPager) banners.getChildAt(0)).getAdapter().getCount());
+        assertEquals(Arrays.asList("一键生成", "看清差异"), texts(root, R.id.tv));
+        assertEquals(Arrays.asList("系统将于周日凌晨维护", "新产品上线：华泰终身重疾险"), texts(root, R.id.tv_title));
+        // The first tab is the special one: the server's special products, in its order.
+        assertEquals(Arrays.asList("安康少儿重疾险", "安康学平险"), firstTabProducts());
+    }
+
+    @Test
+    public void productClickOpensApplyLinkInWebView() {
+        openHome();
+        firstTabList().getChildAt(0).performClick();
+        Intent intent = nextWebPage();
+        assertEquals(UrlBuilder.applyLinkUrl("P1001"), intent.getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        assertTrue(intent.getStringExtra(Intent.EXTRA_ORIGINATING_URI).contains("access_token=" + UserInfoManager.getInstance().getHlbToken()));
+        assertEquals("安康少儿重疾险", intent.getStringExtra(Intent.EXTRA_TITLE));
+        assertTrue(WebViewActivity.shareRequest != null);
+    }
+
+    @Test
+    public void serviceIconOpensCustomerServiceChat() {
+        openHome();
+        Unicorn.REQUESTS.clear();
+        root.findViewById(R.id.iv_server).performClick();
+        assertEquals(1, Unicorn.REQUESTS.size());
+        assertTrue(Unicorn.REQUESTS.get(0).startsWith("open 客服"));
+    }
+
+    @Test
+    public void messageIconAndNoticeOpenMessagePages() {
+        openHome();
+        root.findViewById(R.id.iv_message).performClick();
+        assertEquals(UrlBuilder.notifyMessageUrl(), nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        View notice = root.findViewById(R.id.banner_01).findViewById(R.id.tv_title);
+        ((View) notice.getParent()).performClick();
+        assertEquals(UrlBuilder.notifySingleDetailUrl("N1"), nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+    }
+
+    @Test
+    public void addUserOpensInvitePage() {
+        openHome();
+        root.findViewById(R.id.adduser_gif).performClick();
+        Intent intent = nextWebPage();
+        assertEquals(UrlBuilder.inviteUrl(), intent.getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        assertEquals("扫码邀约", intent.getStringExtra(Intent.EXTRA_TITLE));
+    }
+
+    @Test
+    public void activityCardOpensItsLandingPage() {
+        openHome();
+        MZBannerView cards = root.findViewById(R.id.cardbanner);
+        cards.getViewPager().getChildAt(0).performClick();
+        // Rule R1 is an image landing page (type 3): the image preview page.
+        assertEquals(UrlBuilder.previewActivityImgUrl("https://shop.test.storefront.example/img/rule-1-detail.png", ""),
+                nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+    }
+
+    @Test
+    public void activityPopUpOpensLandingPageAndCloses() throws Exception {
+        BannerDataBean design = DensityUtils.getAppComponent(RuntimeEnvironment.getApplication()).repositoryManager()
+                .obtainRetrofitService(HomePagerApi.class).getDesignContent().blockingFirst().getData();
+        HomeActivityRuleData rules = new Gson().fromJson("{\"dataList\":" + new Gson().toJson(design.getActivityRules()) + "}",
+                HomeActivityRuleData.class);
+        activity = host(new ModuleHomeFragment());
+        HomeActiveAdFragmentFragment popUp = new HomeActiveAdFragmentFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("key_arg_params", rules);
+        popUp.setArguments(args);
+        popUp.show(activity.getSupportFragmentManager(), "showBanner");
+        waitFor(popUp::isAdded);
+        popUp.getDialog().findViewById(R.id.activity_btn_action).performClick();
+        waitFor(() -> !popUp.isAdded());
+        assertEquals(UrlBuilder.previewActivityImgUrl("https://shop.test.storefront.example/img/rule-1-detail.png", ""),
+                nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+    }
+
+    @Test
+    public void unreachableServerShowsErrorView() {
+        RetrofitUrlManager.getInstance().putDomain("RDS-DOMAIN", "https://unreachable.storefront.example");
+        activity = host(new ModuleHomeFragment());
+        View error = activity.findViewById(R.id.network_error_container);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(activity.findViewById(R.id.fl_loadingContent).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.fl_loadingContent).getAlpha() == 1f);
+    }
+}

@@ -1,0 +1,95 @@
+package com.dormetix.baobao.search;
+
+import static com.dormetix.baobao.TabTestSupport.login;
+import static com.dormetix.baobao.TabTestSupport.texts;
+import static com.dormetix.baobao.TabTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormetix.baobao.R;
+import com.dormetix.baobao.search.presenter.HotSearchCache;
+import com.dormetix.baobao.search.ui.BBSearchActivity;
+import com.dormetix.baobao.session.UserInfoManager;
+import com.dormetix.baobao.utiles.UrlBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+/** Search (job 8): BBSearchActivity, its presenter and model against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h3000dp")
+public class SearchTest {
+    private BBSearchActivity activity;
+
+    @Before
+    public void setUp() {
+        login("13900000001", "demo123");
+        RuntimeEnvironment.getApplication().getSharedPreferences("history_name", Context.MODE_PRIVATE).edit().clear().commit();
+        HotSearchCache.getInstance().setTags(null);
+        activity = Robolectric.buildActivity(BBSearchActivity.class).setup().get();
+    }
+
+    private void search(String keyword) {
+        EditText input = activity.findViewById(R.id.search_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void hotTagsComeFromServer() {
+        View hot = activity.findViewById(R.id.hot_search_tag);
+        waitFor(() -> !texts(hot, View.NO_ID).isEmpty());
+        assertEquals(Arrays.asList("重疾", "医疗", "意外"), texts(hot, View.NO_ID));
+    }
+
+    @Test
+    public void keywordShowsMatchingProductsAndIsStoredInHistory() {
+        RecyclerView results = activity.findViewById(R.id.search_result_recycler);
+        search("重疾");
+        waitFor(() -> results.getVisibility() == View.VISIBLE && results.getChildCount() > 0);
+        assertEquals(Arrays.asList("安康少儿重疾险", "太和长辈防癌险", "华泰终身重疾险"), texts(results, R.id.product_name_tv));
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("history_name", Context.MODE_PRIVATE)
+                .getString("history_key", "");
+        assertEquals("[\"重疾\"]", stored);
+        assertEquals(Arrays.asList("重疾"), texts(activity.findViewById(R.id.history_tag), View.NO_ID).subList(0, 1));
+    }
+
+    @Test
+    public void noMatchShowsToastAndHomeState() {
+        search("车险");
+        waitFor(() -> "无相关产品".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.search_result_recycler).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.history_container).getVisibility());
+    }
+
+    @Test
+    public void commissionRowOpensFeeSheetThroughEventBus() {
+        UserInfoManager.getInstance().setComVisibleSetting(true);
+        RecyclerView results = activity.findViewById(R.id.search_result_recycler);
+        search("医疗");
+        waitFor(() -> results.getChildCount() > 0);
+        results.getChildAt(0).findViewById(R.id.ll_commission).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        WebView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.feewebview);
+        assertEquals(UrlBuilder.productDetailUrl("P1002", "华泰百万医疗"), shadowOf(sheet).getLastLoadedUrl());
+        UserInfoManager.getInstance().setComVisibleSetting(false);
+    }
+}
