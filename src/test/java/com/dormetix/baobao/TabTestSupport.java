@@ -19,6 +19,7 @@ import com.dormetix.limabase.utils.DensityUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -42,10 +43,10 @@ public final class TabTestSupport {
         m.setUserInfo(users.getUserInfo(m.getToken()).blockingFirst());
     }
 
-    public static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
+    public static ActivityController<FragmentActivity> host(Fragment fragment) {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return controller;
     }
 
     /** Runs the main looper until the condition holds (network calls answer on io threads), at most 10 s. */

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.dormetix.baobao.homepager.fragment.ModuleHomeFragment;
 import com.dormetix.baobao.homepager.model.entity.BannerDataBean;
 import com.dormetix.baobao.homepager.model.entity.HomeActivityRuleData;
 import com.dormetix.baobao.homepager.model.api.HomePagerApi;
+import com.dormetix.baobao.homepager.widget.BadgeView;
 import com.dormetix.baobao.homepager.widget.adapters.ListHorizontalItemAdapter;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.utiles.UrlBuilder;
@@ -40,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -63,8 +66,11 @@ public class HomeTabTest {
         RetrofitUrlManager.getInstance().putDomain("RDS-DOMAIN", UrlConfig.BASE_URL);
     }
 
+    private ActivityController<FragmentActivity> controller;
+
     private void openHome() {
-        activity = host(new ModuleHomeFragment());
+        controller = host(new ModuleHomeFragment());
+        activity = controller.get();
         root = activity.findViewById(android.R.id.content);
         waitFor(() -> firstTabProducts() != null && !firstTabProducts().isEmpty()
                 && texts(root, R.id.tv_title).size() > 0 && texts(root, R.id.tv).size() > 0);
@@ -98,6 +104,13 @@ public class HomeTabTest {
         assertEquals(Arrays.asList("系统将于周日凌晨维护", "新产品上线：华泰终身重疾险"), texts(root, R.id.tv_title));
         // The first tab is the special one: the server's special products, in its order.
         assertEquals(Arrays.asList("安康少儿重疾险", "安康学平险"), firstTabProducts());
+        // Back on the page, the to-be-paid count is fetched: two of this agent's orders wait for payment.
+        controller.pause().resume();
+        waitFor(() -> {
+            ViewGroup todo = (ViewGroup) root.findViewById(R.id.tools_todo_event).getParent();
+            View badge = todo.getChildAt(todo.getChildCount() - 1);
+            return badge instanceof BadgeView && ((BadgeView) badge).getText().toString().equals("2");
+        });
     }
 
     @Test
@@ -155,7 +168,7 @@ public class HomeTabTest {
                 .obtainRetrofitService(HomePagerApi.class).getDesignContent().blockingFirst().getData();
         HomeActivityRuleData rules = new Gson().fromJson("{\"dataList\":" + new Gson().toJson(design.getActivityRules()) + "}",
                 HomeActivityRuleData.class);
-        activity = host(new ModuleHomeFragment());
+        activity = host(new ModuleHomeFragment()).get();
         HomeActiveAdFragmentFragment popUp = new HomeActiveAdFragmentFragment();
         Bundle args = new Bundle();
         args.putSerializable("key_arg_params", rules);
@@ -171,7 +184,7 @@ public class HomeTabTest {
     @Test
     public void unreachableServerShowsErrorView() {
         RetrofitUrlManager.getInstance().putDomain("RDS-DOMAIN", "https://unreachable.storefront.example");
-        activity = host(new ModuleHomeFragment());
+        activity = host(new ModuleHomeFragment()).get();
         View error = activity.findViewById(R.id.network_error_container);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertFalse(activity.findViewById(R.id.fl_loadingContent).getVisibility() == View.VISIBLE

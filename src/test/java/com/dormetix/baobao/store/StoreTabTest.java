@@ -58,7 +58,7 @@ public class StoreTabTest {
     }
 
     private void openStore() {
-        activity = host(new BBStoreFragment());
+        activity = host(new BBStoreFragment()).get();
         products = activity.findViewById(R.id.product_recycler);
         // The first load selects the "精选" category, which holds one product.
         waitFor(() -> names().equals(Arrays.asList("安康少儿重疾险")));
@@ -170,7 +170,7 @@ public class StoreTabTest {
     @Test
     public void unreachableServerShowsErrorView() {
         AppConfig.APP_DOMAIN = "unreachable.storefront.example";
-        activity = host(new BBStoreFragment());
+        activity = host(new BBStoreFragment()).get();
         View error = activity.findViewById(R.id.network_error_container);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
     }

@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.gson.Gson;
@@ -65,7 +67,7 @@ import org.json.JSONObject;
  * (notifications, banners, grid, online service, reward config, red packet), each on the IO thread
  * with results delivered on the main thread.
  */
-public class ModuleHomePresenter extends BasePresenter<HomePagerModel, HomeFragmentModule>
+public class ModuleHomePresenter extends BasePresenter<HomePagerModel, HomeFragmentModule> implements LifecycleObserver
 {
     RxErrorHandler errorHandler;
     Application application;
@@ -95,6 +97,7 @@ public class ModuleHomePresenter extends BasePresenter<HomePagerModel, HomeFragm
     public ModuleHomePresenter(HomePagerModel model, HomeFragmentModule rootView)
     {
         super(model, rootView);
+        ((LifecycleOwner) rootView).getLifecycle().addObserver(this);
     }
 
     @Override
