@@ -1,61 +1,34 @@
 package com.dormetix.baobao.mine;
 
+import static com.dormetix.baobao.TabTestSupport.login;
+import static com.dormetix.baobao.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.account.api.service.UserService;
-import com.dormetix.baobao.AppConstants;
 import com.dormetix.baobao.MainActivity;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.WebViewActivity;
-import com.dormetix.baobao.app.AppConfig;
-import com.dormetix.baobao.network.ApiService;
 import com.dormetix.baobao.session.UserInfoManager;
-import com.dormetix.limabase.integration.IRepositoryManager;
-import com.dormetix.limabase.utils.DensityUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
 
-import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /** Mine tab (job 14): profile and wallet summary from the server's mine center and wallet, shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-
-    /** Stores what a password login stores: the tokens, the market user and the mine-center profile. */
-    public static void logIn(String phone, String password) {
-        IRepositoryManager repository = DensityUtils.getAppComponent(RuntimeEnvironment.getApplication()).repositoryManager();
-        RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.hlbAppHost);
-        UserService users = repository.obtainRetrofitService(UserService.class);
-        UserInfoManager session = UserInfoManager.getInstance();
-        session.saveHlbLoginToken(users.loginWithCode(phone, password).blockingFirst().getData(), AppConstants.getMerchantId(), phone, password);
-        session.setHlbUserInfo(repository.obtainRetrofitService(ApiService.class).getMineCenter().blockingFirst().getData());
-        session.setUserInfo(users.getUserInfo(session.getToken()).blockingFirst());
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
 
     static ActivityController<MainActivity> app;
 
@@ -66,11 +39,14 @@ public class MineTest {
         return app.get();
     }
 
-    /** Closes the app, so that its requests end with the test. */
+    /** Closes the app, so that its requests end with the test, and drops the user it kept in memory (as a new process would). */
     @After
-    public void closeApp() {
+    public void closeApp() throws Exception {
         if (app != null) app.pause().stop().destroy();
         app = null;
+        Field cachedUser = UserInfoManager.class.getDeclaredField("userInfo");
+        cachedUser.setAccessible(true);
+        cachedUser.set(UserInfoManager.getInstance(), null);
     }
 
     static String text(Activity host, int id) {
@@ -80,7 +56,7 @@ public class MineTest {
 
     @Test
     public void certifiedUserSeesProfileAndWalletFromServerAndWalletShortcutOpensPage() throws Exception {
-        logIn("13900000001", "demo123");
+        login("13900000001", "demo123");
         Activity host = showMine();
         waitFor(() -> "演示代理人".equals(text(host, R.id.user_name_tv)));
         waitFor(() -> "保单 1 件".equals(text(host, R.id.tv_bao_orders)));
@@ -97,7 +73,7 @@ public class MineTest {
 
     @Test
     public void uncertifiedUserSeesVerifyButtonAndNoWallet() throws Exception {
-        logIn("13900000002", "demo456");
+        login("13900000002", "demo456");
         Activity host = showMine();
         waitFor(() -> "新手代理人".equals(text(host, R.id.user_name_tv)));
         assertEquals(View.VISIBLE, host.findViewById(R.id.btn_verfy).getVisibility());

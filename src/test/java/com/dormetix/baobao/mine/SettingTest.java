@@ -1,7 +1,7 @@
 package com.dormetix.baobao.mine;
 
-import static com.dormetix.baobao.mine.MineTest.logIn;
-import static com.dormetix.baobao.mine.MineTest.waitFor;
+import static com.dormetix.baobao.TabTestSupport.login;
+import static com.dormetix.baobao.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +49,7 @@ public class SettingTest {
         return DensityUtils.getAppComponent(RuntimeEnvironment.getApplication()).repositoryManager();
     }
 
-    static void pick(ListView list, String name) throws Exception {
+    static void pick(ListView list, String name) {
         waitFor(() -> list.getAdapter() != null && indexOf(list, name) >= 0);
         shadowOf(list).performItemClick(indexOf(list, name));
     }
@@ -65,7 +65,7 @@ public class SettingTest {
 
     @Test
     public void regionAndCardSwitchAreSavedOnServer() throws Exception {
-        logIn("13900000002", "demo456");
+        login("13900000002", "demo456");
         CardConfig.loadConfig(RuntimeEnvironment.getApplication());
         Field config = CardConfig.class.getDeclaredField("configData");
         config.setAccessible(true);
@@ -102,7 +102,7 @@ public class SettingTest {
 
     @Test
     public void changePasswordPageThenClearCacheThenLogOutOpensLoginScreen() throws Exception {
-        logIn("13900000002", "demo456");
+        login("13900000002", "demo456");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
         Files.write(cached.toPath(), new byte[2048]);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -1,7 +1,7 @@
 package com.dormetix.baobao.mine;
 
-import static com.dormetix.baobao.mine.MineTest.logIn;
-import static com.dormetix.baobao.mine.MineTest.waitFor;
+import static com.dormetix.baobao.TabTestSupport.login;
+import static com.dormetix.baobao.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateCheckTest {
 
     @After
-    public void closeApp() {
+    public void closeApp() throws Exception {
         new MineTest().closeApp();
     }
 
     @Test
     public void newerVersionAsksAtStartAndAgainFromSettingsReachedThroughMine() throws Exception {
-        logIn("13900000003", "demo789");
+        login("13900000003", "demo789");
         Activity host = MineTest.showMine();
         waitFor(() -> updateDialogShownIn(host));
         RecyclerView rows = (RecyclerView) host.findViewById(R.id.recycler_view);
@@ -67,7 +67,7 @@ public class UpdateCheckTest {
 
     @Test
     public void manualCheckOnTheNewestVersionSaysNoUpdateIsNeeded() throws Exception {
-        logIn("13900000001", "demo123");
+        login("13900000001", "demo123");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("已是最新版本", ((TextView) settings.findViewById(R.id.tv_app_cur_ver)).getText().toString());
         UpdateHelper.getInstance().checkUpdate(settings, 2);

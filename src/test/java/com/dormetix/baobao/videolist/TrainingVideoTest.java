@@ -1,5 +1,6 @@
 package com.dormetix.baobao.videolist;
 
+import static com.dormetix.baobao.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetix.baobao.R;
+import com.dormetix.baobao.TabTestSupport;
 import com.dormetix.baobao.tooles.ui.impl.BBToolesFragment;
 import com.dormetix.baobao.video.ui.activity.VideoPlayerActivity;
 import com.dormetix.baobao.videolist.di.module.entity.ItemBean;
-import com.dormetix.baobao.videolist.model.entity.VideoListBean;
 import com.dormetix.baobao.videolist.ui.activity.VideoListActivity;
 import com.dormetix.baobao.videosearch.ui.activity.VideoSearchActivity;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
@@ -34,20 +34,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Tools tab and training videos (jobs 12, 13): list from the server's video config, play, search by category. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingVideoTest {
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(done.getAsBoolean());
-    }
 
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
@@ -59,8 +49,7 @@ public class TrainingVideoTest {
 
     @Test
     public void toolsTrainingOpensVideoListWhichLoadsFromServerAndPlaysAClick() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BBToolesFragment()).commitNow();
+        FragmentActivity host = TabTestSupport.host(new BBToolesFragment()).get();
         host.findViewById(R.id.tv_train).performClick();
         Intent toList = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoListActivity.class.getName(), toList.getComponent().getClassName());
