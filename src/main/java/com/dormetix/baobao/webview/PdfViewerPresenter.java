@@ -87,6 +87,9 @@ public class PdfViewerPresenter extends BasePresenter<PdfViewerContract.Model, P
                         @Override
                         public void onError(BaseDownloadTask task, Throwable e) {
                             Log.d("kali", e.toString());
+                            if (mRootView != null) {
+                                mRootView.showMessage("文件下载失败");
+                            }
                         }
 
                         @Override

@@ -1,9 +1,12 @@
 package com.dormetix.baobao.widget;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+
+import com.dormetix.baobao.userlogin.ui.activity.UserLoginActivity;
 
 /**
  * Callbacks of LiMaWebView and its clients. Every callback does nothing by default, so a screen
@@ -38,8 +41,11 @@ public abstract class WebViewListener {
     public void onLoginPageLoaded(LiMaWebView webView) {
     }
 
-    /** The page asked for the login screen. */
+    /** The page asked for the login screen: it is opened, marked as started from the web. */
     public void onShouldJumpLogin(LiMaWebView webView) {
+        Intent intent = new Intent(webView.getContext(), UserLoginActivity.class);
+        intent.putExtra("key_web_login", true);
+        webView.getContext().startActivity(intent);
     }
 
     /** A WeChat payment authorisation url that cannot be opened inside the app. */

@@ -1,0 +1,146 @@
+package com.dormetix.baobao.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+
+import com.dormetix.baobao.AppConstants;
+import com.dormetix.baobao.PdfViewerActivity;
+import com.dormetix.baobao.R;
+import com.dormetix.baobao.WebViewActivity;
+import com.dormetix.baobao.app.AppConfig;
+import com.dormetix.baobao.home.BBPreviewImageActivity;
+import com.dormetix.baobao.session.UserInfoManager;
+import com.dormetix.baobao.share.ShareActivity;
+import com.dormetix.baobao.userlogin.model.entity.HlbUserLoginTokenModel;
+import com.dormetix.baobao.userlogin.ui.activity.UserLoginActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** J20: web pages in WebViewActivity, its URL rules and the JS bridge handlers it registers. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void opensPageWithTokenAndBridgeHandlersOpenScreens() throws Exception {
+        login("13900000001", "demo123");
+        WebViewActivity activity = open("https://" + AppConfig.h5Host + "/shop/mine");
+        ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview));
+        assertEquals("https://" + AppConfig.h5Host + "/shop/mine?access_token=" + UserInfoManager.getInstance().getHlbToken(),
+                web.getLastLoadedUrl());
+
+        String image = "https://" + AppConfig.baseHost + "/img/poster.png";
+        bridge(activity, "onSaveImage", "{\"imag_url\":\"" + image + "\"}");
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BBPreviewImageActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(image, preview.getStringExtra("url"));
+
+        String share = "{\"shareTitle\":\"T\",\"shareURL\":\"https://" + AppConfig.baseHost + "/p/1\",\"shareImageURL\":\"" + image
+                + "\",\"shareDescription\":\"D\"}";
+        bridge(activity, "onClickShare", "{\"circle\":" + share + ",\"firend\":" + share + ",\"canShare\":\"1\"}");
+        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        bridge(activity, "onFinished", "{}");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void urlRulesOpenPdfViewerAndLoginScreen() throws Exception {
+        login("13900000001", "demo123");
+        WebViewActivity activity = open("https://" + AppConfig.baseHost + "/shop/productList");
+        String pdf = "https://" + AppConfig.baseHost + "/files/product-terms.pdf";
+        assertTrue(navigate(activity, pdf));
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(pdf, viewer.getStringExtra("key_params_pdfurl"));
+
+        // a login page that brings its own way back stays in the web
+        assertFalse(navigate(activity, "https://" + AppConfig.baseHost + "/shop/login?redirectUrl=https%3A%2F%2Fx.example"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertFalse(navigate(activity, "https://" + AppConfig.baseHost + "/shop/login"));
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("key_web_login", false));
+    }
+
+    public static WebViewActivity open(String url) {
+        Intent intent = new Intent().putExtra(Intent.EXTRA_ORIGINATING_URI, url);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    /** What the page script does: queue a message and signal it through a yy:// url. */
+    public static void bridge(WebViewActivity activity, String handler, String data) {
+        bridge(activity, handler, data, null);
+    }
+
+    /** As bridge, with a callbackId under which the page awaits the handler's answer. */
+    public static void bridge(WebViewActivity activity, String handler, String data, String callbackId) {
+        JsonObject message = new JsonObject();
+        message.addProperty("handlerName", handler);
+        message.addProperty("data", data);
+        message.addProperty("callbackId", callbackId);
+        navigate(activity, "yy://return/_fetchQueue/" + Uri.encode("[" + message + "]"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean navigate(WebViewActivity activity, String url) {
+        WebView view = activity.findViewById(R.id.webview);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request);
+    }
+
+    /** Logs in against the stand-in server and stores the tokens as the login screen does. */
+    public static void login(String phone, String password) throws Exception {
+        String body = "{\"mobile\":\"" + phone + "\",\"password\":\"" + password + "\"}";
+        Request request = new Request.Builder().url("https://" + AppConfig.hlbAppHost + "/app/v1/password/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject json = new Gson().fromJson(response.body().string(), JsonObject.class);
+            HlbUserLoginTokenModel token = new Gson().fromJson(json.get("data"), HlbUserLoginTokenModel.class);
+            assertNotNull(token.getAccessToken());
+            UserInfoManager.getInstance().saveHlbLoginToken(token, AppConstants.getMerchantId(), phone, password);
+        }
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for at most ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met in 10 s", condition.getAsBoolean());
+    }
+}
