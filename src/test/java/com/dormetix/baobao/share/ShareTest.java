@@ -37,7 +37,7 @@ public class ShareTest {
     private static final String IMAGE = "https://" + AppConfig.baseHost + "/img/share.png";
 
     @Test
-    public void pageShareToQqIsRecordedAndReportedToThePage() throws Exception {
+    public void pageSharesToQqAndWeChatAreSentAndReportedToThePage() throws Exception {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
@@ -60,6 +60,11 @@ public class ShareTest {
         // the page gets the result under the callback it gave with its configuration
         await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).matches("(?s).*sharedWay\\W+qq.*"));
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("cb-1"));
+
+        // WeChat: the thumbnail is fetched from the share image before the request goes to the SDK
+        ShareActivity again = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        again.findViewById(R.id.share2FriendsBtn).performClick();
+        await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).matches("(?s).*sharedWay\\W+friend.*"));
     }
 
     @Test
