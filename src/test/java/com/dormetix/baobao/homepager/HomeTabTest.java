@@ -28,6 +28,7 @@ import com.dormetix.baobao.homepager.model.entity.HomeActivityRuleData;
 import com.dormetix.baobao.homepager.model.api.HomePagerApi;
 import com.dormetix.baobao.homepager.widget.BadgeView;
 import com.dormetix.baobao.homepager.widget.adapters.ListHorizontalItemAdapter;
+import com.dormetix.baobao.search.ui.BBSearchActivity;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.utiles.UrlBuilder;
 import com.dormetix.limabase.utils.DensityUtils;
@@ -111,6 +112,13 @@ public class HomeTabTest {
             View badge = todo.getChildAt(todo.getChildCount() - 1);
             return badge instanceof BadgeView && ((BadgeView) badge).getText().toString().equals("2");
         });
+
+        // A grid block opens its link with the agent's id filled in; the search bar opens the search screen.
+        ((View) root.findViewById(R.id.grid_banner).findViewById(R.id.tv).getParent()).performClick();
+        assertEquals("https://shop.test.storefront.example/prospectus/prospectusListV2?agentId=A1001",
+                nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        root.findViewById(R.id.rl_search).performClick();
+        assertEquals(BBSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

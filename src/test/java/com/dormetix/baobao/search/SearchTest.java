@@ -4,7 +4,6 @@ import static com.dormetix.baobao.TabTestSupport.login;
 import static com.dormetix.baobao.TabTestSupport.texts;
 import static com.dormetix.baobao.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,6 +43,7 @@ public class SearchTest {
         login("13900000001", "demo123");
         RuntimeEnvironment.getApplication().getSharedPreferences("history_name", Context.MODE_PRIVATE).edit().clear().commit();
         HotSearchCache.getInstance().setTags(null);
+        UserInfoManager.getInstance().setComVisibleSetting(false);
         activity = Robolectric.buildActivity(BBSearchActivity.class).setup().get();
     }
 
@@ -90,6 +90,5 @@ public class SearchTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         WebView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.feewebview);
         assertEquals(UrlBuilder.productDetailUrl("P1002", "华泰百万医疗"), shadowOf(sheet).getLastLoadedUrl());
-        UserInfoManager.getInstance().setComVisibleSetting(false);
     }
 }
