@@ -34,6 +34,13 @@ public final class TabTestSupport {
 
     /** Logs in as the login screen does: tokens, profile and user info from the server, stored by UserInfoManager. */
     public static void login(String phone, String password) {
+        try { // a fresh UserInfoManager, as in a new process: it keeps the first user it parsed in memory
+            java.lang.reflect.Field instance = UserInfoManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         IRepositoryManager rm = DensityUtils.getAppComponent(RuntimeEnvironment.getApplication()).repositoryManager();
         RetrofitUrlManager.getInstance().putDomain("DOMAIN_HLB_APP_DEV", "https://" + AppConfig.hlbAppHost);
         UserService users = rm.obtainRetrofitService(UserService.class);

@@ -25,6 +25,7 @@ import com.dormetix.baobao.homepager.fragment.ModuleHomeFragment;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.store.ui.impl.BBStoreFragment;
 import com.dormetix.baobao.utiles.UrlBuilder;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -159,6 +160,20 @@ public class StoreTabTest {
     }
 
     @Test
+    public void uncertifiedAgentSeesNoEyeButtonAndNoCommission() {
+        login("13900000002", "demo456");
+        UserInfoManager.getInstance().setComVisibleSetting(true);
+        activity = host(new BBStoreFragment()).get();
+        products = activity.findViewById(R.id.product_recycler);
+        // Without certification the "精选" category is left out, and "热销" is the default.
+        waitFor(() -> names().size() > 0);
+        assertEquals(Arrays.asList("全部产品", "热销", "健康险", "意外险"), texts(activity.findViewById(R.id.category_recycler), R.id.category_name_tv));
+        assertEquals("安康少儿重疾险", names().get(0));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.eye_btn).getVisibility());
+        assertEquals(View.INVISIBLE, products.getChildAt(0).findViewById(R.id.ll_commission).getVisibility());
+    }
+
+    @Test
     public void whoHasSeenMeOpensVisitorLog() {
         openStore();
         activity.findViewById(R.id.access_log).performClick();
@@ -173,5 +188,6 @@ public class StoreTabTest {
         activity = host(new BBStoreFragment()).get();
         View error = activity.findViewById(R.id.network_error_container);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(MobclickAgent.EVENTS.contains("error store:-1 message:网络错误"));
     }
 }
