@@ -22,8 +22,10 @@ import com.dormetix.baobao.R;
 import com.dormetix.baobao.WebViewActivity;
 import com.dormetix.baobao.app.AppConfig;
 import com.dormetix.baobao.homepager.fragment.ModuleHomeFragment;
+import com.dormetix.baobao.homepager.model.entity.ShowFeeDialogeEvent;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.store.ui.impl.BBStoreFragment;
+import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.UrlBuilder;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -157,6 +160,13 @@ public class StoreTabTest {
         assertEquals("推25%", texts(products.getChildAt(0), R.id.tag_tui_tv).get(0));
         View homeList = home.getChildAt(0).findViewById(R.id.recyclerView);
         waitFor(() -> ((RecyclerView) homeList).getChildAt(0).findViewById(R.id.ll_commission).getVisibility() == View.VISIBLE);
+        View homeCommission = ((RecyclerView) homeList).getChildAt(0).findViewById(R.id.ll_commission);
+        assertEquals("推25%", texts(homeCommission, R.id.tag_tui_tv).get(0));
+        // Its commission row asks for the fee sheet with the product's detail page.
+        List<String> sheets = new ArrayList<>();
+        EventBus.getInstance().observe(ShowFeeDialogeEvent.class).subscribe(e -> sheets.add(e.getTargURL()));
+        homeCommission.performClick();
+        assertEquals(Arrays.asList(UrlBuilder.productDetailUrl("P1001", "安康少儿重疾险")), sheets);
     }
 
     @Test
