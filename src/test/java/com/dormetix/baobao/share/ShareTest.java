@@ -24,6 +24,7 @@ import com.tencent.tauth.Tencent;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final String IMAGE = "https://" + AppConfig.baseHost + "/img/share.png";
+
+    @Before
+    public void noPendingPreshare() {
+        WebViewActivity.shareRequest = null; // a product tapped in an earlier test leaves its request for the next page
+    }
 
     @Test
     public void pageSharesToQqAndWeChatAreSentAndReportedToThePage() throws Exception {
