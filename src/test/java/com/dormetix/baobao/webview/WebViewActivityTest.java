@@ -93,10 +93,13 @@ public class WebViewActivityTest {
         // a login page that brings its own way back stays in the web
         assertFalse(navigate(activity, "https://" + AppConfig.baseHost + "/shop/login?redirectUrl=https%3A%2F%2Fx.example"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        String token = UserInfoManager.getInstance().getToken();
         assertFalse(navigate(activity, "https://" + AppConfig.baseHost + "/shop/login"));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("key_web_login", false));
+        // and the page's token is renewed meanwhile
+        await(() -> !token.equals(UserInfoManager.getInstance().getToken()));
     }
 
     @Test
