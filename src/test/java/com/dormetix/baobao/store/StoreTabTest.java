@@ -22,9 +22,12 @@ import com.dormetix.baobao.R;
 import com.dormetix.baobao.WebViewActivity;
 import com.dormetix.baobao.app.AppConfig;
 import com.dormetix.baobao.homepager.fragment.ModuleHomeFragment;
+import com.dormetix.baobao.homepager.model.entity.ShowFeeDialogeEvent;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.store.ui.impl.BBStoreFragment;
+import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.UrlBuilder;
+import com.umeng.analytics.MobclickAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -156,6 +160,27 @@ public class StoreTabTest {
         assertEquals("推25%", texts(products.getChildAt(0), R.id.tag_tui_tv).get(0));
         View homeList = home.getChildAt(0).findViewById(R.id.recyclerView);
         waitFor(() -> ((RecyclerView) homeList).getChildAt(0).findViewById(R.id.ll_commission).getVisibility() == View.VISIBLE);
+        View homeCommission = ((RecyclerView) homeList).getChildAt(0).findViewById(R.id.ll_commission);
+        assertEquals("推25%", texts(homeCommission, R.id.tag_tui_tv).get(0));
+        // Its commission row asks for the fee sheet with the product's detail page.
+        List<String> sheets = new ArrayList<>();
+        EventBus.getInstance().observe(ShowFeeDialogeEvent.class).subscribe(e -> sheets.add(e.getTargURL()));
+        homeCommission.performClick();
+        assertEquals(Arrays.asList(UrlBuilder.productDetailUrl("P1001", "安康少儿重疾险")), sheets);
+    }
+
+    @Test
+    public void uncertifiedAgentSeesNoEyeButtonAndNoCommission() {
+        login("13900000002", "demo456");
+        UserInfoManager.getInstance().setComVisibleSetting(true);
+        activity = host(new BBStoreFragment()).get();
+        products = activity.findViewById(R.id.product_recycler);
+        // Without certification the "精选" category is left out, and "热销" is the default.
+        waitFor(() -> names().size() > 0);
+        assertEquals(Arrays.asList("全部产品", "热销", "健康险", "意外险"), texts(activity.findViewById(R.id.category_recycler), R.id.category_name_tv));
+        assertEquals("安康少儿重疾险", names().get(0));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.eye_btn).getVisibility());
+        assertEquals(View.INVISIBLE, products.getChildAt(0).findViewById(R.id.ll_commission).getVisibility());
     }
 
     @Test
@@ -173,5 +198,6 @@ public class StoreTabTest {
         activity = host(new BBStoreFragment()).get();
         View error = activity.findViewById(R.id.network_error_container);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue(MobclickAgent.EVENTS.contains("error store:-1 message:网络错误"));
     }
 }
