@@ -4,7 +4,8 @@
 # (with the "SMS to ..." codes) is target/standin/server.log. Exits with the command's status.
 # STANDIN_IP (default 127.0.0.1) picks the loopback address, so that several checkouts can test at once.
 P=$(cd "$(dirname "$0")/../.." && pwd); S=$P/stubs/server; T=$P/target/standin
-if [ ! -f "$T/server.p12" ] || [ "$P/src/main/java/com/dormetix/baobao/app/AppConfig.java" -nt "$T/hosts" ]; then
+if [ ! -f "$T/server.p12" ] || [ "$P/src/main/java/com/dormetix/baobao/app/AppConfig.java" -nt "$T/hosts" ] \
+   || ! grep -qx "${STANDIN_IP:-127.0.0.1} shop.test.storefront.example" "$T/hosts"; then
   "$S/setup-tls.sh" >/dev/null 2>&1 || { echo "TLS set-up failed" >&2; exit 1; }
 fi
 java "$S/StandInServer.java" "$T/server.p12" changeit 443 "$S/data" 80 > "$T/server.log" 2>&1 &

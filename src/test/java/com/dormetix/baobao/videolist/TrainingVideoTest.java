@@ -89,9 +89,11 @@ public class TrainingVideoTest {
 
     @Test
     public void searchByCategoryListsOnlyThatCategoryAndAnUnknownOneShowsEmpty() throws Exception {
-        RecyclerView found = (RecyclerView) search("技巧").findViewById(R.id.product_recycler);
-        waitFor(() -> found.getChildCount() > 0);
-        assertEquals(List.of("销售技巧", "客户沟通"), titles(found));
+        VideoSearchActivity activity = search("技巧");
+        // The list stands behind a loading view until the server answers.
+        waitFor(() -> activity.findViewById(R.id.product_recycler) != null
+                && ((RecyclerView) activity.findViewById(R.id.product_recycler)).getChildCount() > 0);
+        assertEquals(List.of("销售技巧", "客户沟通"), titles((RecyclerView) activity.findViewById(R.id.product_recycler)));
 
         VideoSearchActivity none = search("理赔");
         waitFor(() -> hasText(none.getWindow().getDecorView(), "暂无数据"));
