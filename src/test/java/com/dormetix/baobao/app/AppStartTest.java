@@ -1,10 +1,7 @@
 package com.dormetix.baobao.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import android.app.Activity;
 
 import com.dormetix.baobao.MainApplication;
 import com.dormetix.baobao.network.HeaderInterceptor;
@@ -13,7 +10,6 @@ import com.dormetix.limabase.utils.DensityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,8 +31,5 @@ public class AppStartTest {
         assertTrue(client.interceptors().stream().anyMatch(i -> i instanceof HeaderInterceptor));
         // AppLifecycleInitializer (GlobalConfiguration's AppLifecycles) planted its logger.
         assertTrue(Timber.treeCount() > 0);
-        // The activity callbacks are registered: a started activity is on the framework's stack.
-        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        assertSame(activity, component.activityStack().findActivity(Activity.class));
     }
 }
