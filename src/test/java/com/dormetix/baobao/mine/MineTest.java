@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dormetix.baobao.MainActivity;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.WebViewActivity;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 
 /** Mine tab (job 14): profile and wallet summary from the server's mine center and wallet, shortcuts. */
@@ -69,6 +72,26 @@ public class MineTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("个人钱包", page.getStringExtra(Intent.EXTRA_TITLE));
         assertTrue(page.getStringExtra(Intent.EXTRA_ORIGINATING_URI).endsWith("/my/wallet"));
+    }
+
+    @Test
+    public void teamShortcutsAndAboutRowOpenTheirPages() throws Exception {
+        login("13900000001", "demo123");
+        Activity host = showMine();
+        waitFor(() -> "演示代理人".equals(text(host, R.id.user_name_tv)));
+        Map<Integer, String> pages = Map.of(R.id.btn_order, "/my/performance", R.id.btn_performance, "/shop/renewList",
+                R.id.btn_continue, "/shop/zengXian", R.id.btn_gift, "/invite", R.id.btn_client, "/shop/client",
+                R.id.btn_pay, "type=waitPay", R.id.btn_wait_process, "type=waitDispose", R.id.btn_all_orders, "type=normal",
+                R.id.team_add_record, "/invite/record?active=A", R.id.mine_team_container, "/shop/teamPerformance");
+        for (Map.Entry<Integer, String> page : pages.entrySet()) {
+            host.findViewById(page.getKey()).performClick();
+            assertTrue(page.getValue(), shadowOf(host).getNextStartedActivity().getStringExtra(Intent.EXTRA_ORIGINATING_URI).endsWith(page.getValue()));
+        }
+        RecyclerView rows = (RecyclerView) host.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(2);
+        waitFor(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals("http://op.partner-site.example/AboutHLB.html", shadowOf(host).getNextStartedActivity().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
     }
 
     @Test

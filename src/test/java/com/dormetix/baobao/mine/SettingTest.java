@@ -112,6 +112,10 @@ public class SettingTest {
         Intent password = shadowOf(settings).getNextStartedActivity();
         assertEquals("修改密码", password.getStringExtra(Intent.EXTRA_TITLE));
         assertTrue(password.getStringExtra(Intent.EXTRA_ORIGINATING_URI).endsWith("/my/updatePwd"));
+        settings.findViewById(R.id.ll_regist).performClick();
+        Intent certification = shadowOf(settings).getNextStartedActivity();
+        assertEquals("资质认证", certification.getStringExtra(Intent.EXTRA_TITLE));
+        assertTrue(certification.getStringExtra(Intent.EXTRA_ORIGINATING_URI).contains("/my/agentApprove?realNameCertificationFlag="));
 
         settings.findViewById(R.id.tv_clearn_cache).performClick();
         waitFor(() -> !cached.exists());

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipFile;
 
 /** Update check (job 16): the version the server offers reaches settings, and a newer one asks to update. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +64,16 @@ public class UpdateCheckTest {
         waitFor(() -> "有新版本，点击更新".equals(update.getText().toString()));
         update.performClick();
         waitFor(() -> updateDialogShownIn(settings));
+
+        // Updating downloads the offered APK from the server through the version checker.
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof UpdateDialoge && d.isShowing()
+                && ((ContextWrapper) d.getContext()).getBaseContext() == settings).findFirst().get().findViewById(R.id.tv_update).performClick();
+        File apk = new File(Environment.getExternalStorageDirectory(), "com.hbkj.hlb/" + settings.getPackageName() + ".apk");
+        waitFor(() -> apk.length() > 0);
+        try (ZipFile zip = new ZipFile(apk)) {
+            assertEquals("1.8.4 3160", new String(zip.getInputStream(zip.getEntry("assets/version.txt")).readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     static boolean updateDialogShownIn(Activity activity) {

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -19,11 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.TabTestSupport;
+import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.tooles.ui.impl.BBToolesFragment;
 import com.dormetix.baobao.video.ui.activity.VideoPlayerActivity;
 import com.dormetix.baobao.videolist.di.module.entity.ItemBean;
+import com.dormetix.baobao.videolist.model.entity.VideoListBean;
 import com.dormetix.baobao.videolist.ui.activity.VideoListActivity;
 import com.dormetix.baobao.videosearch.ui.activity.VideoSearchActivity;
+import com.google.gson.Gson;
 import com.kk.taurus.playerbase.widget.BaseVideoView;
 
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Tools tab and training videos (jobs 12, 13): list from the server's video config, play, search by category. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +91,54 @@ public class TrainingVideoTest {
         controller.configurationChange(landscape);
         assertSame(player, controller.get());
         assertEquals(View.GONE, player.findViewById(R.id.ll_video_info).getVisibility());
+    }
+
+    @Test
+    public void toolsItemsOpenTheirPagesAndLegalAidTakesItsLinkFromServer() throws Exception {
+        TabTestSupport.login("13900000001", "demo123");
+        FragmentActivity host = TabTestSupport.host(new BBToolesFragment()).get();
+        String agencyId = UserInfoManager.getInstance().getUserInfo().getAgencyId();
+        Map<Integer, String> pages = Map.of(R.id.tv_tearm_search, "/shop/exhibition/tiaokuan", R.id.tv_job_category, "/shop/exhibition/profession",
+                R.id.tv_disablility, "/shop/exhibition/shangcan", R.id.tv_ensure_compute, "ensureTest/index.html?nw=1",
+                R.id.tv_ensure_instrodution, "/shop/exhibition/baike", R.id.tv_policy_check, "/shop/exhibition/yanzhen",
+                R.id.tv_gift_ensure, "&agencyId=" + agencyId, R.id.tv_article, "www.baidu.com", R.id.tv_law_help, "/shop/ilaw?agencyId=" + agencyId);
+        for (Map.Entry<Integer, String> page : pages.entrySet()) {
+            host.findViewById(page.getKey()).performClick();
+            Intent[] opened = new Intent[1];
+            waitFor(() -> (opened[0] = shadowOf(host).getNextStartedActivity()) != null);
+            assertTrue(opened[0].getStringExtra(Intent.EXTRA_ORIGINATING_URI).endsWith(page.getValue()));
+            if (page.getKey() == R.id.tv_law_help) assertEquals("法律援助", opened[0].getStringExtra(Intent.EXTRA_TITLE));
+        }
+    }
+
+    @Test
+    public void playerPausesResumesAndReplaysThroughItsCovers() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("key_video_video", new Gson().fromJson(
+                "{videoTitle: '销售技巧', videoCategory: '技巧', videoURL: 'http://video.example/source/video/skill.mp4'}", VideoListBean.class));
+        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent().putExtra("key_video_bundle", bundle)).setup().get();
+        BaseVideoView video = (BaseVideoView) player.findViewById(R.id.video_view);
+        ImageView state = (ImageView) player.findViewById(R.id.cover_player_controller_image_view_play_state);
+        assertEquals("销售技巧", ((TextView) player.findViewById(R.id.cover_player_controller_text_view_video_title)).getText().toString());
+        assertEquals(3, video.getState());
+        click(state);
+        assertEquals(4, video.getState());
+        assertEquals(android.R.drawable.ic_media_play, shadowOf(state.getDrawable()).getCreatedFromResId());
+        click(state);
+        assertEquals(3, video.getState());
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(state.getDrawable()).getCreatedFromResId());
+        // The stand-in decodes nothing, so it never ends: the complete cover's replay is pressed as it stands.
+        click(state);
+        click(player.findViewById(R.id.tv_replay));
+        assertEquals(3, video.getState());
+        assertEquals(android.R.drawable.ic_media_pause, shadowOf(state.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Clicks, then runs the main looper, which lets the next click through the click debouncer. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

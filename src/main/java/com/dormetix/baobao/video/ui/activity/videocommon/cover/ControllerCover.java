@@ -114,7 +114,6 @@ public class ControllerCover extends BaseCover implements OnTimerUpdateListener,
             } else {
                 requestPause(null);
             }
-            setPaused(!paused);
         } else if (id == R.id.cover_player_controller_image_view_switch_screen) {
             notifyReceiverEvent(-104, null);
         }
