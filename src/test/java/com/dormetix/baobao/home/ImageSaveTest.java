@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -38,6 +40,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ImageSaveTest {
     private static final String IMAGE = "https://" + AppConfig.baseHost + "/img/poster.png";
+    private static final String POSTER = "{\"image\":\"" + IMAGE + "\",\"posterId\":\"PS1\",\"productName\":\"Plan A\","
+            + "\"productPosterUrl\":\"https://" + AppConfig.baseHost + "/shop/productDetail?productId=P100\"}";
 
     @Test
     public void previewLoadsTheImageAndSavesItAfterThePermission() throws Exception {
@@ -62,9 +66,7 @@ public class ImageSaveTest {
     public void pagePosterIsDrawnAndSavedToTheGallery() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WebViewActivity web = open("https://" + AppConfig.baseHost + "/shop/productList");
-        String poster = "{\"image\":\"" + IMAGE + "\",\"posterId\":\"PS1\",\"productName\":\"Plan A\",\"productPosterUrl\":\"https://"
-                + AppConfig.baseHost + "/shop/productDetail?productId=P100\"";
-        bridge(web, "onShareImage", "{\"channel\":\"Album\",\"data\":" + poster + "}}");
+        bridge(web, "onShareImage", "{\"channel\":\"Album\",\"data\":" + POSTER + "}");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("已保存到系统相册", ShadowToast.getTextOfLatestToast());
         String saved = gallery().getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME);
@@ -74,6 +76,22 @@ public class ImageSaveTest {
         bridge(web, "onShareImage", "{\"channel\":\"Album\",\"data\":{\"image\":\"" + IMAGE + "\"}}");
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pagePosterIsDrawnForWeChatAfterThePermission() throws Exception {
+        WebViewActivity web = open("https://" + AppConfig.baseHost + "/shop/productList");
+        bridge(web, "onShareImage", "{\"channel\":\"TimeLine\",\"data\":" + POSTER + "}");
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(web).getLastRequestedPermission().requestedPermissions[0]);
+        File posters = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "lima");
+        assertEquals(null, posters.list());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        web.onRequestPermissionsResult(10003, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        await(() -> posters.list() != null && posters.list().length == 1);
+        assertTrue(new File(posters, posters.list()[0]).length() > 0);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     /**

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -71,6 +73,11 @@ public class ShareTest {
         ShareActivity again = Robolectric.buildActivity(ShareActivity.class).setup().get();
         again.findViewById(R.id.share2FriendsBtn).performClick();
         await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).matches("(?s).*sharedWay\\W+friend.*"));
+
+        Robolectric.buildActivity(ShareActivity.class).setup().get().findViewById(R.id.copyUrl).performClick();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://" + AppConfig.baseHost + "/p/7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -15,6 +16,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -22,21 +25,25 @@ import android.webkit.WebView;
 import com.dormetix.baobao.AppConstants;
 import com.dormetix.baobao.PdfViewerActivity;
 import com.dormetix.baobao.R;
+import com.dormetix.baobao.TabTestSupport;
 import com.dormetix.baobao.WebViewActivity;
 import com.dormetix.baobao.app.AppConfig;
 import com.dormetix.baobao.home.BBPreviewImageActivity;
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.share.ShareActivity;
+import com.dormetix.baobao.share.ShareManager;
 import com.dormetix.baobao.userlogin.model.entity.HlbUserLoginTokenModel;
 import com.dormetix.baobao.userlogin.ui.activity.UserLoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.qiyukf.unicorn.api.Unicorn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -81,9 +88,58 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void urlRulesOpenPdfViewerAndLoginScreen() throws Exception {
+    public void pageGetsItsCookiesAndTheOtherBridgeHandlersAnswer() throws Exception {
+        TabTestSupport.login("13900000001", "demo123"); // with the user info the cookies are made of
+        WebViewActivity activity = open("https://" + AppConfig.baseHost + "/shop/productList");
+        WebView page = activity.findViewById(R.id.webview);
+        String token = UserInfoManager.getInstance().getToken();
+        String cookies = CookieManager.getInstance().getCookie(AppConfig.WEB_BASE_URL);
+        assertTrue(cookies, cookies.contains("shop_store=") && cookies.contains("token=bearer" + token) && cookies.contains("source=app"));
+        bridge(activity, "onGetAppCookie", "", "cb-1");
+        assertTrue(lastScript(page).contains("cb-1") && lastScript(page).contains("token=bearer" + token));
+        bridge(activity, "onShare", "", "cb-2");
+        assertTrue(lastScript(page).matches("(?s).*isWeChatInstalled\\W+0.*"));
+
+        View shareButton = activity.findViewById(R.id.action_share);
+        String share = "{\"shareTitle\":\"T\",\"shareURL\":\"https://" + AppConfig.baseHost + "/p/1\",\"shareImageURL\":\"https://"
+                + AppConfig.baseHost + "/img/share.png\",\"shareDescription\":\"D\"}";
+        bridge(activity, "HLBShowShareButton", share);
+        assertEquals(View.VISIBLE, shareButton.getVisibility());
+        assertEquals("T", ShareManager.getInstance().getCustomContent().getTitle());
+        bridge(activity, "HLBCloseShareButton", "");
+        assertEquals(View.GONE, shareButton.getVisibility());
+        bridge(activity, "HLBOnClickShare", share);
+        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        bridge(activity, "HLBOnClickCustomerService", "{\"title\":\"Plan A\",\"desc\":\"D\",\"amount\":1,\"groupId\":\"7\"}");
+        assertTrue(Unicorn.REQUESTS.get(Unicorn.REQUESTS.size() - 1).startsWith("open Plan A"));
+
+        // the page asks for a new token and gets it once the server has renewed it
+        bridge(activity, "onRefreshToken", "", "cb-3");
+        await(() -> !token.equals(UserInfoManager.getInstance().getToken()));
+        await(() -> lastScript(page).contains(UserInfoManager.getInstance().getToken()));
+
+        bridge(activity, "HLBOnRegisterRefresh", "");
+        assertTrue(AppConstants.releaseFlag);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void urlRulesOpenDialerPdfViewerBlockingDialogAndLoginScreen() throws Exception {
         login("13900000001", "demo123");
         WebViewActivity activity = open("https://" + AppConfig.baseHost + "/shop/productList");
+        // a short hotline: the host's cookie store (read for the log) takes "tel:" for a host and the number for a port
+        assertTrue(navigate(activity, "tel:12378"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:12378", dial.getDataString());
+        assertTrue(navigate(activity, "https://" + AppConfig.baseHost + "/life_inputs_page.html?companyId=1022090006015201280"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog blocked = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("您好，App正在报备中，暂时无法投保。", shadowOf(blocked).getMessage().toString());
+        assertFalse(shadowOf(blocked).isCancelable());
+        blocked.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
         String pdf = "https://" + AppConfig.baseHost + "/files/product-terms.pdf";
         assertTrue(navigate(activity, pdf));
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -133,6 +189,10 @@ public class WebViewActivityTest {
         assertEquals("com.hbkj.hlb.provider", photo.getAuthority());
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(photo, picked.get(0)[0]);
+    }
+
+    private static String lastScript(WebView page) {
+        return String.valueOf(shadowOf(page).getLastEvaluatedJavascript());
     }
 
     public static WebViewActivity open(String url) {
