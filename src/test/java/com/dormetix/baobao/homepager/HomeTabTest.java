@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dormetix.baobao.PdfViewerActivity;
 import com.dormetix.baobao.R;
 import com.dormetix.baobao.WebViewActivity;
 import com.dormetix.baobao.app.UrlConfig;
@@ -34,6 +36,7 @@ import com.dormetix.baobao.utiles.UrlBuilder;
 import com.dormetix.limabase.utils.DensityUtils;
 import com.google.gson.Gson;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.zhouwei.mzbanner.MZBannerView;
 
@@ -168,6 +171,40 @@ public class HomeTabTest {
         // Rule R1 is an image landing page (type 3): the image preview page.
         assertEquals(UrlBuilder.previewActivityImgUrl("https://shop.test.storefront.example/img/rule-1-detail.png", ""),
                 nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+    }
+
+    @Test
+    public void bannerAndActivityCardsOpenLandingPagesByType() {
+        openHome();
+        // The banner sorted first (index 1) fills the agent's id into its link.
+        ((ViewPager) ((Banner) root.findViewById(R.id.activityBanner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("https://shop.test.storefront.example/shop/activityDetail?activityRuleId=R1&agencyId=A1001",
+                nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        // The pages beside the first card: R2 is a link (type 2), R3 a PDF (type 6) opened in the PDF viewer.
+        ViewPager cards = ((MZBannerView) root.findViewById(R.id.cardbanner)).getViewPager();
+        List<String> opened = new java.util.ArrayList<>();
+        for (int i = 1; i < cards.getChildCount(); i++) {
+            cards.getChildAt(i).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            opened.add(intent.getComponent().getShortClassName() + " " + intent.getStringExtra(
+                    PdfViewerActivity.class.getName().equals(intent.getComponent().getClassName()) ? "key_params_pdfurl" : Intent.EXTRA_ORIGINATING_URI));
+        }
+        opened.sort(null);
+        assertEquals(Arrays.asList(".PdfViewerActivity https://shop.test.storefront.example/files/product-terms.pdf",
+                ".WebViewActivity https://shop.test.storefront.example/shop/activityDetail?activityRuleId=R2"), opened);
+    }
+
+    @Test
+    public void pullToRefreshReloadsCategoryProducts() {
+        openHome();
+        RecyclerView before = firstTabList();
+        SmartRefreshLayout refresh = root.findViewById(R.id.swipeRefreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        int x = refresh.getWidth() / 2, bottom = refresh.getHeight() - 10;
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, bottom}, {MotionEvent.ACTION_UP, bottom}})
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x, e[1], 0));
+        waitFor(() -> firstTabList() != before && firstTabProducts() != null && !firstTabProducts().isEmpty());
+        assertEquals(Arrays.asList("安康少儿重疾险", "安康学平险"), firstTabProducts());
     }
 
     @Test
