@@ -145,6 +145,20 @@ public class StoreTabTest {
     }
 
     @Test
+    public void companyResetUndoesTheChoiceBeforeConfirm() {
+        openStore();
+        activity.findViewById(R.id.all_company).performClick();
+        waitFor(() -> activity.findViewById(R.id.company_recycler) != null
+                && texts(activity.findViewById(R.id.company_recycler), R.id.company_name_tv).contains("华泰保险"));
+        clickText(activity.findViewById(R.id.company_recycler), 0, "华泰保险");
+        activity.findViewById(R.id.reset_btn).performClick();
+        activity.findViewById(R.id.confirm_btn).performClick();
+        // No company left chosen: the first page of every product, from all insurers.
+        waitFor(() -> products.getAdapter().getItemCount() == 10);
+        assertTrue(names().contains("平和综合意外险"));
+    }
+
+    @Test
     public void eyeButtonShowsCommissionOnStoreAndHomeLists() {
         openStore();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ModuleHomeFragment()).commitNow();
@@ -193,11 +207,16 @@ public class StoreTabTest {
     }
 
     @Test
-    public void unreachableServerShowsErrorView() {
+    public void unreachableServerShowsErrorViewAndReloadRecovers() {
         AppConfig.APP_DOMAIN = "unreachable.storefront.example";
         activity = host(new BBStoreFragment()).get();
         View error = activity.findViewById(R.id.network_error_container);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertTrue(MobclickAgent.EVENTS.contains("error store:-1 message:网络错误"));
+        // Back online, the reload button fetches the list again.
+        AppConfig.APP_DOMAIN = appDomain;
+        activity.findViewById(R.id.refresh_tv).performClick();
+        products = activity.findViewById(R.id.product_recycler);
+        waitFor(() -> error.getVisibility() != View.VISIBLE && !names().isEmpty());
     }
 }
