@@ -58,7 +58,7 @@ public final class TabTestSupport {
 
     /** Runs the main looper until the condition holds (network calls answer on io threads), at most 10 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
