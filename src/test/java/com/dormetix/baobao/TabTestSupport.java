@@ -56,7 +56,7 @@ public final class TabTestSupport {
         return controller;
     }
 
-    /** Runs the main looper until the condition holds (network calls answer on io threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (network calls answer on io threads), at most 30 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30_000;
         while (true) {

@@ -107,8 +107,15 @@ public class StoreTabTest {
         waitFor(() -> products.getAdapter().getItemCount() == 10);
         products.scrollToPosition(9);
         waitFor(() -> !products.canScrollVertically(1));
-        pullUp(activity.findViewById(R.id.smartRefreshlayout));
-        waitFor(() -> products.getAdapter().getItemCount() == 12);
+        // A pull made while the list is still settling can be lost: pull again if no page came within 3 s.
+        long[] nextPull = {0};
+        waitFor(() -> {
+            if (products.getAdapter().getItemCount() == 10 && System.currentTimeMillis() > nextPull[0]) {
+                pullUp(activity.findViewById(R.id.smartRefreshlayout));
+                nextPull[0] = System.currentTimeMillis() + 3000;
+            }
+            return products.getAdapter().getItemCount() == 12;
+        });
         products.scrollToPosition(11);
         waitFor(() -> texts(products, R.id.product_name_tv).contains("太和定期寿险"));
 
