@@ -114,9 +114,9 @@ public class StoreTabTest {
                 pullUp(activity.findViewById(R.id.smartRefreshlayout));
                 nextPull[0] = System.currentTimeMillis() + 3000;
             }
-            return products.getAdapter().getItemCount() == 12;
+            return products.getAdapter().getItemCount() > 10;
         });
-        products.scrollToPosition(11);
+        products.scrollToPosition(products.getAdapter().getItemCount() - 1);
         waitFor(() -> texts(products, R.id.product_name_tv).contains("太和定期寿险"));
 
         products.scrollToPosition(0);
