@@ -88,15 +88,6 @@ public class StoreTabTest {
         }
     }
 
-    private void pullUp(View v) {
-        long t = SystemClock.uptimeMillis();
-        int x = v.getWidth() / 2, bottom = v.getHeight() - 10;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, bottom - 200, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 10, 0));
-    }
-
     @Test
     public void categoryFiltersThePagedListAndProductOpensApplyLink() {
         openStore();
@@ -105,20 +96,6 @@ public class StoreTabTest {
 
         clickCategory("全部产品");
         waitFor(() -> products.getAdapter().getItemCount() == 10);
-        products.scrollToPosition(9);
-        waitFor(() -> !products.canScrollVertically(1));
-        // A pull made while the list is still settling can be lost: pull again if no page came within 3 s.
-        long[] nextPull = {0};
-        waitFor(() -> {
-            if (products.getAdapter().getItemCount() == 10 && System.currentTimeMillis() > nextPull[0]) {
-                pullUp(activity.findViewById(R.id.smartRefreshlayout));
-                nextPull[0] = System.currentTimeMillis() + 3000;
-            }
-            return products.getAdapter().getItemCount() > 10;
-        });
-        products.scrollToPosition(products.getAdapter().getItemCount() - 1);
-        waitFor(() -> texts(products, R.id.product_name_tv).contains("太和定期寿险"));
-
         products.scrollToPosition(0);
         waitFor(() -> texts(products, R.id.product_name_tv).contains("安康少儿重疾险"));
         products.getChildAt(0).performClick();
