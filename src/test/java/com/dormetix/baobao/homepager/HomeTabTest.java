@@ -86,7 +86,10 @@ public class HomeTabTest {
     }
 
     private List<String> firstTabProducts() {
-        RecyclerView list = firstTabList();
+        return products(firstTabList());
+    }
+
+    private List<String> products(RecyclerView list) {
         if (list == null || !(list.getAdapter() instanceof ListHorizontalItemAdapter)) return null;
         return ((ListHorizontalItemAdapter) list.getAdapter()).getData().stream()
                 .map(p -> p.getTemplateContent().getProductName()).collect(Collectors.toList());
@@ -122,6 +125,28 @@ public class HomeTabTest {
                 nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
         root.findViewById(R.id.rl_search).performClick();
         assertEquals(BBSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryTabPagesOnAtTheEndOfItsList() {
+        openHome();
+        for (View title : root.findViewById(R.id.magic_indicator).getTouchables())
+            if (title instanceof android.widget.TextView && ((android.widget.TextView) title).getText().toString().equals("健康")) title.performClick();
+        ViewPager pager = root.findViewById(R.id.content_vp);
+        RecyclerView[] health = {null};
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView list = pager.getChildAt(i).findViewById(R.id.recyclerView);
+                List<String> names = products(list);
+                if (names != null && names.size() == 20 && names.get(0).equals("华泰百万医疗")) health[0] = list;
+            }
+            return health[0] != null;
+        });
+        assertEquals(1, pager.getCurrentItem());
+        // The tab holds 21 products, 20 a page: scrolling to the end of the first page asks for the second.
+        health[0].scrollToPosition(health[0].getAdapter().getItemCount() - 1);
+        waitFor(() -> products(health[0]).size() == 21);
+        assertEquals("平和健康管理卡", products(health[0]).get(20));
     }
 
     @Test

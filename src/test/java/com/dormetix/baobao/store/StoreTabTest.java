@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,14 +90,31 @@ public class StoreTabTest {
         }
     }
 
+    private void pullUp(View v) {
+        long t = SystemClock.uptimeMillis();
+        int x = v.getWidth() / 2, bottom = v.getHeight() - 10;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, bottom - 200, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 10, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
     @Test
     public void categoryFiltersThePagedListAndProductOpensApplyLink() {
         openStore();
         clickCategory("意外险");
         waitFor(() -> names().equals(Arrays.asList("平和综合意外险", "安康学平险", "平和驾乘意外险", "华泰旅行意外险")));
 
+        // A user's pause: the last page's no-more-data mark lands 100 ms after the list.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         clickCategory("全部产品");
         waitFor(() -> products.getAdapter().getItemCount() == 10);
+        products.scrollToPosition(9);
+        waitFor(() -> !products.canScrollVertically(1));
+        pullUp(activity.findViewById(R.id.smartRefreshlayout));
+        waitFor(() -> products.getAdapter().getItemCount() == 20);
+        products.scrollToPosition(19);
+        waitFor(() -> texts(products, R.id.product_name_tv).contains("太和定期寿险"));
         products.scrollToPosition(0);
         waitFor(() -> texts(products, R.id.product_name_tv).contains("安康少儿重疾险"));
         products.getChildAt(0).performClick();
