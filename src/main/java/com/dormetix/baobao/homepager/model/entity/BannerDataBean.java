@@ -1,5 +1,6 @@
 package com.dormetix.baobao.homepager.model.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class BannerDataBean {
     public static class BannerBean {
     }
 
-    public static class ActivityRulesBean {
+    public static class ActivityRulesBean implements Serializable {
         private String activityRuleId;
         private String activityType;
         private String picturePath;

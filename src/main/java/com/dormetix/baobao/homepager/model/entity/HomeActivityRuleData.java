@@ -14,26 +14,7 @@ public class HomeActivityRuleData implements Serializable {
         return dataList;
     }
 
-    public static class RuleBean implements Serializable {
-        private String activityRuleId;
-        private String activityType;
-        private String picturePath;
-        private ActivityLandingPageBean activityLandingPage;
-
-        public String getActivityRuleId() {
-            return activityRuleId;
-        }
-
-        public String getActivityType() {
-            return activityType;
-        }
-
-        public String getPicturePath() {
-            return picturePath;
-        }
-
-        public ActivityLandingPageBean getActivityLandingPage() {
-            return activityLandingPage;
-        }
+    /** The same rule as the home cards show. */
+    public static class RuleBean extends BannerDataBean.ActivityRulesBean {
     }
 }
