@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -54,7 +55,7 @@ import java.util.stream.Collectors;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-/** Home tab (jobs 6, 7, 17, 18, 19, 23): ModuleHomeFragment against the stand-in server. */
+/** Home tab (jobs 6, 7, 17, 18, 19, 23, tools row): ModuleHomeFragment against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private FragmentActivity activity;
@@ -105,6 +106,10 @@ public class HomeTabTest {
     public void homeShowsModulesBannersGridNoticesAndProductsFromServer() {
         openHome();
         assertEquals(Arrays.asList("推荐", "健康", "平台推送"), texts(root.findViewById(R.id.magic_indicator), View.NO_ID));
+        // Titles are sized in mm, which AutoSize turns into design units: each text fits in the indicator's strip.
+        View indicator = root.findViewById(R.id.magic_indicator);
+        for (View title : indicator.getTouchables())
+            assertTrue(((android.widget.TextView) title).getTextSize() <= indicator.getHeight());
         Banner banners = root.findViewById(R.id.activityBanner);
         assertEquals(2, ((ViewPager) banners.getChildAt(0)).getAdapter().getCount());
         assertEquals(Arrays.asList("一键生成", "看清差异"), texts(root, R.id.tv));
@@ -147,6 +152,22 @@ public class HomeTabTest {
         health[0].scrollToPosition(health[0].getAdapter().getItemCount() - 1);
         waitFor(() -> products(health[0]).size() == 21);
         assertEquals("平和健康管理卡", products(health[0]).get(20));
+    }
+
+    @Test
+    public void toolsRowOpensTodoShopAndEvaluatePages() {
+        openHome();
+        root.findViewById(R.id.tools_todo_event).performClick();
+        assertEquals(UrlBuilder.familyPlanUrl(), nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        root.findViewById(R.id.tools_store).performClick();
+        assertEquals(UrlBuilder.microShopUrl(), nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        root.findViewById(R.id.tools_canvass).performClick();
+        assertEquals(UrlBuilder.evaluateTotalUrl(), nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
+        // An account still on the default phone gets a toast instead of the micro shop.
+        UserInfoManager.getInstance().setPhone(UserInfoManager.getInstance().getDefaultPhone());
+        root.findViewById(R.id.tools_store).performClick();
+        assertEquals("账号审核通过即可使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

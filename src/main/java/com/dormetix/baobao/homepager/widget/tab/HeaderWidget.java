@@ -82,6 +82,9 @@ public class HeaderWidget implements View.OnClickListener, View.OnTouchListener 
             activityBanner.setImageLoader(new BBBannerImageLoader());
             cardBanner.setIndicatorVisible(false);
             cardBanner.setDelayedTime(2500);
+            v.findViewById(R.id.tools_todo_event).setOnClickListener(this);
+            v.findViewById(R.id.tools_store).setOnClickListener(this);
+            v.findViewById(R.id.tools_canvass).setOnClickListener(this);
         }
     }
     /**
