@@ -1,5 +1,5 @@
 // Stand-in for the Sophix hot-fix library: the wrapper Application that creates the real
-// Application named by @SophixEntry on one of its nested classes and hands it the lifecycle.
+// Application named by @SophixEntry on a nested class of it (or of a superclass) and hands it the lifecycle.
 package com.taobao.sophix;
 
 import android.app.Application;
@@ -26,10 +26,12 @@ public class SophixApplication extends Application {
     }
 
     private Class<? extends Application> entryClass() {
-        for (Class<?> nested : getClass().getDeclaredClasses()) {
-            SophixEntry annotation = nested.getAnnotation(SophixEntry.class);
-            if (annotation != null) {
-                return annotation.value();
+        for (Class<?> type = getClass(); type != SophixApplication.class; type = type.getSuperclass()) {
+            for (Class<?> nested : type.getDeclaredClasses()) {
+                SophixEntry annotation = nested.getAnnotation(SophixEntry.class);
+                if (annotation != null) {
+                    return annotation.value();
+                }
             }
         }
         throw new IllegalStateException(getClass().getName() + " has no nested class with @SophixEntry");

@@ -3,9 +3,6 @@ package com.dormetix.baobao.app;
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
 
-import com.dormetix.baobao.MainApplication;
-import com.taobao.sophix.SophixEntry;
-
 import me.jessyan.autosize.InitProvider;
 
 /**
@@ -15,10 +12,6 @@ import me.jessyan.autosize.InitProvider;
  * early it would read its roots before the test's external storage exists.)
  */
 public class TestSophixStubApplication extends SophixStubApplication {
-    @SophixEntry(MainApplication.class)
-    static class RealApplicationStub {
-    }
-
     @Override
     public void onCreate() {
         try {
