@@ -84,6 +84,8 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
    private BottomSheetDialog feeDialog;
    private WebView feeWebView;
    private FrameLayout loadingView;
+   private final SophixStubApplication.PatchLoadStatusListener patchLoadListener =
+         (mode, code, info, handlePatchVersion) -> onPatchLoadStatus(mode, code, info, handlePatchVersion);
 
    @Override
    public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -301,8 +303,7 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
    }
 
    private void setPatchLoadListener() {
-      SophixStubApplication.setOnPatchLoadStatusListener((mode, code, info, handlePatchVersion) ->
-            onPatchLoadStatus(mode, code, info, handlePatchVersion));
+      SophixStubApplication.setOnPatchLoadStatusListener(patchLoadListener);
    }
 
    private void onPatchLoadStatus(int mode, int code, String info, int handlePatchVersion) {
@@ -419,6 +420,14 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
    protected void onDestroy() {
       super.onDestroy();
       UpdateHelper.getInstance().cancelUpdateCheck();
+      SophixStubApplication.clearOnPatchLoadStatusListener(patchLoadListener);
+      if (feeDialog != null && feeDialog.isShowing()) {
+         feeDialog.dismiss();
+      }
+      if (feeWebView != null) {
+         feeWebView.destroy();
+         feeWebView = null;
+      }
    }
 
    public void showFeeWebPage(String feeUrl) {
@@ -483,7 +492,7 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
       feeingWebSettings.setDomStorageEnabled(true);
       feeingWebSettings.setJavaScriptEnabled(true);
       feeingWebSettings.setDatabaseEnabled(true);
-      feeingWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      feeingWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       if (feeWebView != null) {
          feeWebView.setWebViewClient(new WebViewClient() {
             @Override

@@ -144,7 +144,7 @@ public class LiMaWebView extends BridgeWebView {
         webSettings.setJavaScriptEnabled(true);
         //数据库支持
         webSettings.setDatabaseEnabled(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
         initWebChromeClient();
