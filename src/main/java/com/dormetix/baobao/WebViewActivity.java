@@ -680,6 +680,11 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
             }
         } else {
             videoIntent = null;
+            if (fileChooserCallback != null) {
+                fileChooserCallback.onReceiveValue(null);
+                fileChooserCallback = null;
+            }
+            return;
         }
         startActivityForResult(videoIntent, videoRequestCode);
     }
@@ -981,7 +986,7 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
         shareText = getIntent().getStringExtra(Intent.EXTRA_TEXT);
         originUrl = url;
         if (!TextUtils.isEmpty(url)) {
-            if (url.contains(AppConfig.h5Host) && !url.contains("access_token")) {
+            if (isH5HostUrl(url) && !url.contains("access_token")) {
 
                 if (url.contains("?")) {
                     url += "&access_token=" + UserInfoManager.getInstance().getHlbToken();
@@ -1002,6 +1007,12 @@ public class WebViewActivity extends BasicActivity implements ShareManager.Share
         if (shareRequest != null) {
             requestShareInfo();
         }
+    }
+
+    private static boolean isH5HostUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String h5Host = Uri.parse(AppConfig.h5Host).getHost();
+        return host != null && host.equalsIgnoreCase(h5Host != null ? h5Host : AppConfig.h5Host);
     }
 
     private void requestShareInfo() {
