@@ -1,6 +1,7 @@
 package com.dormetix.baobao.app;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import androidx.annotation.Keep;
@@ -40,6 +41,15 @@ public class SophixStubApplication extends SophixApplication {
         patchListener = listener;
     }
 
+    /**
+     * Clears the listener only while it is still the given one, so a newer one stays.
+     */
+    public static void clearOnPatchLoadStatusListener(PatchLoadStatusListener listener) {
+        if (patchListener == listener) {
+            patchListener = null;
+        }
+    }
+
     @SophixEntry(MainApplication.class)
     @Keep
     static class RealApplicationStub {
@@ -58,7 +68,7 @@ public class SophixStubApplication extends SophixApplication {
         SophixManager.getInstance().setContext(this)
                 .setAppVersion(appVersion)
                 .setSecretMetaData(null, null, null)
-                .setEnableDebug(debugEnabled)
+                .setEnableDebug(debugEnabled && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 .setEnableFullLog()
                 .setPatchLoadStatusStub((int mode, int code, String info, int handlePatchVersion) -> dispatchPatchLoadStatus(mode, code, info, handlePatchVersion))
                 .initialize();
