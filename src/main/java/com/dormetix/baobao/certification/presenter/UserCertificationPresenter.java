@@ -93,11 +93,12 @@ public class UserCertificationPresenter extends BasePresenter<CertificationContr
         // 显示加载
         rootView.showLoading();
         model.getIdentyResult()
+                .doOnNext(identyResultBean -> handlePollResult(identyResultBean))
                 .repeatWhen(log -> log.flatMap(ig -> delayPoll(ig)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformer.bindToLifecycle(rootView))
-                .subscribe(identyResultBean -> handlePollResult(identyResultBean),
+                .subscribe(identyResultBean -> { },
                         throwable -> handlePollError(throwable));
     }
 
