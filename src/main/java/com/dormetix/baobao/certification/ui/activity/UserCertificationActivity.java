@@ -10,6 +10,7 @@
  */
 package com.dormetix.baobao.certification.ui.activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -113,7 +114,7 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
         // added to or removed from cardTypes afterwards.
         cardTypes = Arrays.asList(getResources().getStringArray(R.array.CardTypeArray));
         // Both editable fields share this activity as their watcher. The card-type view has no
-        // watcher, so a change there only counts at the next edit or checkbox toggle.
+        // watcher, so its picker revalidates after each choice.
         nameET.addTextChangedListener(this);
         cardIdET.addTextChangedListener(this);
         // The top-right action is reused as a skip link, which onViewClicked handles by going to
@@ -175,6 +176,9 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
     @OnClick({R.id.cardtype_ET, R.id.agree_TV, R.id.login_btn_TV, R.id.action_register, R.id.iv_back})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.cardtype_ET:
+                showCardTypePicker();
+                break;
             case R.id.login_btn_TV:
                 // Submit: validation and the certify request happen in initImmersionBar.
                 initImmersionBar();
@@ -275,6 +279,16 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
         // Each tap builds a new full-screen AgreementDialog.
         AgreementDialog dialog = new AgreementDialog(this);
         if (!dialog.isShowing()) dialog.show();
+    }
+
+    private void showCardTypePicker() {
+        new AlertDialog.Builder(this)
+                .setItems(cardTypes.toArray(new String[0]), (dialog, which) -> {
+                    cardTypeIndex = which;
+                    cardtypeET.setText(cardTypes.get(which));
+                    updateSubmitState();
+                })
+                .show();
     }
 
     @Override
