@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.dormetix.baobao.home.model.entity.HomeData;
 import com.dormetix.baobao.network.HttpStatus;
 import com.dormetix.baobao.session.UserInfoManager;
@@ -58,9 +59,9 @@ public class HomeDataRequest {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // The message of the exception may be null, and it is logged and passed into the
-                // failure status as it is.
-                Log.e("failed home data>>>", e.getMessage());
+                // The message of the exception may be null. It is logged as text and passed into
+                // the failure status as it is.
+                Log.e("failed home data>>>", String.valueOf(e.getMessage()));
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
@@ -112,9 +113,15 @@ public class HomeDataRequest {
                         return;
                     }
                     Logger.logDebug("result>>>>", result);
-                    // When the body is empty, no callback is invoked at all.
+                    // When the body is empty, a failure is reported in the else branch below.
                     if (!TextUtils.isEmpty(result)) {
-                        final HomeData data = getHomeData(result);
+                        HomeData parsed = null;
+                        try {
+                            parsed = getHomeData(result);
+                        } catch (JsonParseException ex) {
+                            Log.e("parse home data>>>", String.valueOf(ex.getMessage()));
+                        }
+                        final HomeData data = parsed;
                         if (callback != null) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
@@ -129,8 +136,16 @@ public class HomeDataRequest {
                                 }
                             });
                         }
+                    } else if (callback != null) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.failed(ResultStatus.of(-10002, ""));
+                            }
+                        });
                     }
                 } else {
+                    response.close();
                     if (callback != null) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
@@ -148,8 +163,7 @@ public class HomeDataRequest {
 
     /**
      * Parses the JSON into HomeData. Gson gives null for an empty document and throws on malformed
-     * JSON. That exception is not caught here, so from onResponse it goes back to the network
-     * callback.
+     * JSON. That exception is not caught here. onResponse catches it and reports a failure.
      */
     public static HomeData getHomeData(String data) {
         Logger.logDebug("parse data", data);
