@@ -247,6 +247,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
                 disposable.dispose();
             }
         }
+        disposables.clear();
     }
 
     private void showHomeData(HomeData homeData) {
@@ -282,15 +283,15 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
     }
 
     /**
-     * With isRefresh true, as after a token refresh succeeds, only the banner data is requested
-     * again. The combined home model and count request and the red packet marker run only on a
-     * first load or a retry tap.
+     * The banner data and the combined home model and count request run every time. With
+     * isRefresh true, as after a token refresh succeeds, the red packet marker is not requested
+     * again; it runs only on a first load or a retry tap.
      */
     private void loadData(boolean isRefresh) {
         showLoading();
         requestHomeData();
+        fetchHomeData(false);
         if (!isRefresh) {
-            fetchHomeData(isRefresh);
             loadRedpacketMarker();
         }
     }
@@ -552,6 +553,7 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
      */
     private void showLoading() {
         loadingProgress.setVisibility(View.VISIBLE);
+        loadingContent.setAlpha(1f);
         loadingContent.setVisibility(View.VISIBLE);
     }
 
@@ -692,10 +694,15 @@ public class HomeFragment extends BaseImmersionFragment implements HomeRecyclerV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposeAll();
+        if (frameAnimation != null) {
+            frameAnimation.pauseAnimation();
+            frameAnimation = null;
+        }
     }
 
     private void startFrameAnimation(ImageView imageView) {
-        // The animation is created only once. Later marker responses reuse the existing instance,
+        // The animation is created once per view. Later marker responses reuse the existing instance,
         // and onPause and onResume pause and resume that same one.
         if (frameAnimation == null) {
             frameAnimation = new FrameAnimation(imageView, loadMoneyIconIds(), 75, true);
