@@ -361,9 +361,9 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder implements View.On
         itemView.findViewById(R.id.tools_canvass).setOnClickListener(this);
         itemView.findViewById(R.id.tools_todo_event).setOnClickListener(this);
 
-        // The badge starts at 120, which shows as 99 until the adapter calls updateTodoBadge
-        // again.
-        updateTodoBadge(120);  //右上角角标
+        // The badge starts at 0, so nothing shows until the adapter calls updateTodoBadge
+        // with a positive count.
+        updateTodoBadge(0);  //右上角角标
     }
 
     /**
