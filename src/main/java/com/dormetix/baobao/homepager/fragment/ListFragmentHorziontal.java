@@ -94,6 +94,14 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 		subscribeEvents();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		adapter = null;
+		page = 1;
+		firstLoad = true;
+	}
+
 	private void initRecyclerView() {
 		if (adapter == null) {
 			recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -169,11 +177,12 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 			int isSpecial = tabInfo.getIsSpecial();
 			this.categoryId = categoryId;
 			Boolean showPlatformPush = tabInfo.getShowPlatformPush();
-			// page only advances after a non-empty page arrives, so a failed or empty request asks
-			// for the same page again. The "0" is the isFilterProduct value.
+			// page only advances after a non-empty page arrives, so a failed request asks for the
+			// same page again. The "0" is the isFilterProduct value.
 			requestProductList(categoryId, orgId, "0", getPage(), isSpecial, showPlatformPush)
 				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
 				.subscribe(response -> onDataLoaded(response), throwable -> onLoadError(throwable));
 		}
 
@@ -192,25 +201,30 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 		if (response != null && response.getStatus() != null
 			&& ResultStatus.isOk(Integer.parseInt(response.getStatus()))) {
 			handleResponse(response);
+		} else {
+			adapter.getLoadMoreModule().loadMoreFail();
+			if (page == 1) {
+				showEmptyView();
+			}
 		}
 	}
 
 	/**
-	 * firstLoad is cleared only when a placeholder exists. Load-more is switched off, and page is
-	 * unchanged.
+	 * firstLoad is cleared only when a placeholder exists. The load-more footer shows the failure
+	 * and page is unchanged, so the next load-more asks for the same page.
 	 */
 	private void onLoadError(Throwable throwable) throws Exception {
 		if (skeletonScreen != null) {
 			skeletonScreen.hide();
 			firstLoad = false;
 		}
-		setLoadMoreState(false);
+		adapter.getLoadMoreModule().loadMoreFail();
 		Logger.logInfo("kali", "throwable" + throwable.getLocalizedMessage());
 	}
 
 	/**
 	 * A non-empty page appends items, updates the load-more state and advances page. An empty page
-	 * keeps load-more on after page 1; on page 1 it shows the empty view.
+	 * ends load-more after page 1; on page 1 it shows the empty view.
 	 */
 	private void handleResponse(BaseResponse<ProductListDataBean> response) {
 		if (isResponseValid(response)) {
@@ -225,7 +239,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 				incrementPage();
 			} else {
 				if (page > 1) {
-					setLoadMoreState(true);
+					setLoadMoreState(false);
 				} else {
 					showEmptyView();
 				}
@@ -291,7 +305,7 @@ public class ListFragmentHorziontal extends BaseRxFragment {
 
 	public void subscribeEvents(){
 		EventBus.getInstance().observe(BBEyeEvent.class)
-			.compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY))
+			.compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW))
 			.subscribe(event -> onEyeEvent(event), throwable -> onSubscribeError(throwable));
 	}
 
