@@ -111,6 +111,9 @@ public class ListFragmentVer extends BaseRxFragment {
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 }
             });
+        } else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            recyclerView.setAdapter(adapter);
         }
     }
 
@@ -144,7 +147,7 @@ public class ListFragmentVer extends BaseRxFragment {
             // The request always sends the current page with filter flag "0"; page only advances
             // after a non-empty result, so a failed request is retried with the same page on the
             // next load-more.
-            fetchProductList(categoryId, orgId, "0", getPage(), isSpecial, showPlatformPush).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> handleResponse(response), throwable -> handleError(throwable));
+            fetchProductList(categoryId, orgId, "0", getPage(), isSpecial, showPlatformPush).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW)).subscribe(response -> handleResponse(response), throwable -> handleError(throwable));
         }
     }
 
@@ -161,6 +164,8 @@ public class ListFragmentVer extends BaseRxFragment {
         // NumberFormatException out of this consumer.
         if (response != null && response.getStatus() != null && ResultStatus.isOk(Integer.parseInt(response.getStatus()))) {
             handleData(response);
+        } else {
+            adapter.getLoadMoreModule().loadMoreFail();
         }
     }
 
@@ -171,9 +176,9 @@ public class ListFragmentVer extends BaseRxFragment {
             }
             firstLoad = false;
         }
-        // After an error, the footer is finished with false, the same call handleData makes for
-        // its own false branch.
-        finishLoadMore(false);
+        // After an error, the footer is marked as failed so the same page can be requested again
+        // on the next load-more.
+        adapter.getLoadMoreModule().loadMoreFail();
         Logger.logInfo("kali", "throwable" + throwable.getLocalizedMessage());
     }
 
@@ -196,7 +201,7 @@ public class ListFragmentVer extends BaseRxFragment {
                 // only nextPage raises it.
                 if (page > 1) {
                     // 最后一页
-                    finishLoadMore(true);
+                    finishLoadMore(false);
                 } else
                     // 显示空视图
                     showEmptyView();
@@ -240,10 +245,10 @@ public class ListFragmentVer extends BaseRxFragment {
 
     private boolean hasMorePages(ProductListDataBean.PageInfoBean pageInfoBean) {
         int pageSize = pageInfoBean.getPages();
-        // Returns true while the current page is at or past the reported page count, and false
-        // while more pages remain; handleData passes the result to finishLoadMore, so keep the two
+        // Returns true while more pages remain, and false once the current page is at or past the
+        // reported page count; handleData passes the result to finishLoadMore, so keep the two
         // in step when changing either.
-        if (getPage() >= pageSize) {
+        if (getPage() < pageSize) {
             return true;
         } else {
             return false;
@@ -260,9 +265,9 @@ public class ListFragmentVer extends BaseRxFragment {
     }
 
     public void observeEyeEvents() {
-        // Bound to DESTROY so the subscription ends with the fragment; each eye event redraws all
+        // Bound to DESTROY_VIEW so the subscription ends with the view; each eye event redraws all
         // rows so they reflect the new state.
-        EventBus.getInstance().observe(BBEyeEvent.class).compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY)).subscribe(new io.reactivex.functions.Consumer<BBEyeEvent>() {
+        EventBus.getInstance().observe(BBEyeEvent.class).compose(bindUntilEvent(com.trello.rxlifecycle3.android.FragmentEvent.DESTROY_VIEW)).subscribe(new io.reactivex.functions.Consumer<BBEyeEvent>() {
             @Override
             public void accept(BBEyeEvent bbEyeEvent) throws Exception {
                 if (null != adapter) {
