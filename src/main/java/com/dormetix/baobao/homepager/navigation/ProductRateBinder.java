@@ -21,6 +21,7 @@ import com.dormetix.baobao.utiles.EventBus;
 import com.dormetix.baobao.utiles.UrlBuilder;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -31,10 +32,10 @@ public class ProductRateBinder {
      * NumberFormatException.
      */
     public static void bindRate(ProductListDataBean.PageInfoBean.ItemBean.TemplateContentBean templateContent, TextView rateTextView, ImageView moreTuiImg) {
+        rateTextView.setVisibility(View.GONE);
         if (templateContent == null) {
             return;
         }
-        rateTextView.setVisibility(View.GONE);
         String rate = templateContent.getRate();
         String maxAgencyRate = templateContent.getMaxAgencyRate();
         String isMultiFactor = templateContent.getIsMultiFactor();//收益浮动之间是否有波动 1是  其他不是
@@ -42,9 +43,9 @@ public class ProductRateBinder {
             return;
         }
         if (Float.parseFloat(rate) > 0.001f) {
-            // When the max agency rate is within 0.001 above the rate, or below it, the max agency
-            // rate is shown instead.
-            if (!TextUtils.isEmpty(maxAgencyRate) && Float.parseFloat(maxAgencyRate) - Float.parseFloat(rate) < 0.001f) {
+            // A multi-factor product shows the max agency rate; otherwise it is shown when it is
+            // within 0.001 above the rate, or below it.
+            if (!TextUtils.isEmpty(maxAgencyRate) && ("1".equals(isMultiFactor) || Float.parseFloat(maxAgencyRate) - Float.parseFloat(rate) < 0.001f)) {
                 rate = maxAgencyRate;
             }
             rateTextView.setVisibility(View.VISIBLE);
@@ -53,9 +54,9 @@ public class ProductRateBinder {
             DecimalFormat df = new DecimalFormat("########.###");
             // Multi-factor products get a "最高" prefix because the value is an upper bound.
             if (!TextUtils.isEmpty(isMultiFactor) && isMultiFactor.equals("1")) {
-                setTagText(rateTextView, "推", String.format("最高%s%%", df.format(Float.parseFloat(String.format("%.3f", Float.parseFloat(rate))))), R.drawable.mhome_tui_redtag_bg);
+                setTagText(rateTextView, "推", String.format("最高%s%%", df.format(Float.parseFloat(String.format(Locale.US, "%.3f", Float.parseFloat(rate))))), R.drawable.mhome_tui_redtag_bg);
             } else {
-                rate = String.format("%.3f", Float.parseFloat(rate));
+                rate = String.format(Locale.US, "%.3f", Float.parseFloat(rate));
                 Log.d("kali", rate + "dec" + df.format(Float.parseFloat(rate)));
                 setTagText(rateTextView, "推", String.format("%s%%", df.format(Float.parseFloat(rate))), R.drawable.mhome_tui_redtag_bg);
             }
@@ -70,10 +71,10 @@ public class ProductRateBinder {
      * Same rules as bindRate for the activity rate, without the agency-rate substitution.
      */
     public static void bindHighestActivityRate(ProductListDataBean.PageInfoBean.ItemBean.TemplateContentBean templateContent, TextView activityRateTextView, ImageView moreJiangIconImg) {
+        activityRateTextView.setVisibility(View.GONE);
         if (templateContent == null) {
             return;
         }
-        activityRateTextView.setVisibility(View.GONE);
         String activityRate = templateContent.getHighestActivityRate();
         String isMultiFactor = templateContent.getIsMultiFactor();//收益浮动之间是否有波动 1是  其他不是
         if (TextUtils.isEmpty(activityRate)) {
@@ -83,9 +84,9 @@ public class ProductRateBinder {
             activityRateTextView.setVisibility(View.VISIBLE);
             DecimalFormat df = new DecimalFormat("########.###");
             if (!TextUtils.isEmpty(isMultiFactor) && isMultiFactor.equals("1")) {
-                setTagText(activityRateTextView, "奖", String.format("最高%s%%", df.format(Float.parseFloat(String.format("%.3f", Float.parseFloat(activityRate))))), R.drawable.mhome_jiang_bluetag_bg);
+                setTagText(activityRateTextView, "奖", String.format("最高%s%%", df.format(Float.parseFloat(String.format(Locale.US, "%.3f", Float.parseFloat(activityRate))))), R.drawable.mhome_jiang_bluetag_bg);
             } else {
-                setTagText(activityRateTextView, "奖", String.format("%s%%", df.format(Float.parseFloat(String.format("%.3f", Float.parseFloat(activityRate))))), R.drawable.mhome_jiang_bluetag_bg);
+                setTagText(activityRateTextView, "奖", String.format("%s%%", df.format(Float.parseFloat(String.format(Locale.US, "%.3f", Float.parseFloat(activityRate))))), R.drawable.mhome_jiang_bluetag_bg);
             }
         } else {
             activityRateTextView.setVisibility(View.GONE);
@@ -126,6 +127,7 @@ public class ProductRateBinder {
         // Reset first so a recycled row does not stay clickable after a null bean.
         linearLayout.setClickable(false);
         if (feeRateCompanyAgency == null) {
+            imageView.setVisibility(View.GONE);
             return;
         }
         float highestGroupRate = 0.0F;
