@@ -149,7 +149,7 @@ public class ModuleHomePresenter extends BasePresenter<HomePagerModel, HomeFragm
                                 if (!ResultStatus.isOk(Integer.parseInt(errorCode)))
                                 {
                                     // 登录失效时先刷新 token，刷新后重新加载
-                                    if (ResultStatus.isAuthError(Integer.parseInt(errorCode)) || Integer.parseInt(errorCode) == 400)
+                                    if (ResultStatus.isAuthError(Integer.parseInt(errorCode)))
                                     {
                                         refreshTokenAndRetry(true, false);
                                         // The "refreshToken" message is a marker: the error
@@ -302,7 +302,7 @@ public class ModuleHomePresenter extends BasePresenter<HomePagerModel, HomeFragm
                         .observeOn(AndroidSchedulers.mainThread())// 在主线程显示数据
         )
                 .compose(LifecycleTransformer.bindToLifecycle(rootView))
-                .doOnTerminate(() -> rootView.onContentLoadFinished())
+                .doOnComplete(() -> rootView.onContentLoadFinished())
                 .subscribe(response -> {
                     // Every merged item goes through both handlers; each one checks the payload
                     // type and ignores items that are not its own.
@@ -557,7 +557,7 @@ public class ModuleHomePresenter extends BasePresenter<HomePagerModel, HomeFragm
                                     {
 
                                         // Missing "data" gives null here; the toString call then
-                                        // throws, the catch logs it, and content is not loaded.
+                                        // throws and the catch shows the load-error view.
                                         JSONArray jsonArray = result.optJSONArray("data");
                                         if (rootView != null)
                                         {
@@ -572,9 +572,15 @@ public class ModuleHomePresenter extends BasePresenter<HomePagerModel, HomeFragm
                             } catch (Exception e)
                             {
                                 Logger.logInfo("kali", e.toString());
+                                if (rootView != null)
+                                {
+                                    // showLoadError fades the loader out itself; hideLoading would
+                                    // hide the error view again.
+                                    rootView.showLoadError();
+                                }
+                                return;
                             }
-                            // hideLoading runs whether parsing succeeded, failed or took the
-                            // auth-retry path.
+                            // hideLoading runs when parsing succeeded or took the auth-retry path.
                             if (rootView != null)
                             {
                                 rootView.hideLoading();
