@@ -32,8 +32,8 @@ public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataB
     @Override
     protected void convert(BaseViewHolder helper, ProductListDataBean.PageInfoBean.ItemBean item) {
         if (item != null) {
-            // Without template content the name, logo and images keep whatever a recycled view
-            // showed before.
+            // Without template content the name, logo and images are cleared so a recycled view
+            // does not show another product.
             if (item.getTemplateContent() != null) {
                 String insurerLogo = item.getTemplateContent().getInsurerLogo();
                 String productName = item.getTemplateContent().getProductName();
@@ -54,6 +54,11 @@ public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataB
                 Glide.with(getContext())
                         .load(imageUrl)
                         .into((ImageView) helper.getView(R.id.iv_rec_banner));
+            } else {
+                helper.setText(R.id.tv_name, "");
+                helper.setVisible(R.id.view_mask, false);
+                helper.setVisible(R.id.iv_logo, false);
+                Glide.with(getContext()).clear((ImageView) helper.getView(R.id.iv_rec_banner));
             }
 
             if (getHighlightEnabled()) {
@@ -88,6 +93,8 @@ public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataB
             }
             if (item.getTemplateContent() != null) {
                 helper.setText(R.id.insurance_price, item.getTemplateContent().getPrice());
+            } else {
+                helper.setText(R.id.insurance_price, "");
             }
             // The arrow is hidden before the binders run, which may show it again.
             helper.setVisible(R.id.iv_arrow, false);
@@ -103,10 +110,9 @@ public class ListHorizontalItemAdapter extends BaseQuickAdapter<ProductListDataB
                 ProductListDataBean.PageInfoBean.ItemBean.TemplateContentBean contentBean = item.getTemplateContent();
                 ProductRateBinder.bindRate(contentBean, (TextView) helper.getView(R.id.tag_tui_tv), (ImageView) helper.getView(R.id.iv_arrow));
                 ProductRateBinder.bindHighestActivityRate(contentBean, (TextView) helper.getView(R.id.tag_jiang_tv), (ImageView) helper.getView(R.id.iv_arrow));
-                // Reads the product name from template content without a null check, unlike the
-                // code above.
+                // Reads the product name from template content, or an empty name when it is absent.
                 ProductRateBinder.bindCommission(item.getFeeRateCompanyAgency(), (LinearLayoutCompat) helper.getView(R.id.ll_commission), (ImageView) helper.getView(R.id.iv_arrow),
-                        item.getProductId(), item.getTemplateContent().getProductName());
+                        item.getProductId(), contentBean != null ? contentBean.getProductName() : "");
             } else {
                 helper.setVisible(R.id.ll_commission, false);
                 helper.getView(R.id.ll_commission).setClickable(false);
