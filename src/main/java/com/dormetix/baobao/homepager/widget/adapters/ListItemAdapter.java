@@ -31,6 +31,7 @@ public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageIn
 
     @Override
     protected void convert(BaseViewHolder helper, ProductListDataBean.PageInfoBean.ItemBean item) {
+        ((LinearLayout) helper.getView(R.id.detailContainer)).removeAllViews();
         // Unlike the horizontal adapter, a null item throws here rather than being skipped.
         if (item.getTemplateContent() != null) {
             String insurerLogo = item.getTemplateContent().getInsurerLogo();
@@ -56,6 +57,12 @@ public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageIn
                 String[] descriptionList = item.getTemplateContent().getDescription().split("\\|");
                 addDescriptionTags(descriptionList, (LinearLayout) helper.getView(R.id.detailContainer));
             }
+        } else {
+            helper.setText(R.id.product_name_tv, "");
+            helper.setText(R.id.insurance_price, "");
+            helper.setVisible(R.id.view_mask, false);
+            helper.setVisible(R.id.iv_logo, false);
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.product_icon_iv));
         }
         // Hidden on every bind, including items without template content, before the binders may
         // show it.
@@ -66,10 +73,9 @@ public class ListItemAdapter extends BaseQuickAdapter<ProductListDataBean.PageIn
             ProductListDataBean.PageInfoBean.ItemBean.TemplateContentBean contentBean = item.getTemplateContent();
             ProductRateBinder.bindRate(contentBean, (TextView) helper.getView(R.id.tag_tui_tv), (ImageView) helper.getView(R.id.iv_arrow));
             ProductRateBinder.bindHighestActivityRate(contentBean, (TextView) helper.getView(R.id.tag_jiang_tv), (ImageView) helper.getView(R.id.iv_arrow));
-            // Throws when template content is null, since the product name is read without a
-            // check.
+            // The product name is passed as null when template content is null.
             ProductRateBinder.bindCommission(item.getFeeRateCompanyAgency(), (LinearLayoutCompat) helper.getView(R.id.ll_commission), (ImageView) helper.getView(R.id.iv_arrow),
-                    item.getProductId(), item.getTemplateContent().getProductName());
+                    item.getProductId(), contentBean == null ? null : contentBean.getProductName());
         } else {
             helper.getView(R.id.ll_commission).setClickable(false);
             helper.setVisible(R.id.ll_commission,false);
