@@ -52,6 +52,8 @@ public class TabPagerController {
     ViewPagerAdapter pagerAdapter;
     private ViewPager viewPager;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     private MagicIndicator magicIndicator;
     private List<Fragment> fragments;
 
@@ -125,9 +127,11 @@ public class TabPagerController {
         };
         commonNavigator.setAdapter(commonNavigatorAdapter);
 
-        // Adds a new listener on every call, so calling setupTabs repeatedly stacks listeners on
-        // the same pager.
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Replaces the listener from the previous call, so only one stays on the pager.
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Guards against a position beyond the list when the pager holds more pages than
@@ -153,7 +157,8 @@ public class TabPagerController {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         magicIndicator.setNavigator(commonNavigator);
         // Binding after setNavigator lets pager scrolling drive the indicator animation.
