@@ -26,6 +26,10 @@ public class TagDrawable {
         int start = builder.length();
         builder.append(text);
         if (background != null) {
+            int spanStart = builder.getSpanStart(background);
+            if (spanStart >= 0 && builder.getSpanEnd(background) == start) {
+                start = spanStart;
+            }
             builder.setSpan(background, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return this;
