@@ -24,9 +24,8 @@ public class AddressDictManager {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<BaseResponse<List<ProvinceBean>>>() {
             @Override
             public void accept(BaseResponse<List<ProvinceBean>> listBaseResponse) throws Exception {
-                // Reads getData() before any null check, so a null response or data throws here
-                // before the level checks run.
-                Log.d("kali", "mlb" + listBaseResponse.getData().size());
+                // Logs the list size, treating missing data as an empty list.
+                Log.d("kali", "mlb" + (listBaseResponse.getData() == null ? 0 : listBaseResponse.getData().size()));
                 //地区为0
                 if (level == 0) {
                     // Provinces are stored only once; later level-0 loads neither replace them nor
@@ -42,7 +41,7 @@ public class AddressDictManager {
                     if (addressDict != null) {
                         // Removes entries whose area name is exactly "县" before storing the city
                         // list.
-                        if (listBaseResponse != null && listBaseResponse.getData().size() > 0) {
+                        if (listBaseResponse != null && listBaseResponse.getData() != null && listBaseResponse.getData().size() > 0) {
                             // 去掉名为"县"的条目
                             for (Iterator<ProvinceBean> iterator = listBaseResponse.getData().iterator(); iterator.hasNext(); ) {
                                 if (iterator.next().getAreaName().equals("县")) {
