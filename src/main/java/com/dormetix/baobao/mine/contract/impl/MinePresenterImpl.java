@@ -41,6 +41,7 @@ public class MinePresenterImpl implements MineContract.UserInfoCallback, MineCon
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<Disposable> disposables = new ArrayList<>();
+    private boolean storagePermissionRequested;
 
     public MinePresenterImpl(MineView view) {
         model = new MineModelImpl(view);
@@ -82,11 +83,12 @@ public class MinePresenterImpl implements MineContract.UserInfoCallback, MineCon
         if (CommonUtils.checkPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             UpdateHelper.getInstance().checkUpdate(activity, 2);
         } else {
-            // After an earlier denial the user is sent to settings instead of being asked again.
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            // Once the system no longer shows the request (denied with "don't ask again"), the user
+            // is sent to settings instead of being asked again.
+            if (storagePermissionRequested && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 CommonUtils.showAlertDialog(activity,"通知","请您去设置开启写入权限");
             } else {
-
+                storagePermissionRequested = true;
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         AppConstants.permissionRequestCode);
