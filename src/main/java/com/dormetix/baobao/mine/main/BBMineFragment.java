@@ -104,6 +104,9 @@ public class BBMineFragment extends BaseImmersionFragment
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_user_center_layout, container, false);
         // Created before initViews because initViews registers a disposable with the presenter.
+        if (presenter != null) {
+            presenter.dispose();
+        }
         presenter = new MinePresenterImpl(this);
         initViews();
         return rootView;
@@ -144,7 +147,7 @@ public class BBMineFragment extends BaseImmersionFragment
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads user info each time the tab becomes visible, on top of the onResume load.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && presenter != null) {
             presenter.loadUserInfo();
         }
     }
@@ -305,6 +308,7 @@ public class BBMineFragment extends BaseImmersionFragment
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new BBMineAdapter(this);
         recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(scrollListener);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartRefreshlayout);
         initRefresh();
 
