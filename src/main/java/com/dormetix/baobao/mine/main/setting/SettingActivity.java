@@ -9,7 +9,6 @@
  */
 package com.dormetix.baobao.mine.main.setting;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -400,15 +399,12 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses the exit dialog only if it exists, has an owner activity that is neither
-        // destroyed nor finishing, and is still showing.
-        if (exitDialog != null) {
-            Activity activity = exitDialog.getOwnerActivity();
-            if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-                if (exitDialog.isShowing()) {
-                    exitDialog.dismiss();
-                }
-            }
+        // Dismisses the exit dialog and the region picker if they exist and are still showing.
+        if (exitDialog != null && exitDialog.isShowing()) {
+            exitDialog.dismiss();
+        }
+        if (bottomDialog != null && bottomDialog.isShowing()) {
+            bottomDialog.dismiss();
         }
     }
 
