@@ -193,7 +193,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
             tvPhone.setText(preMobile.substring(0, 3) + "****" + preMobile.substring(7, 11));
         else
             tvPhone.setText("");
-        // The version text comes from the state, which loadInfo fills with "1.8.3".
+        // The version text comes from the state, which loadInfo fills with the installed version name.
         tvAppVersion.setText(String.format("系统版本 (%s)", state.getVersion()));
         // The update link is active only when the bean's manager number parses above 3154. For
         // example "3200" gives the update text in #238AFF with a click that opens the update

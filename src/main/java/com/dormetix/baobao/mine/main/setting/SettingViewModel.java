@@ -5,6 +5,9 @@
  */
 package com.dormetix.baobao.mine.main.setting;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -29,7 +32,7 @@ public class SettingViewModel extends ViewModel {
 
     /**
      * Builds a fresh snapshot on every call. The phone value goes in as the state's title, and the
-     * version is always "1.8.3".
+     * version is the installed app's version name.
      */
     public void loadInfo() {
         String userpwd = UserInfoManager.getInstance().getPhone();
@@ -43,7 +46,16 @@ public class SettingViewModel extends ViewModel {
         String cacheSize = CacheDataManager.getTotalCacheSize(BaseApplication.getContext());
         // postValue delivers on the main thread, so loadInfo can be called from any thread. If
         // several posts come before delivery, only the last one arrives.
-        getInfoLiveData().postValue(new SettingState(userpwd, token, teamName, comVisible, wifiSetting, "1.8.3",cacheSize,agentName));
+        getInfoLiveData().postValue(new SettingState(userpwd, token, teamName, comVisible, wifiSetting, getVersionName(),cacheSize,agentName));
+    }
+
+    private static String getVersionName() {
+        Context context = BaseApplication.getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
 }
