@@ -44,13 +44,13 @@ public class BBMineAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case viewTypeHeader:
-                // Inflated with a null parent, so the layout params on the root of the layout are
-                // not applied.
-                return new BBHeaderHolder(inflater.inflate(R.layout.mine_recycler_header_top_layout, null));
+                // Inflated against the parent without attaching, so the layout params on the root
+                // of the layout are applied.
+                return new BBHeaderHolder(inflater.inflate(R.layout.mine_recycler_header_top_layout, parent, false));
             case viewTypeTeam:
-                return new BBTeamHolder(inflater.inflate(R.layout.mine_team_recycler_layout, null));
+                return new BBTeamHolder(inflater.inflate(R.layout.mine_team_recycler_layout, parent, false));
             case viewTypeSetting:
-                return new BBSettingHolder(inflater.inflate(R.layout.mine_setting_recycler_layout, null));
+                return new BBSettingHolder(inflater.inflate(R.layout.mine_setting_recycler_layout, parent, false));
         }
         // Reached only for a type outside the three above, which getItemViewType never returns.
         return null;
