@@ -102,9 +102,10 @@ public class BBSettingHolder extends BBMinebaseHolder implements View.OnClickLis
                 titleTv.setText(itemView.getContext().getString(R.string.title_exist_login));
                 lineView.setVisibility(View.INVISIBLE);
                 break;
-            // Type 5 leaves lineView as the last bind left it.
+            // Type 5 always shows lineView.
             case 5:
                 titleTv.setText(itemView.getContext().getString(R.string.client));
+                lineView.setVisibility(View.VISIBLE);
                 break;
         }
     }
