@@ -61,14 +61,16 @@ public class MineModelImpl implements MineModel {
     }
 
     /**
-     * Stores the user info only on a success code, but attaches the wallet to the user data in
-     * every case, so a null response or null data throws here.
+     * Stores the user info only on a success code, and attaches the wallet to the user data
+     * whenever that data is present.
      */
     private static BaseResponse mergeUserInfo(BaseResponse response,BaseResponse response1) throws Exception {
         if (response != null && ResultStatus.isSuccess(response.getErrorCode())) {
             UserInfoManager.getInstance().setHlbUserInfo((HlbUserInfo) response.getData());
         }
-        ((HlbUserInfo) response.getData()).setHlbWalletInfo((HlbWalletInfo) response1.getData());
+        if (response != null && response.getData() != null && response1 != null) {
+            ((HlbUserInfo) response.getData()).setHlbWalletInfo((HlbWalletInfo) response1.getData());
+        }
 
         return response;
     }
@@ -96,7 +98,7 @@ public class MineModelImpl implements MineModel {
 
     @Override
     public void checkVersion(VersionCallback callback) {
-        // Each call starts a new HandlerThread, and no code here ever quits it.
+        // Each call starts a new HandlerThread, which quits once the request is started.
         HandlerThread handlerThread = new HandlerThread("version.back");
         handlerThread.start();
         new Handler(handlerThread.getLooper()).post(new Runnable() {
@@ -107,6 +109,7 @@ public class MineModelImpl implements MineModel {
                 fetchVersion().subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(response -> notifyVersion(callback, response), e -> showVersionError(e));
+                handlerThread.quit();
             }
 
 
