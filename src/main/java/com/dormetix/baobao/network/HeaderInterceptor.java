@@ -56,14 +56,14 @@ public class HeaderInterceptor implements Interceptor {
         Map<String, String> map = new HashMap<>();
         if (this.needsToken(request)) {
             // For the DOMAIN_HLB_APP host the HLB token is sent. For any other host the general
-            // token is sent, but that case is still gated on the HLB token being present.
+            // token is sent when it is present.
             if (!TextUtils.isEmpty(UserInfoManager.getInstance().getHlbToken())
                     && !TextUtils.isEmpty(request.header("Domain-Name"))
                     && request.header("Domain-Name").contains("DOMAIN_HLB_APP")) {
                 // No space follows "bearer", so the value is "bearer" directly followed by the
                 // token.
                 map.put("Authorization", "bearer" + UserInfoManager.getInstance().getHlbToken());
-            } else if (!TextUtils.isEmpty(UserInfoManager.getInstance().getHlbToken())) {
+            } else if (!TextUtils.isEmpty(UserInfoManager.getInstance().getToken())) {
                 map.put("Authorization", "bearer" + UserInfoManager.getInstance().getToken());
             }
         }
