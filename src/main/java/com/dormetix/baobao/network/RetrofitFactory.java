@@ -1,5 +1,6 @@
 package com.dormetix.baobao.network;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -25,8 +26,11 @@ public class RetrofitFactory {
     HttpLoggingInterceptor loggingInterceptor =
         new HttpLoggingInterceptor(
             message -> logMessage(message));
-    // BODY level logs headers and full request and response bodies to logcat for every call.
-    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+    // BODY level logs headers and full request and response bodies to logcat, in debuggable builds only.
+    boolean debuggable =
+        (CommonUtils.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    loggingInterceptor.setLevel(
+        debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
     //缓存，大小为 100M，未设置到客户端。
     File cache = new File(CommonUtils.getAppContext().getCacheDir(), "cache");
