@@ -88,8 +88,14 @@ public class SearchModelImpl implements SearchModel {
                     public void handleResponse(BaseResponse<BBQueryResult> response) {
                         if (!"200".equals(response.getStatus())) {
                             // parseInt throws NumberFormatException if the status is not numeric,
-                            // and the code reaches it only when the status is not "200".
-                            if (callback != null) callback.showError(ResultStatus.of(Integer.parseInt(response.getStatus()) , response.getMessage()));
+                            // in which case the generic failure code is used instead.
+                            int code;
+                            try {
+                                code = Integer.parseInt(response.getStatus());
+                            } catch (NumberFormatException e) {
+                                code = -10002;
+                            }
+                            if (callback != null) callback.showError(ResultStatus.of(code , response.getMessage()));
                             return;
                         }
                         if (callback != null) {
