@@ -141,6 +141,13 @@ public class BBSearchActivity extends BaseRxActivity implements TextWatcher, Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bottomSheetDialog != null) {
+            bottomSheetDialog.dismiss();
+        }
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         // Paired with the presenter created in onCreate; it is the last call in the activity's
         // life.
         presenter.dispose();
