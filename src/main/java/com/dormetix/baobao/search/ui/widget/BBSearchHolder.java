@@ -33,6 +33,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 public class BBSearchHolder extends RecyclerView.ViewHolder{
 
@@ -109,7 +110,7 @@ public class BBSearchHolder extends RecyclerView.ViewHolder{
         }
 
         // The description is split on '|', and each piece becomes its own line. For example, "a|b"
-        // gives two lines. When the description is null, detailContainer is not cleared, so lines
+        // gives two lines. When the description is null, detailContainer is cleared so no lines
         // from a recycled product stay.
         if (product.getTemplateContent().getDescription() != null) {
             String details = product.getTemplateContent().getDescription();
@@ -117,6 +118,8 @@ public class BBSearchHolder extends RecyclerView.ViewHolder{
 
             showDetails(detailArr);
 
+        } else {
+            detailContainer.removeAllViews();
         }
 
         productTagContainer.removeAllViews();
@@ -180,21 +183,21 @@ public class BBSearchHolder extends RecyclerView.ViewHolder{
             // Rates at or below 0.001 count as zero and hide the tag. A rate that is not numeric
             // throws NumberFormatException.
             if (Float.parseFloat(commissionRate) > 0.001f) {
-                // Show the agency maximum when it is not above the base rate
-                if (!TextUtils.isEmpty(maxAgencyRate) && (Float.parseFloat(maxAgencyRate) - Float.parseFloat(commissionRate)) < 0.001f){
+                // Show the agency maximum for a multi-factor product, or when it is not above the base rate
+                if (!TextUtils.isEmpty(maxAgencyRate) && ("1".equals(isMultiFactor) || (Float.parseFloat(maxAgencyRate) - Float.parseFloat(commissionRate)) < 0.001f)){
                     commissionRate = maxAgencyRate;
                 }
                 tuiTV.setVisibility(View.VISIBLE);
                 // The value is first rounded to two decimals with %.2f, then trailing zeros are
                 // dropped. For example, 12.5 gives "12.50", which is shown as "12.5%". Note that
-                // %.2f uses the default locale, so a locale with comma decimals can make
-                // parseFloat fail.
+                // %.2f uses Locale.US, so the decimal separator is always a dot and
+                // parseFloat can read it back.
                 DecimalFormat df = new DecimalFormat("########.##");
                 // When isMultiFactor is "1", the tag shows a maximum value with the "最高" prefix.
                 if (!TextUtils.isEmpty(isMultiFactor) && isMultiFactor.equals("1")) {
-                    applyTag(tuiTV, "推", String.format("最高%s%%", df.format(Float.parseFloat(String.format("%.2f", Float.parseFloat(commissionRate))))), R.drawable.mhome_tui_redtag_bg, 20);
+                    applyTag(tuiTV, "推", String.format("最高%s%%", df.format(Float.parseFloat(String.format(Locale.US, "%.2f", Float.parseFloat(commissionRate))))), R.drawable.mhome_tui_redtag_bg, 20);
                 } else {
-                    applyTag(tuiTV, "推", String.format("%s%%", df.format(Float.parseFloat(String.format("%.2f", Float.parseFloat(commissionRate))))), R.drawable.mhome_tui_redtag_bg, 20);
+                    applyTag(tuiTV, "推", String.format("%s%%", df.format(Float.parseFloat(String.format(Locale.US, "%.2f", Float.parseFloat(commissionRate))))), R.drawable.mhome_tui_redtag_bg, 20);
                 }
             } else {
                 ivArrow.setVisibility(View.GONE);
@@ -217,9 +220,9 @@ public class BBSearchHolder extends RecyclerView.ViewHolder{
                 jiangTV.setVisibility(View.VISIBLE);
                 DecimalFormat df = new DecimalFormat("########.##");
                 if (!TextUtils.isEmpty(isMultiFactor) && isMultiFactor.equals("1")) {
-                    applyTag(jiangTV, "奖", String.format("最高%s%%",  df.format(Float.parseFloat(String.format("%.2f", Float.parseFloat(activityDesc))))),R.drawable.mhome_jiang_bluetag_bg, 20);
+                    applyTag(jiangTV, "奖", String.format("最高%s%%",  df.format(Float.parseFloat(String.format(Locale.US, "%.2f", Float.parseFloat(activityDesc))))),R.drawable.mhome_jiang_bluetag_bg, 20);
                 } else {
-                    applyTag(jiangTV, "奖", String.format("%s%%", df.format(Float.parseFloat(String.format("%.2f",  Float.parseFloat(activityDesc))))),R.drawable.mhome_jiang_bluetag_bg, 20);
+                    applyTag(jiangTV, "奖", String.format("%s%%", df.format(Float.parseFloat(String.format(Locale.US, "%.2f",  Float.parseFloat(activityDesc))))),R.drawable.mhome_jiang_bluetag_bg, 20);
                 }
             } else {
                 jiangTV.setVisibility(View.GONE);
@@ -244,7 +247,7 @@ public class BBSearchHolder extends RecyclerView.ViewHolder{
             if (Float.parseFloat(commissionSubsidy) > 0.001f) {
                 buTV.setVisibility(View.VISIBLE);
                 DecimalFormat df = new DecimalFormat("########.##");
-                applyTag(buTV, "补贴", String.format("%s%%", df.format(Float.parseFloat(String.format("%.2f", Float.parseFloat(commissionSubsidy))))),R.drawable.mstore_subsidy_greentag_bg, 40);
+                applyTag(buTV, "补贴", String.format("%s%%", df.format(Float.parseFloat(String.format(Locale.US, "%.2f", Float.parseFloat(commissionSubsidy))))),R.drawable.mstore_subsidy_greentag_bg, 40);
             } else {
                 buTV.setVisibility(View.GONE);
                 buTV.setText(" ");
