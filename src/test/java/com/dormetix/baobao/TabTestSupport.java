@@ -34,7 +34,7 @@ public final class TabTestSupport {
 
     /** Logs in as the login screen does: tokens, profile and user info from the server, stored by UserInfoManager. */
     public static void login(String phone, String password) {
-        try { // a fresh UserInfoManager, as in a new process: it keeps the first user it parsed in memory
+        try { // a fresh UserInfoManager, as in a new process
             java.lang.reflect.Field instance = UserInfoManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -145,6 +145,7 @@ public class UserInfoManager {
 
     public void setUserInfo(UserInfo info) {
         CommonUtils.saveString(userInfoKey, info.toJsonString());
+        this.userInfo = info;
     }
 
     public void setRefreshToken(String value) {
@@ -168,8 +169,8 @@ public class UserInfoManager {
     }
 
     public UserInfo getUserInfo() {
-        // The parsed UserInfo is cached in memory; setUserInfo only writes storage, so the cache
-        // keeps the first parsed value until logout sets it to null.
+        // The parsed UserInfo is cached in memory; setUserInfo writes storage and replaces the
+        // cache, and logout sets it to null.
         if (userInfo == null) {
             String userInfoStr = CommonUtils.getString2(userInfoKey, emptyValue);
             if (!TextUtils.isEmpty(userInfoStr)) {
@@ -181,10 +182,12 @@ public class UserInfoManager {
 
     public HlbUserInfo getHlbUserInfo() {
         // Unlike getUserInfo, this reparses storage on every call. When storage is empty, it
-        // returns whatever value was last parsed.
+        // returns null.
         String userInfoCache = CommonUtils.getString2(hlbUserInfoKey, emptyValue);
         if (!TextUtils.isEmpty(userInfoCache)) {
             hlbUserInfo = new Gson().fromJson(userInfoCache, HlbUserInfo.class);
+        } else {
+            hlbUserInfo = null;
         }
         return hlbUserInfo;
     }
@@ -403,8 +406,8 @@ public class UserInfoManager {
         CommonUtils.removePreference(deviceIdKey);
         CommonUtils.removePreference(hlbUserInfoKey);
         this.userInfo = null;
-        // This clears the in-memory state. hlbUserInfo is not reset here, but getHlbUserInfo may
-        // still return the last parsed object.
+        // This clears the in-memory state. hlbUserInfo is not reset here; getHlbUserInfo returns
+        // null once its stored value is removed.
         accessToken = null;
 
         // All WebView cookies are removed, not only those for WEB_BASE_URL.
