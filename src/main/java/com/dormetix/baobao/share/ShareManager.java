@@ -38,6 +38,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class ShareManager {
     private String shareSource;//分享的页面来源
@@ -194,8 +195,11 @@ public class ShareManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    InputStream inputStream = response.body().byteStream();
-                    Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bmp;
+                    try (ResponseBody body = response.body()) {
+                        InputStream inputStream = body.byteStream();
+                        bmp = BitmapFactory.decodeStream(inputStream);
+                    }
                     // A body that does not decode to an image falls back to the bundled drawable
                     // instead of cancelling the share.
                     if (bmp == null) {
