@@ -29,6 +29,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -176,13 +177,19 @@ public class StorePresenterImpl implements StorePresenter {
 
     /**
      * Returns null when the response can be used, and otherwise the status to show. The code -1
-     * means no response at all. A non-numeric status string makes Integer.valueOf throw.
+     * means no response at all. A missing or non-numeric status gives the generic code -10002.
      */
     private ResultStatus checkResponse(BaseResponse<?> response) {
         if (response == null) {
             return ResultStatus.of(-1, "网络请求错误");
         }  else if (!"200".equals(response.getStatus())) {
-            return ResultStatus.of(response.getStatus() != null ? Integer.valueOf(response.getStatus()) : -10002, response.getMessage());
+            int code;
+            try {
+                code = Integer.parseInt(response.getStatus());
+            } catch (NumberFormatException e) {
+                code = -10002;
+            }
+            return ResultStatus.of(code, response.getMessage());
         }
         return null;
     }
@@ -322,6 +329,11 @@ public class StorePresenterImpl implements StorePresenter {
     @Override
     public void addDisposable(Disposable disposable) {
         if (disposable != null && !disposables.contains(disposable)) {
+            for (Iterator<Disposable> it = disposables.iterator(); it.hasNext(); ) {
+                if (it.next().isDisposed()) {
+                    it.remove();
+                }
+            }
             disposables.add(disposable);
         }
     }
@@ -333,5 +345,6 @@ public class StorePresenterImpl implements StorePresenter {
                 disposable.dispose();
             }
         }
+        disposables.clear();
     }
 }
