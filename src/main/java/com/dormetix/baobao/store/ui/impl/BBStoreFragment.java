@@ -162,6 +162,10 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
 
     private boolean firstLoad;
 
+    private Disposable tokenEventDisposable;
+
+    private Disposable qualifyEventDisposable;
+
     private BBDesignAdapter.BannerClickListener designClickListener = new BBDesignAdapter.BannerClickListener() {
         @Override
         public void onBannerClick(BBDesign.BBBanner banner) {
@@ -276,12 +280,12 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         // after the view is gone does not update a dead fragment.
         WeakReference<BBStoreFragment> weakReference = new WeakReference<BBStoreFragment>(BBStoreFragment.this);
 
-        Disposable of = EventBus.getInstance().observe(BBQualifyEvent.class).
+        Disposable of = qualifyEventDisposable = EventBus.getInstance().observe(BBQualifyEvent.class).
                 subscribe(bbQualifyEvent -> onQualifyEvent(weakReference,bbQualifyEvent),
                         (Consumer<Throwable>) throwable -> {
                             // errors are ignored
                         });
-        // The subscription is tied to the presenter, and presenter.dispose() in onDestroy ends it.
+        // onDestroyView ends the subscription, and presenter.dispose() in onDestroy ends any left.
         presenter.addDisposable(of);
     }
 
@@ -294,6 +298,17 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
             weakReference.get().updateEyeButton();
             weakReference.get().productAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(tokenEventDisposable != null){
+            tokenEventDisposable.dispose();
+        }
+        if(qualifyEventDisposable != null){
+            qualifyEventDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -347,9 +362,10 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
     public void showMoreResults(BBQueryResult results){
         if(results != null && results.getResultList() != null && results.getResultList().size() > 0){
             // This adds to the list held by queryResult, so a later tag or banner lookup sees
-            // every loaded row. It assumes showQueryResult has already stored a non-null first
-            // page.
-            queryResult.getResultList().addAll(results.getResultList());
+            // every loaded row. It is skipped when no first page has been stored.
+            if(queryResult != null){
+                queryResult.getResultList().addAll(results.getResultList());
+            }
             productAdapter.appendQueryResult(results);
             if(results.getPageInfo()!=null){
                 if(isLastPage(results.getPageInfo())){
@@ -358,6 +374,9 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
                     hideLoading();
                     finishLoadMore(100,true,false);
                 }
+            }else{
+                hideLoading();
+                finishLoadMore(100,true,false);
             }
         }else{
             finishLoadMore(100,true,true);
@@ -512,6 +531,11 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
                 break;
             // Refresh drops all filters: companies are passed as null, and the page returns to 1.
             case R.id.refresh_tv:
+                selectedTag = null;
+                orderType = null;
+                selectedCategory = null;
+                selectedCompanies = null;
+                tagFiltered = false;
                 productList.clear();
                 hideCompanyFragment();
                 setPage(1);
@@ -608,7 +632,7 @@ public class BBStoreFragment extends BaseImmersionFragment implements View.OnCli
         mCompanyContainer.setOnClickListener(this);
         rootView.findViewById(R.id.refresh_tv).setOnClickListener(this);
         WeakReference<BBStoreFragment> reference = new WeakReference<>(this);
-        Disposable of = EventBus.getInstance().observe(BBTokenEvent.class).
+        Disposable of = tokenEventDisposable = EventBus.getInstance().observe(BBTokenEvent.class).
                 subscribe(new Consumer<BBTokenEvent>() {
                     @Override
                     public void accept(BBTokenEvent bbTokenEvent) throws Exception {
