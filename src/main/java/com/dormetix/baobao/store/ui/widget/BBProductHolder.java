@@ -35,6 +35,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one store product row: detail lines, tags, commission and rate labels, price, insurer and
@@ -202,8 +203,8 @@ public class BBProductHolder extends RecyclerView.ViewHolder {
 
 
     /**
-     * Shows the recommendation rate label; when a multi-factor rate is given it replaces the
-     * single rate unless it exceeds it by 0.001 or more.
+     * Shows the recommendation rate label; a multi-factor product shows its maximum rate, and
+     * otherwise the maximum replaces the single rate unless it exceeds it by 0.001 or more.
      */
     public void showRate(HomeData.Product.TemplateContent content, TextView tagV, ImageView ivArrow){
         ivArrow.setVisibility(View.GONE);
@@ -219,7 +220,7 @@ public class BBProductHolder extends RecyclerView.ViewHolder {
             // throws NumberFormatException.
             if (Float.parseFloat(rateSingleFactor) > 0.001F){
                 String rate = rateSingleFactor;
-                if (!TextUtils.isEmpty(rateMultiFactor) && Float.parseFloat(rateMultiFactor)-Float.parseFloat(rateSingleFactor) < 0.001F){
+                if (!TextUtils.isEmpty(rateMultiFactor) && ("1".equals(isMultiFactor) || Float.parseFloat(rateMultiFactor)-Float.parseFloat(rateSingleFactor) < 0.001F)){
                     rate = rateMultiFactor;
                 }
                 tagV.setVisibility(View.VISIBLE);
@@ -227,9 +228,9 @@ public class BBProductHolder extends RecyclerView.ViewHolder {
                 if (!TextUtils.isEmpty(isMultiFactor) && isMultiFactor.equals("1")){
                     // Rounds to two places and then drops trailing zeros; for example "12.50"
                     // shows as "12.5%", and the multi-factor case adds a "最高" prefix.
-                    showTag(tagV,"推",String.format("最高%s%%",df.format(Float.parseFloat(String.format("%.2f",Float.parseFloat(rate))))), R.drawable.mhome_tui_redtag_bg,20);
+                    showTag(tagV,"推",String.format("最高%s%%",df.format(Float.parseFloat(String.format(Locale.US,"%.2f",Float.parseFloat(rate))))), R.drawable.mhome_tui_redtag_bg,20);
                 }else {
-                    showTag(tagV,"推",String.format("%s%%",df.format(Float.parseFloat(String.format("%.2f",Float.parseFloat(rate))))), R.drawable.mhome_tui_redtag_bg,20);
+                    showTag(tagV,"推",String.format("%s%%",df.format(Float.parseFloat(String.format(Locale.US,"%.2f",Float.parseFloat(rate))))), R.drawable.mhome_tui_redtag_bg,20);
                 }
             }else {
                 ivArrow.setVisibility(View.GONE);
@@ -256,9 +257,9 @@ public class BBProductHolder extends RecyclerView.ViewHolder {
                 tagV.setVisibility(View.VISIBLE);
                 DecimalFormat df=new DecimalFormat("########.##");
                 if (!TextUtils.isEmpty(isMultiFactor) && isMultiFactor.equals("1")){
-                    showTag(tagV,"奖",String.format("最高%s%%",df.format(Float.parseFloat(String.format("%.2f",activityRateF)))),R.drawable.mhome_jiang_bluetag_bg,20);
+                    showTag(tagV,"奖",String.format("最高%s%%",df.format(Float.parseFloat(String.format(Locale.US,"%.2f",activityRateF)))),R.drawable.mhome_jiang_bluetag_bg,20);
                 }else {
-                    showTag(tagV,"奖",String.format("%s%%",df.format(Float.parseFloat(String.format("%.2f",activityRateF)))),R.drawable.mhome_jiang_bluetag_bg,20);
+                    showTag(tagV,"奖",String.format("%s%%",df.format(Float.parseFloat(String.format(Locale.US,"%.2f",activityRateF)))),R.drawable.mhome_jiang_bluetag_bg,20);
                 }
             }else {
                 tagV.setVisibility(View.GONE);
@@ -281,7 +282,7 @@ public class BBProductHolder extends RecyclerView.ViewHolder {
                 float subsidyRateF = Float.parseFloat(subsidyRate);
                 tagV.setVisibility(View.VISIBLE);
                 DecimalFormat df=new DecimalFormat("########.##");
-                showTag(tagV,"补贴",String.format("%s%%",df.format(Float.parseFloat(String.format("%.2f",subsidyRateF)))), R.drawable.mstore_subsidy_greentag_bg,40);
+                showTag(tagV,"补贴",String.format("%s%%",df.format(Float.parseFloat(String.format(Locale.US,"%.2f",subsidyRateF)))), R.drawable.mstore_subsidy_greentag_bg,40);
             }else {
                 tagV.setVisibility(View.GONE);
                 tagV.setText(" ");
