@@ -69,6 +69,13 @@ public class TabServicePresenter extends BasePresenter<TabServiceContract.Model,
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         if (isSuccess) {
             return true;
