@@ -3,16 +3,10 @@ package com.dormetix.baobao.tabservice.ui.fragment;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -37,12 +31,7 @@ public class TabServiceAdapter extends BaseQuickAdapter<TabServiceBean, BaseView
         String qr_url = item.getWx_QR_url();
         final String desc = item.getWx_des();
         String time = item.getWork_time();
-        Glide.with(getContext()).asBitmap().load(qr_url).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                holder.setImageBitmap(R.id.iv_code, resource);
-            }
-        });
+        Glide.with(getContext()).asBitmap().load(qr_url).into((ImageView) holder.getView(R.id.iv_code));
         holder.setText(R.id.tv_title, title);
         holder.setText(R.id.tv_desc, desc);
         holder.setText(R.id.tv_time, time);
