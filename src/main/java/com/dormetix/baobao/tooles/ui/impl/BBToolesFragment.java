@@ -122,18 +122,20 @@ public class BBToolesFragment extends BaseFragment implements View.OnClickListen
             public void onResponse(Call call, final Response response) throws IOException {
                 // The body is read here on the network callback thread; string() consumes it, so
                 // it can be read once only.
-                if (response != null && response.body() != null) {
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     final String url = response.body().string();
                     Uri uri = Uri.parse(url);
-                    // The activity check runs on the callback thread, before posting, so the
-                    // activity may still finish before the post runs.
+                    // The activity is checked here and again when the post runs, as it may
+                    // finish in between.
                     if (uri != null && getActivity() != null && !getActivity().isFinishing()) {
                         // The web view must open on the main thread, so the work is posted to the
                         // main looper.
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtils.openWebView(getActivity(), "法律援助", url);
+                                if (getActivity() != null && !getActivity().isFinishing()) {
+                                    CommonUtils.openWebView(getActivity(), "法律援助", url);
+                                }
                             }
                         });
                     }
