@@ -393,7 +393,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
     if (!passEyeIV.isSelected()) {
       passwordInputET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     } else {
-      passwordInputET.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+      passwordInputET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
     passwordInputET.setCursorVisible(true);
     // Changing the input type can move the caret, so when there is text it is put back after the
