@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -359,7 +360,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
                     passwordInputET.setInputType(129);
                 } else {
                     //设为普通文本
-                    passwordInputET.setInputType(16);
+                    passwordInputET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 //游标移到末尾
                 passwordInputET.setCursorVisible(true);
