@@ -184,7 +184,7 @@ public class RegisterInputPwdFragment extends BaseRxFragment {
         } else {
             // Changing the input type can move the cursor, so it is set visible again and placed
             // at the end of any text.
-            passwordInputET.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+            passwordInputET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         passwordInputET.setCursorVisible(true);
         if (!TextUtils.isEmpty(passwordInputET.getText().toString())) {
