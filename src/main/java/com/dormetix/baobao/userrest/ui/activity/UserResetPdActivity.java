@@ -84,6 +84,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
     TextView title;
     @BindView(R.id.iv_back)
     ImageView ivBack;
+    private boolean countdownRunning = false;
     @Override
     public void setupComponent(@NonNull AppComponent appComponent) {
         DaggerUserResetPdComponent
@@ -121,11 +122,14 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
     }
     /**
      * The phone field reports changes through its own listener rather than the shared TextWatcher,
-     * so it refreshes its clear icon and both buttons here.
+     * so it refreshes its clear icon and both buttons here; the code button is left alone while a
+     * countdown runs.
      */
     private void onPhoneChanged(String phoneNumber, boolean valid) {
         updateClearIcon(cleanIV, phoneNumber);
-        updateCodeButton();
+        if (!countdownRunning) {
+            updateCodeButton();
+        }
         updateLoginButton();
     }
     @Override
@@ -240,6 +244,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
 
     @Override
     public void onCountdownStart() {
+        countdownRunning = true;
         getMsgCodeTV.setEnabled(false);
         // The label starts at 60s before the first tick arrives. The button stays disabled until
         // the presenter calls onCountdownFinish.
@@ -257,6 +262,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
         // This is called when the countdown ends. The code button is re-enabled only if the
         // current phone number is still valid.
         getMsgCodeTV.setText("重新获取验证码");
+        countdownRunning = false;
         updateCodeButton();
     }
 
@@ -321,7 +327,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
         if (!passEye.isSelected()) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            editText.setInputType(16);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
         // Changing the input type can move the cursor to the start, so it is made visible and
         // placed after the last character. An empty field is skipped because there is nothing to
