@@ -20,7 +20,6 @@ public class CacheDataManager {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             cacheSize += getFolderSize(context.getExternalCacheDir());
-            cacheSize += getFolderSize(context.getCacheDir());
         }
         return getFormatSize(cacheSize);
     }
@@ -66,9 +65,9 @@ public class CacheDataManager {
      */
     public static String getFormatSize(long size) {
         // Integer division drops whatever is below 1 KB; 3,145,728 bytes gives kiloByte 3072, then
-        // 3072 / 1024 = 3 before the dot and 3072 % 1024 = 0 after it, so "3.0M".
+        // 3072 / 1024 = 3 before the dot and (3072 % 1024) * 10 / 1024 = 0 after it, so "3.0M".
         long kiloByte = size / 1024;
-        return (int) (kiloByte / 1024) + "." + (int) (kiloByte % 1024) + "M";
+        return (int) (kiloByte / 1024) + "." + (int) ((kiloByte % 1024) * 10 / 1024) + "M";
     }
 
     public static void clearAllCache(Context context) {
