@@ -62,7 +62,10 @@ public class CardConfig {
     }
 
     public static void setCardEnabled(Context context,boolean flag) {
-        // Throws if called before loadConfig has stored a map.
+        // Starts an empty map if loadConfig has not stored one yet.
+        if (configData == null) {
+            configData = new HashMap<>();
+        }
         configData.put("card",flag);
         Map<String,Object> params = new HashMap<>();
         params.put("card",flag);
