@@ -211,8 +211,9 @@ public class CommonUtils {
             int quality = 80;
             tmpbitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             File image = createImageFile();
-            FileOutputStream fos = new FileOutputStream(image);
-            stream.writeTo(fos);
+            try (FileOutputStream fos = new FileOutputStream(image)) {
+                stream.writeTo(fos);
+            }
             stream.close();
 
             return image;
@@ -233,11 +234,14 @@ public class CommonUtils {
             if (null == cursor) {
                 return null;
             }
-            if (cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                filePath = cursor.getString(columnIndex);
+            try {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    filePath = cursor.getString(columnIndex);
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
             return filePath;
         } catch (Exception ex) {
             return null;
