@@ -32,7 +32,7 @@ public class DownloadCallbackAdapter extends com.liulishuo.filedownloader.FileDo
 
     @Override
     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        callback.onConnected(task, soFarBytes, totalBytes);
+        callback.onPaused(task);
     }
 
     @Override
