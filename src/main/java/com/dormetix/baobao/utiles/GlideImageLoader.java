@@ -53,7 +53,9 @@ public class GlideImageLoader implements UnicornImageLoader {
 
             @Override
             public void onLoadFailed(@Nullable Drawable placeholder) {
-
+                if (loaderListener != null) {
+                    loaderListener.onLoadFailed(new Exception("Image load failed: " + uri));
+                }
             }
 
             @Override
