@@ -72,9 +72,11 @@ public class MediaSaveUtils {
             }
         } else {
             try {
-                // On older versions insertImage copies the file itself; only an IOException makes
-                // the result false.
-                MediaStore.Images.Media.insertImage(context.getContentResolver(), from.getAbsolutePath(), from.getName(), "");
+                // On older versions insertImage copies the file itself; an IOException or a null
+                // result makes the result false.
+                if (MediaStore.Images.Media.insertImage(context.getContentResolver(), from.getAbsolutePath(), from.getName(), "") == null) {
+                    return false;
+                }
             } catch (IOException e) {
                 return false;
             }
@@ -92,12 +94,13 @@ public class MediaSaveUtils {
         values.put(MediaStore.Images.Media.DISPLAY_NAME, source);
         // 存储路径
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // On Q and above the row is placed under DCIM; older versions set DATA to the public
-            // Pictures directory instead.
+            // On Q and above the row is placed under DCIM; older versions set DATA to a file in the
+            // public Pictures directory instead.
             values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
         } else {
             values.put(MediaStore.Images.Media.DATA,
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
+                    new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                            new File(source).getName()).getPath());
         }
         // 文件类型
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/" + imgType);
@@ -109,17 +112,17 @@ public class MediaSaveUtils {
                 //不为null，则获取输出流
                 //把数据写入该uri所对应的文件中(用输入流读文件，输出流写入)
                 //打开一个uri所对应的流
-                OutputStream os = context.getContentResolver().openOutputStream(external);
-                File file = new File(source);
-                FileInputStream is = new FileInputStream(file);
-                byte[] buffer = new byte[10240];
-                int len;
-                while ((len = is.read(buffer)) > 0) {
-                    os.write(buffer, 0, len);
+                try (OutputStream os = context.getContentResolver().openOutputStream(external)) {
+                    File file = new File(source);
+                    try (FileInputStream is = new FileInputStream(file)) {
+                        byte[] buffer = new byte[10240];
+                        int len;
+                        while ((len = is.read(buffer)) > 0) {
+                            os.write(buffer, 0, len);
+                        }
+                        return true;
+                    }
                 }
-                is.close();
-                os.close();
-                return true;
             }
         } catch (Exception e) {
         }
