@@ -156,7 +156,7 @@ public class PosterUtil {
      ImageView   imageView = (ImageView) view.findViewById(R.id.poster);
         ViewGroup.LayoutParams lp = imageView.getLayoutParams();
         lp.height=scaleForScreen(screenWidth,86);
-        lp.width = screenWidth;
+        lp.width = scaleForScreen(screenWidth,86);
         imageView.setLayoutParams(lp);
         // Placeholders are filled from the current user's getTopOrgId and getAgencyId.
         // String.replace swaps every occurrence, not just the first.
