@@ -24,8 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 public class RxCountdownUtils {
 
     /**
-     * One shared container for every timer, so disposeAll cancels all pending timers, not only the
-     * one that ended.
+     * One shared container for every timer, so disposeAll cancels all pending timers.
      */
     static CompositeDisposable disposables = new CompositeDisposable();
 
@@ -38,8 +37,11 @@ public class RxCountdownUtils {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
 
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposable = d;
                         disposables.add(d);
                     }
 
@@ -52,13 +54,13 @@ public class RxCountdownUtils {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Ending any single timer clears every timer tracked in disposables.
-                        disposeAll();
+                        // Ending a timer removes only that timer from disposables.
+                        disposables.remove(disposable);
                     }
 
                     @Override
                     public void onComplete() {
-                        disposeAll();
+                        disposables.remove(disposable);
                     }
                 });
 
