@@ -66,7 +66,7 @@ public class TokenRefresher {
         }
     }
 
-    private static void onRefreshSuccess(BaseResponse response) throws Exception {
+    private static synchronized void onRefreshSuccess(BaseResponse response) throws Exception {
         if (response != null && !TextUtils.isEmpty((CharSequence)response.getData())) {
             UserInfoManager.getInstance().updateCookie();
 
@@ -90,7 +90,7 @@ public class TokenRefresher {
         refreshing = false;
     }
 
-    private static void onRefreshFailure(Throwable error) throws Exception {
+    private static synchronized void onRefreshFailure(Throwable error) throws Exception {
         if (!pendingCallbacks.isEmpty()) {
             for (int i = 0; i < pendingCallbacks.size(); i++) {
                 pendingCallbacks.get(i).onFailure();
