@@ -64,7 +64,7 @@ public class TrackingEvents {
     public static String webProductEvent = "web_product";
     public static String orderRewardClickEvent = "order_reward_click";
     public static String invisitorClickEvent = "invisitor_click";
-    public static String rewardCommisionClickEvent = "reward_commision_click ";
+    public static String rewardCommisionClickEvent = "reward_commision_click";
     /**
      * These two values are camelCase, unlike the snake_case values around them.
      */
