@@ -3,6 +3,8 @@ package com.dormetix.baobao.utiles;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -56,10 +58,10 @@ public final class UpdateHelper {
         String fileUrl = response.getData().getDownloadUrl();
         if (versionNo > 3154) {
             if (!TextUtils.isEmpty(fileUrl)) {
-                UserInfoManager.getInstance().isWifiSettingEnabled();
+                boolean wifiOnly = UserInfoManager.getInstance().isWifiSettingEnabled();
                 if (minVersionNo > 3154) {
                     showUpdateDialog(activity, fileUrl, versionNo);
-                } else {
+                } else if (type == 2 || !wifiOnly || isOnWifi(activity)) {
                     promptDownload(fileUrl, versionNo, response.getData());
                 }
             }
@@ -84,6 +86,12 @@ public final class UpdateHelper {
 
     private void promptDownload(String url, int versionNo, UpdateVersionBean response) {
         downloadApk(url, versionNo, response);
+    }
+
+    private boolean isOnWifi(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
     private int parseVersionCode(String text) {
