@@ -83,10 +83,10 @@ public class VideoPlayHelper {
             return;
 
         //暂停播放或者继续播放
-        if (baseVideoView.isInPlaybackState())
+        if (baseVideoView.isInPlaybackState() && baseVideoView.getState() != 4)
             baseVideoView.pause();
         else
-            baseVideoView.stop();
+            baseVideoView.resume();
     }
 
     /**
