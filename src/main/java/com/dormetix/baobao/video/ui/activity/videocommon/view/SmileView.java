@@ -124,8 +124,8 @@ public class SmileView extends View {
 
         // Each gradient spans the view diagonal, so it has to be rebuilt whenever the size
         // changes.
-        borderPaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, Color.YELLOW, Color.BLUE, Shader.TileMode.MIRROR));
-        facePaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, Color.YELLOW, Color.BLUE, Shader.TileMode.MIRROR));
+        borderPaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, borderColor, Color.BLUE, Shader.TileMode.MIRROR));
+        facePaint.setShader(new LinearGradient(0, 0, viewWidth, viewHeight, faceColor, Color.BLUE, Shader.TileMode.MIRROR));
 
         leftEyePoints[0] = centerX * 0.2f;
         leftEyePoints[1] = centerY - centerY * 0.3f;
@@ -144,7 +144,7 @@ public class SmileView extends View {
 
         mouthPoints[0] = centerX - centerX * 0.5f;
         mouthPoints[1] = centerY + centerY * 0.4f;
-        mouthPoints[2] = centerX + centerY * 0.5f;
+        mouthPoints[2] = centerX + centerX * 0.5f;
         mouthPoints[3] = mouthPoints[1];
 
         // The mouth control-point Y sweeps from centerY to 1.9 * centerY. With centerY 50 that is
@@ -155,14 +155,21 @@ public class SmileView extends View {
 
     public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
+        borderPaint.setStrokeWidth(borderWidth);
+        facePaint.setStrokeWidth(borderWidth);
+        invalidate();
     }
 
     public void setBorderColor(int borderColor) {
         this.borderColor = borderColor;
+        borderPaint.setColor(borderColor);
+        invalidate();
     }
 
     public void setFaceColor(int faceColor) {
         this.faceColor = faceColor;
+        facePaint.setColor(faceColor);
+        invalidate();
     }
 
     /**
