@@ -128,18 +128,18 @@ public class VisualizerView extends View {
                 for (int i = 0; i < waveform.length - 1; i++) {
                     points[i * 4] = bounds.width() * i
                             / (waveform.length - 1);
-                    // Y is the vertical centre offset by v * 128 / (h / 2), all in ints. For h 200
-                    // and v -64, that is 100 + (-8192 / 100) = 100 - 81 = 19.
+                    // Y is the vertical centre offset by v * (h / 2) / 128, all in ints. For h 200
+                    // and v -64, that is 100 + (-6400 / 128) = 100 - 50 = 50.
                     points[i * 4 + 1] = bounds.height() / 2
                             + ((byte) (waveform[i] + 128))
-                            * 128
-                            / (bounds.height() / 2);
+                            * (bounds.height() / 2)
+                            / 128;
                     points[i * 4 + 2] = bounds.width() * (i + 1)
                             / (waveform.length - 1);
                     points[i * 4 + 3] = bounds.height() / 2
                             + ((byte) (waveform[i + 1] + 128))
-                            * 128
-                            / (bounds.height() / 2);
+                            * (bounds.height() / 2)
+                            / 128;
                 }
                 canvas.drawLines(points, paint);
             }
