@@ -42,7 +42,7 @@ public class DownloadListenerAdapter extends FileDownloadListener {
 
     @Override
     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        callback.onConnected(task, soFarBytes, totalBytes);
+        callback.onPaused(task);
     }
 
     @Override
