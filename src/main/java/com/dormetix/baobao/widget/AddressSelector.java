@@ -472,6 +472,10 @@ public class AddressSelector
         this.closeListener = closeListener;
     }
 
+    public void setOnSelectorAreaPositionListener(onSelectorAreaPositionListener listener) {
+        this.areaPositionListener = listener;
+    }
+
     public interface OnDialogCloseListener{
         void dialogclose();
     }
