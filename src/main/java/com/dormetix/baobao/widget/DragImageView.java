@@ -133,7 +133,7 @@ public class DragImageView extends AppCompatImageView {
         if (consumeEvent) {
             return super.onTouchEvent(event);
         }else {
-            return false;
+            return (event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN;
         }
     }
 }
