@@ -276,6 +276,7 @@ public class FrameAnimation {
                     postDefaultDurationFrame(pendingFrame);
                     break;
             }
+            pendingState = 0;
         }
     }
 }
