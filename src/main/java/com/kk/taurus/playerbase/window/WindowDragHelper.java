@@ -15,7 +15,7 @@ import com.kk.taurus.playerbase.util.DisplayUtil;
 
     private int deltaX;
     private int deltaY;
-    private boolean firstMove;
+    private boolean firstMove = true;
     private int lastX;
     private int lastY;
     private float downRawX;
