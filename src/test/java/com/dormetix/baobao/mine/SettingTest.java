@@ -4,6 +4,8 @@ import static com.dormetix.baobao.TabTestSupport.login;
 import static com.dormetix.baobao.TabTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +103,17 @@ public class SettingTest {
     }
 
     @Test
+    public void cardSwitchWorksBeforeTheConfigHasLoaded() throws Exception {
+        login("13900000002", "demo456");
+        Field config = CardConfig.class.getDeclaredField("configData");
+        config.setAccessible(true);
+        config.set(null, null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.switch_card).performClick();
+        assertTrue(CardConfig.isCardEnabled());
+    }
+
+    @Test
     public void changePasswordPageThenClearCacheThenLogOutOpensLoginScreen() throws Exception {
         login("13900000002", "demo456");
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.cache");
@@ -122,6 +135,7 @@ public class SettingTest {
         assertEquals(View.INVISIBLE, settings.findViewById(R.id.tv_cachesize).getVisibility());
 
         String token = UserInfoManager.getInstance().getHlbToken();
+        assertNotNull(UserInfoManager.getInstance().getHlbUserInfo());
         settings.findViewById(R.id.fl_exit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要退出吗", ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString());
@@ -129,6 +143,9 @@ public class SettingTest {
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         waitFor(() -> settings.isFinishing() && UserInfoManager.getInstance().getToken().isEmpty());
+        // The profile of the account that left is gone from memory too, not only from storage.
+        waitFor(() -> UserInfoManager.getInstance().getUserInfo() == null);
+        assertNull(UserInfoManager.getInstance().getHlbUserInfo());
         // The server has ended the session too.
         Request center = new Request.Builder().url("https://" + AppConfig.HLB_APP_HOST + "/app/v1/mine/center")
                 .header("Authorization", "bearer" + token).build();

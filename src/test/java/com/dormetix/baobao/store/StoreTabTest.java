@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Store tab (jobs 9, 10, 11): BBStoreFragment with its filters against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,7 @@ public class StoreTabTest {
     private FragmentActivity activity;
     private RecyclerView products;
     private final String appDomain = AppConfig.APP_DOMAIN;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -61,6 +63,7 @@ public class StoreTabTest {
     @After
     public void restore() {
         AppConfig.APP_DOMAIN = appDomain;
+        Locale.setDefault(locale);
     }
 
     private void openStore() {
@@ -184,6 +187,18 @@ public class StoreTabTest {
         EventBus.getInstance().observe(ShowFeeDialogeEvent.class).subscribe(e -> sheets.add(e.getTargURL()));
         homeCommission.performClick();
         assertEquals(Arrays.asList(UrlBuilder.productDetailUrl("P1001", "安康少儿重疾险")), sheets);
+    }
+
+    @Test
+    public void commissionTagsShowUnderACommaDecimalLocale() {
+        Locale.setDefault(Locale.GERMANY);
+        UserInfoManager.getInstance().setComVisibleSetting(true);
+        openStore();
+        assertEquals("推25%", texts(products.getChildAt(0), R.id.tag_tui_tv).get(0));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ModuleHomeFragment()).commitNow();
+        ViewPager home = activity.findViewById(R.id.content_vp);
+        waitFor(() -> home.getChildCount() > 0 && ((RecyclerView) home.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 0);
+        assertEquals("推25%", texts(((RecyclerView) home.getChildAt(0).findViewById(R.id.recyclerView)).getChildAt(0), R.id.tag_tui_tv).get(0));
     }
 
     @Test

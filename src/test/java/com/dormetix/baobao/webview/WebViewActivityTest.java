@@ -71,6 +71,9 @@ public class WebViewActivityTest {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.webview));
         assertEquals("https://" + AppConfig.h5Host + "/shop/mine?access_token=" + UserInfoManager.getInstance().getHlbToken(),
                 web.getLastLoadedUrl());
+        // A page on another host that names the H5 host only in its query gets no token.
+        String partner = "https://" + AppConfig.baseHost + "/pay?back=https://" + AppConfig.h5Host + "/shop/mine";
+        assertEquals(partner, shadowOf((WebView) open(partner).findViewById(R.id.webview)).getLastLoadedUrl());
 
         String image = "https://" + AppConfig.baseHost + "/img/poster.png";
         bridge(activity, "onSaveImage", "{\"imag_url\":\"" + image + "\"}");
