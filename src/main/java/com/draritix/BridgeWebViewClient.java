@@ -101,9 +101,9 @@ public class BridgeWebViewClient extends BaseBridgeClient {
         String scheme = uri.getScheme();
         String path = uri.getPath();
         String host = uri.getHost();
-        // For http(s) URLs, when isTokenValid() returns true, a refresh is started and the URL
+        // For http(s) URLs, when needsRefresh() returns true, a refresh is started and the URL
         // still loads. On success the whole page reloads.
-        if (!TextUtils.isEmpty(scheme) && (scheme.startsWith("http") || scheme.startsWith("https")) && TokenRefresher.isTokenValid()) {
+        if (!TextUtils.isEmpty(scheme) && (scheme.startsWith("http") || scheme.startsWith("https")) && TokenRefresher.needsRefresh()) {
             Logger.logDebug("token expired","overrid url" + url);
             TokenRefresher.addCallbackAndRefresh(new TokenRefresher.RefreshCallback(){
                 @Override

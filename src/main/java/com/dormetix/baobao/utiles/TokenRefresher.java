@@ -25,7 +25,7 @@ public class TokenRefresher {
     }
 
     // Returns true when the token is missing or expires within the next minute.
-    public static boolean isTokenValid() {
+    public static boolean needsRefresh() {
         long tokenExpiredTime = UserInfoManager.getInstance().getTokenExpiredTime();
         Log.d("kali", "tokenExpiredTime" + tokenExpiredTime + "expired_time60000");
         if (tokenExpiredTime > 0 && System.currentTimeMillis() < tokenExpiredTime){
