@@ -90,7 +90,7 @@ public class RxCountdownUtils {
                 })
                 .doOnComplete(() -> {
                     if (listener != null) {
-                        listener.onComplete2();
+                        listener.onComplete();
                     }
                 })
                 .subscribe(aLong -> {
@@ -116,7 +116,7 @@ public class RxCountdownUtils {
                 })
                 .doOnComplete(() -> {
                     if (listener != null) {
-                        listener.onComplete2();
+                        listener.onComplete();
                     }
                 })
                 .subscribe();
@@ -157,6 +157,6 @@ public class RxCountdownUtils {
 
         void onTick(long aLong);
 
-        void onComplete2();
+        void onComplete();
     }
 }

@@ -90,7 +90,7 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
             }
 
             @Override
-            public void onComplete2() {
+            public void onComplete() {
                 UserLoginPresenter.this.countdownFinished = false;
                 if (UserLoginPresenter.this.view != null) {
                     ((LoginContract.LoginView)UserLoginPresenter.this.view).closePage();

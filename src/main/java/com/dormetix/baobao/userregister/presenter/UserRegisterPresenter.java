@@ -37,7 +37,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Model, UserRegisterContract.View2> {
     /**
-     * True from the countdown's onStart until onComplete2. The activity's updateGetCodeButton
+     * True from the countdown's onStart until onComplete. The activity's updateGetCodeButton
      * reads it directly.
      */
     public boolean countingDown = false;
@@ -156,7 +156,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Mo
 
     /**
      * Counts down 120 seconds. onStart sets the flag and the view's showLoading disables the
-     * button with "120s". Each tick relabels the button. onComplete2 clears the flag before
+     * button with "120s". Each tick relabels the button. onComplete clears the flag before
      * goToLogin, so the button check in goToLogin already sees countingDown as false.
      */
     public void startCountdown() {
@@ -173,7 +173,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Mo
             }
 
             @Override
-            public void onComplete2() {
+            public void onComplete() {
                 countingDown = false;
                 if (rootView != null) {
                     rootView.goToLogin();

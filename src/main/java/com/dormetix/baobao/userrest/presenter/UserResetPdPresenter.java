@@ -64,7 +64,7 @@ public class UserResetPdPresenter extends BasePresenter<UserResetPdContract.Mode
             }
 
             @Override
-            public void onComplete2() {
+            public void onComplete() {
                 if (rootView != null) {
                     rootView.onCountdownFinish();
                 }

@@ -175,7 +175,7 @@ public class RegisterVerCodeFragment extends BaseRxFragment {
             }
 
             @Override
-            public void onComplete2() {
+            public void onComplete() {
                 onCountdownFinished();
             }
         });
