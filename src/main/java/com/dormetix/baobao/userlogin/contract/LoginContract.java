@@ -26,11 +26,11 @@ public interface LoginContract {
 
         void showError(String message);
 
-        void onLoginSuccess();
+        void onCountdownStart();
 
         void showMessage(String message);
 
-        void closePage();
+        void onCountdownFinish();
 
         /**
          * secs is the number of seconds left before a new code can be requested.

@@ -42,7 +42,7 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
      * Set true in the countdown's onStart and false in onComplete, so it is true only while a
      * countdown is running.
      */
-    public boolean countdownFinished = false;
+    public boolean countingDown = false;
 
     public UserLoginPresenter(LoginContract.LoginModel model, LoginContract.LoginView rootView) {
         super(model, rootView);
@@ -80,8 +80,8 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
         RxCountdownUtils.startCountdown(120L, this.view, new RxCountdownUtils.CountdownListener() {
             @Override
             public void onStart() {
-                UserLoginPresenter.this.countdownFinished = true;
-                ((LoginContract.LoginView)UserLoginPresenter.this.view).onLoginSuccess();
+                UserLoginPresenter.this.countingDown = true;
+                ((LoginContract.LoginView)UserLoginPresenter.this.view).onCountdownStart();
             }
 
             @Override
@@ -91,9 +91,9 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
 
             @Override
             public void onComplete() {
-                UserLoginPresenter.this.countdownFinished = false;
+                UserLoginPresenter.this.countingDown = false;
                 if (UserLoginPresenter.this.view != null) {
-                    ((LoginContract.LoginView)UserLoginPresenter.this.view).closePage();
+                    ((LoginContract.LoginView)UserLoginPresenter.this.view).onCountdownFinish();
                 }
 
             }

@@ -377,9 +377,9 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
     // Does nothing in password mode, leaving the hidden button's state untouched.
     if (presenter != null && presenter.loginType == LoginMode.VER_CODE) {
       boolean isPhoneValid = CommonUtils.isValidPhone(phoneNumberET.getPhoneText().trim());
-      // Example: a valid number with countdownFinished false enables the button; an invalid
-      // number, or countdownFinished true, disables it.
-      if (isPhoneValid && !presenter.countdownFinished) {
+      // Example: a valid number with countingDown false enables the button; an invalid
+      // number, or countingDown true, disables it.
+      if (isPhoneValid && !presenter.countingDown) {
         getMsgCodeTV.setEnabled(true);
       } else {
         getMsgCodeTV.setEnabled(false);
@@ -408,7 +408,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
    * showCountdown updates it.
    */
   @Override
-  public void onLoginSuccess() {
+  public void onCountdownStart() {
     // These null checks skip view updates once unbind has cleared the bound fields.
     if (getMsgCodeTV != null) {
       getMsgCodeTV.setEnabled(false);
@@ -425,7 +425,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
   }
 
   @Override
-  public void closePage() {
+  public void onCountdownFinish() {
     if (getMsgCodeTV != null) {
       // Restores the re-request label, then lets updateGetCodeButton decide whether the button is
       // enabled again.
