@@ -19,7 +19,7 @@ public interface UserRegisterContract {
     //对于经常使用的关于UI的方法可以定义到BaseView中,如显示隐藏进度条,和显示文字消息
     interface View2 extends com.dormetix.limabase.mvp.BaseView {
 
-        void showLoading();
+        void onCountdownStart();
 
         void showLoading2();
 
@@ -29,13 +29,13 @@ public interface UserRegisterContract {
          * Starts the resend countdown; timeProgress is passed through as given, so its unit is set
          * by the caller.
          */
-        void startCountdown(long timeProgress);
+        void onCountdownTick(long timeProgress);
 
         void register(String phone, String code, String pwd);
 
         void sendCode(String value);
 
-        void goToLogin();
+        void onCountdownFinish();
 
         void initImmersionBar();
 

@@ -155,28 +155,28 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Mo
     }
 
     /**
-     * Counts down 120 seconds. onStart sets the flag and the view's showLoading disables the
+     * Counts down 120 seconds. onStart sets the flag and the view's onCountdownStart disables the
      * button with "120s". Each tick relabels the button. onComplete clears the flag before
-     * goToLogin, so the button check in goToLogin already sees countingDown as false.
+     * onCountdownFinish, so the button check there already sees countingDown as false.
      */
     public void startCountdown() {
         RxCountdownUtils.startCountdown(120L, rootView, new RxCountdownUtils.CountdownListener() {
             @Override
             public void onStart() {
                 countingDown = true;
-                rootView.showLoading();
+                rootView.onCountdownStart();
             }
 
             @Override
             public void onTick(long count) {
-                rootView.startCountdown(count);
+                rootView.onCountdownTick(count);
             }
 
             @Override
             public void onComplete() {
                 countingDown = false;
                 if (rootView != null) {
-                    rootView.goToLogin();
+                    rootView.onCountdownFinish();
                 }
             }
         });

@@ -3,8 +3,8 @@
  * and an agreement checkbox, and hands network work to the injected UserRegisterPresenter. Text
  * watchers and the checkbox listener rerun updateRegisterButton, so submission is enabled only
  * while every field passes. Tapping the code button validates the phone and asks the presenter for
- * a code. The presenter's countdown then calls showLoading, startCountdown and goToLogin to drive
- * the button's label. The View2 callbacks cover the loading dialog, toasts, closing, and moving on
+ * a code. The presenter's countdown then calls onCountdownStart, onCountdownTick and
+ * onCountdownFinish to drive the button's label. The View2 callbacks cover the loading dialog, toasts, closing, and moving on
  * to certification after a successful login.
  */
 package com.dormetix.baobao.userregister.ui.activity;
@@ -467,7 +467,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
     }
 
     @Override
-    public void showLoading() {
+    public void onCountdownStart() {
         // Sets the starting label to match the presenter's 120-second countdown.
         if (getMsgCodeTV != null) {
             getMsgCodeTV.setEnabled(false);
@@ -476,7 +476,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
     }
 
     @Override
-    public void startCountdown(long count) {
+    public void onCountdownTick(long count) {
         if (getMsgCodeTV != null) {
             // For example, a tick with count 57 shows "57s".
             getMsgCodeTV.setText(String.format("%ds", count));
@@ -484,7 +484,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
     }
 
     @Override
-    public void goToLogin() {
+    public void onCountdownFinish() {
         if (getMsgCodeTV != null) {
             // Restores the label, then re-enables the button only if the phone is still valid.
             // countingDown is already false by the time the presenter calls this.
