@@ -183,7 +183,7 @@ public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity<
   /**
    * 隐藏加载框
    */
-  public void hideLoading3() {
+  public void hideLoadingDialog() {
     if (this.loadingDialog != null && loadingDialog.isShowing()) {
       loadingDialog.dismiss();
     }

@@ -21,7 +21,7 @@ public interface UserRegisterContract {
 
         void onCountdownStart();
 
-        void showLoading2();
+        void showLoadingDialog();
 
         void closeIfOpened();
 

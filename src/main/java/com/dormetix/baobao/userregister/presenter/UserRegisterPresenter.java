@@ -70,7 +70,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Mo
      * error, before the subscriber's handlers run.
      */
     public void requestVerifyCode(String phone, String typeCode, boolean isVoice) {
-        rootView.showLoading2();
+        rootView.showLoadingDialog();
 
         model.hlbRegister(phone, typeCode, "86")
                 .subscribeOn(Schedulers.io())
@@ -109,7 +109,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Mo
      * accepts an empty recommender field.
      */
     public void registerUser(String phoneNumber, String verCode, String passwordInput, String recommendPhoneNumber) {
-        rootView.showLoading2();
+        rootView.showLoadingDialog();
         HlbLoginInfo registerInfo = new HlbLoginInfo();
         registerInfo.setMobile(phoneNumber);
         registerInfo.setPassword(passwordInput);
@@ -186,7 +186,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Mo
      * There is no doOnTerminate here, so both handlers below close the dialog themselves.
      */
     public void checkVerifyCode(String phone, String code, String passwdInput) {
-        rootView.showLoading2();
+        rootView.showLoadingDialog();
 
         model.register(phone, code, passwdInput)
                 .subscribeOn(Schedulers.io())
@@ -220,7 +220,7 @@ public class UserRegisterPresenter extends BasePresenter<UserRegisterContract.Mo
      * in a toast.
      */
     public void registerAndLogin(String phone, String codeInput, String pwdInput) {
-        rootView.showLoading2();
+        rootView.showLoadingDialog();
 
         model.login(phone, codeInput, pwdInput)
                 .doOnNext(response -> saveLoginToken(pwdInput, phone, codeInput, response))

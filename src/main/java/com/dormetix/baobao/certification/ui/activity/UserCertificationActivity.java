@@ -149,7 +149,7 @@ public class UserCertificationActivity extends BaseMvpActivity<UserCertification
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
 
     @Override
     public void hideLoading() {
-        hideLoading3();
+        hideLoadingDialog();
     }
 
     @Override

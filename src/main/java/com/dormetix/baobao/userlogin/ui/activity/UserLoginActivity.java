@@ -201,7 +201,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
       // Hides the loading indicator only while a UserLoginActivity is still in the activity stack,
       // so a late callback after the screen is gone does nothing.
       if (ActivityStack.getInstance().findActivity(UserLoginActivity.class) != null) {
-          hideLoading3();
+          hideLoadingDialog();
       }
   }
 

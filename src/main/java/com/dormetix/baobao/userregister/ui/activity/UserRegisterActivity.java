@@ -189,7 +189,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoadingDialog() {
         showLoading("正在加载...", 5, false);
     }
 
@@ -198,7 +198,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
         // The dialog is hidden only while this activity is still in ActivityStack, so presenter
         // callbacks arriving after it has left the stack do nothing here.
         if (ActivityStack.getInstance().findActivity(UserRegisterActivity.class) != null) {
-            hideLoading3();
+            hideLoadingDialog();
         }
     }
 

@@ -149,7 +149,7 @@ public class UserResetPdActivity extends BaseMvpActivity<UserResetPdPresenter> i
         // The loading dialog is hidden only while this activity is still on the activity stack, so
         // a late callback after finish does nothing here.
         if(ActivityStack.getInstance().findActivity(UserResetPdActivity.class)!=null) {
-            hideLoading3();
+            hideLoadingDialog();
         }
     }
 
