@@ -54,13 +54,13 @@ public abstract class BaseMvpActivity<T extends Presenter> extends BaseActivity<
 
   /*设置底部导航栏颜色*/
   protected void setStatusBarColor(@ColorInt int color) {
-    setNavigationBarColor3(color, 112);
+    setNavigationBarColor(color, 112);
   }
   /**
    * On API 21 and above, the navigation bar is set from R.color.navBarcolor; below that, nothing
    * changes.
    */
-  public void setNavigationBarColor3(@ColorInt int color,
+  public void setNavigationBarColor(@ColorInt int color,
                                      @IntRange(from = 0, to = 255) int statusBarAlpha) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       //设置底部导航栏的颜色

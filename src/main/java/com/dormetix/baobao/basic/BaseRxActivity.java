@@ -47,9 +47,9 @@ public class BaseRxActivity extends RxAppCompatActivity implements ActivityLifec
 
   /*设置底部导航栏颜色*/
   protected void setStatusBarColor(@ColorInt int color) {
-    setNavigationBarColor2(color, 112);
+    setNavigationBarColor(color, 112);
   }
-  public void setNavigationBarColor2(@ColorInt int color,
+  public void setNavigationBarColor(@ColorInt int color,
                                      @IntRange(from = 0, to = 255) int statusBarAlpha) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       //设置底部导航栏的颜色

@@ -36,13 +36,13 @@ public class BasicActivity extends AppCompatActivity {
   }
   /*设置底部导航栏颜色*/
   protected void setStatusBarColor(@ColorInt int color) {
-    setNavigationBarColor4(color, 112);
+    setNavigationBarColor(color, 112);
   }
   /**
    * Acts only on API 21 and above, where Window.setNavigationBarColor exists, and applies
    * R.color.navBarcolor.
    */
-  public void setNavigationBarColor4(@ColorInt int color,
+  public void setNavigationBarColor(@ColorInt int color,
                                      @IntRange(from = 0, to = 255) int statusBarAlpha) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       //设置底部导航栏的颜色
