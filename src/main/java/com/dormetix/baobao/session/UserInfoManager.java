@@ -96,11 +96,11 @@ public class UserInfoManager {
     }
 
     public String getToken() {
-        return CommonUtils.getString2(tokenKey, emptyValue);
+        return CommonUtils.getString(tokenKey, emptyValue);
     }
 
     public String getHlbToken() {
-        return CommonUtils.getString2(hlbTokenKey, emptyValue);
+        return CommonUtils.getString(hlbTokenKey, emptyValue);
     }
 
     public String getDefaultPhone() {
@@ -112,7 +112,7 @@ public class UserInfoManager {
     }
 
     public String getDeviceId() {
-        return CommonUtils.getString2(deviceIdKey, emptyValue);
+        return CommonUtils.getString(deviceIdKey, emptyValue);
     }
 
     public void setPhone(String value) {
@@ -120,7 +120,7 @@ public class UserInfoManager {
     }
 
     public String getPhone() {
-        return CommonUtils.getString2(phoneKey, emptyValue);
+        return CommonUtils.getString(phoneKey, emptyValue);
     }
 
     public void setOrgId(String value) {
@@ -128,7 +128,7 @@ public class UserInfoManager {
     }
 
     public String getOrgId() {
-        return CommonUtils.getString2(orgIdKey, emptyValue);
+        return CommonUtils.getString(orgIdKey, emptyValue);
     }
 
     public void setRegisterAgent(boolean value) {
@@ -157,7 +157,7 @@ public class UserInfoManager {
     }
 
     public long getTokenExpiredTime() {
-        return CommonUtils.getLong2(tokenExpiredTimeKey, 0L);
+        return CommonUtils.getLong(tokenExpiredTimeKey, 0L);
     }
 
     public void setTeamName(String name) {
@@ -165,14 +165,14 @@ public class UserInfoManager {
     }
 
     public String getTeamName() {
-        return CommonUtils.getString2(teamNameKey, emptyValue);
+        return CommonUtils.getString(teamNameKey, emptyValue);
     }
 
     public UserInfo getUserInfo() {
         // The parsed UserInfo is cached in memory; setUserInfo writes storage and replaces the
         // cache, and logout sets it to null.
         if (userInfo == null) {
-            String userInfoStr = CommonUtils.getString2(userInfoKey, emptyValue);
+            String userInfoStr = CommonUtils.getString(userInfoKey, emptyValue);
             if (!TextUtils.isEmpty(userInfoStr)) {
                 userInfo = new Gson().fromJson(userInfoStr, UserInfo.class);
             }
@@ -183,7 +183,7 @@ public class UserInfoManager {
     public HlbUserInfo getHlbUserInfo() {
         // Unlike getUserInfo, this reparses storage on every call. When storage is empty, it
         // returns null.
-        String userInfoCache = CommonUtils.getString2(hlbUserInfoKey, emptyValue);
+        String userInfoCache = CommonUtils.getString(hlbUserInfoKey, emptyValue);
         if (!TextUtils.isEmpty(userInfoCache)) {
             hlbUserInfo = new Gson().fromJson(userInfoCache, HlbUserInfo.class);
         } else {
@@ -210,7 +210,7 @@ public class UserInfoManager {
     }
 
     public boolean isComVisibleSetting() {
-        return CommonUtils.getBoolean2(userSettingComVKey, false);
+        return CommonUtils.getBoolean(userSettingComVKey, false);
     }
 
     public void saveLoginTime() {
@@ -226,7 +226,7 @@ public class UserInfoManager {
 
     public boolean isWifiSettingEnabled() {
         // The Wi-Fi setting defaults to true when it was never saved.
-        return CommonUtils.getBoolean2(userSettingWifiVKey, true);
+        return CommonUtils.getBoolean(userSettingWifiVKey, true);
     }
 
     /**

@@ -73,7 +73,7 @@ public class CommonUtils {
      * Returns defaultValue both when the key is absent and when the stored value has another type
      * or the read throws.
      */
-    public static String getString2(String key, String defaultValue) {
+    public static String getString(String key, String defaultValue) {
         try {
             SharedPreferences pref = MainApplication.getContext().getSharedPreferences("BAO_BAO", Context.MODE_PRIVATE);
             return pref.getString(key, defaultValue);
@@ -95,7 +95,7 @@ public class CommonUtils {
     /**
      * Returns defaultValue on a missing key, a type mismatch or any exception.
      */
-    public static boolean getBoolean2(String key, boolean defaultValue) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         try {
             SharedPreferences pref = MainApplication.getContext().getSharedPreferences("BAO_BAO", Context.MODE_PRIVATE);
             return pref.getBoolean(key, defaultValue);
@@ -118,7 +118,7 @@ public class CommonUtils {
     /**
      * Returns defaultValue on a missing key, a type mismatch or any exception.
      */
-    public static long getLong2(String key, long defaultValue) {
+    public static long getLong(String key, long defaultValue) {
         try {
             SharedPreferences pref = MainApplication.getContext().getSharedPreferences("BAO_BAO", Context.MODE_PRIVATE);
             return pref.getLong(key, defaultValue);
