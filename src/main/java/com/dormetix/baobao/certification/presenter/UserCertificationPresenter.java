@@ -94,7 +94,7 @@ public class UserCertificationPresenter extends BasePresenter<CertificationContr
         rootView.showLoading();
         model.getIdentyResult()
                 .doOnNext(identyResultBean -> handlePollResult(identyResultBean))
-                .repeatWhen(log -> log.flatMap(ig -> delayPoll(ig)))
+                .repeatWhen(completions -> completions.flatMap(completion -> delayPoll(completion)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(LifecycleTransformer.bindToLifecycle(rootView))
@@ -103,7 +103,7 @@ public class UserCertificationPresenter extends BasePresenter<CertificationContr
     }
 
     // 结果已定或次数用完时以错误结束轮询，否则延时后再查
-    private ObservableSource delayPoll(Object ig) throws Exception {
+    private ObservableSource delayPoll(Object completion) throws Exception {
         // The outcome is delivered as an error so that repeatWhen stops; handlePollError then
         // tells the outcomes apart by message text.
         if (checkResult == 1) {
@@ -115,7 +115,7 @@ public class UserCertificationPresenter extends BasePresenter<CertificationContr
             return Observable.error(new Throwable("check failed"));
         }
         // Emitting an item after the delay triggers the next request.
-        return Observable.just(ig)
+        return Observable.just(completion)
                 .delay(1_200, TimeUnit.MILLISECONDS);
     }
 

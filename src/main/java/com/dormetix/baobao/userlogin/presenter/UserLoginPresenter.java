@@ -105,9 +105,9 @@ public class UserLoginPresenter extends BasePresenter<LoginContract.LoginModel, 
      * form; stream errors are only logged.
      */
     public void subscribeAutoLogin() {
-        EventBus.getInstance().observe(AutoLoginEvent.class).compose(LifecycleTransformer.bind(this.view)).subscribe((el) -> {
-            if (el.isAutoLogin()) {
-                ((LoginContract.LoginView)this.view).showLoginResult(el.getPhone(), el.getPassWd());
+        EventBus.getInstance().observe(AutoLoginEvent.class).compose(LifecycleTransformer.bind(this.view)).subscribe((event) -> {
+            if (event.isAutoLogin()) {
+                ((LoginContract.LoginView)this.view).showLoginResult(event.getPhone(), event.getPassWd());
             }
 
         }, (e) -> {
