@@ -357,7 +357,7 @@ public class UserRegisterActivity extends BaseMvpActivity<UserRegisterPresenter>
                 passEyeIV.setSelected(!passEyeIV.isSelected());
                 if (!passEyeIV.isSelected()) {
                     //设为密文
-                    passwordInputET.setInputType(129);
+                    passwordInputET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     //设为普通文本
                     passwordInputET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
