@@ -55,7 +55,7 @@ import java.util.stream.Collectors;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
-/** Home tab (jobs 6, 7, 17, 18, 19, 23, tools row): ModuleHomeFragment against the stand-in server. */
+/** Home tab and its tools row: ModuleHomeFragment against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private FragmentActivity activity;

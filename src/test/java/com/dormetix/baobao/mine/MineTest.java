@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 
-/** Mine tab (job 14): profile and wallet summary from the server's mine center and wallet, shortcuts. */
+/** Mine tab: profile and wallet summary from the server's mine center and wallet, shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -43,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Settings (job 15): region and card switch saved on the server, cache cleared, log out to the login screen. */
+/** Settings: region and card switch saved on the server, cache cleared, log out to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

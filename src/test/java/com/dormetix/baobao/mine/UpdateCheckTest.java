@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
-/** Update check (job 16): the version the server offers reaches settings, and a newer one asks to update. */
+/** Update check: the version the server offers reaches settings, and a newer one asks to update. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

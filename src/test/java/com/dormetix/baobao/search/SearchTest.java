@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Search (job 8): BBSearchActivity, its presenter and model against the stand-in server. */
+/** Search: BBSearchActivity, its presenter and model against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class SearchTest {

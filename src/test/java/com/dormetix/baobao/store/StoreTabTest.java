@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Store tab (jobs 9, 10, 11): BBStoreFragment with its filters against the stand-in server. */
+/** Store tab: BBStoreFragment with its filters against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class StoreTabTest {

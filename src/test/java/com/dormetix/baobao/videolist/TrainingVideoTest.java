@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Tools tab and training videos (jobs 12, 13): list from the server's video config, play, search by category. */
+/** Tools tab and training videos: list from the server's video config, play, search by category. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingVideoTest {
 
