@@ -35,7 +35,7 @@ public final class DaggerSettingComponent implements SettingComponent {
 
   private Provider<SettingModel> settingModelProvider;
 
-  private Provider<SettingContract.Model> viewProvider;
+  private Provider<SettingContract.View2> viewProvider;
 
   private Provider<com.dormetix.limabase.http.imageloader.ImageLoader> imageLoaderProvider;
 
@@ -46,7 +46,7 @@ public final class DaggerSettingComponent implements SettingComponent {
   /**
    * Private, so instances come only from the builder, which has already checked both arguments.
    */
-  private DaggerSettingComponent(AppComponent appComponentParam, SettingContract.Model viewParam) {
+  private DaggerSettingComponent(AppComponent appComponentParam, SettingContract.View2 viewParam) {
 
     initialize(appComponentParam, viewParam);
   }
@@ -59,7 +59,7 @@ public final class DaggerSettingComponent implements SettingComponent {
    * The order matters: each provider must exist before a factory that takes it is created, so
    * model and presenter come after their inputs.
    */
-  private void initialize(final AppComponent appComponentParam, final SettingContract.Model viewParam) {
+  private void initialize(final AppComponent appComponentParam, final SettingContract.View2 viewParam) {
 
     this.appManagerProvider = new AppManagerProvider(appComponentParam);
     this.gsonProvider = new GsonProvider(appComponentParam);
@@ -99,12 +99,12 @@ public final class DaggerSettingComponent implements SettingComponent {
   }
 
   private static final class DaggerSettingComponentBuilder implements SettingComponent.Builder {
-    private SettingContract.Model viewModule;
+    private SettingContract.View2 viewModule;
 
     private AppComponent appComponent;
 
     @Override
-    public DaggerSettingComponentBuilder setViewModule(SettingContract.Model model) {
+    public DaggerSettingComponentBuilder setViewModule(SettingContract.View2 model) {
       // Null is rejected here at once rather than later in build.
       this.viewModule = Preconditions.checkNotNull(model);
       return this;
@@ -119,7 +119,7 @@ public final class DaggerSettingComponent implements SettingComponent {
     @Override
     public SettingComponent build() {
       // build fails if either setter was skipped, naming the missing type.
-      Preconditions.checkBuilderRequirement(viewModule, SettingContract.Model.class);
+      Preconditions.checkBuilderRequirement(viewModule, SettingContract.View2.class);
       Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new DaggerSettingComponent(appComponent, viewModule);
     }

@@ -61,7 +61,7 @@ import java.util.List;
  * 应用信息设置
  */
 public class SettingActivity extends BaseMvpActivity<SettingPresenter>
-        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SettingContract.Model {
+        implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, SettingContract.View2 {
 
     /**
      * The bound view fields are set by SettingActivity_ViewBinding from the layout and set back to
@@ -91,7 +91,7 @@ public class SettingActivity extends BaseMvpActivity<SettingPresenter>
     boolean flag = false;
 
     /**
-     * Builds the settings component with this activity as the SettingContract.Model view and
+     * Builds the settings component with this activity as the SettingContract.View2 view and
      * injects it, which is where the presenter field gets its instance.
      */
     @Override

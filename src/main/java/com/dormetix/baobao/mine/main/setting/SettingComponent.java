@@ -13,7 +13,7 @@ public interface SettingComponent {
 
     interface Builder {
         Builder setAppComponent(AppComponent appComponent);
-        Builder setViewModule(SettingContract.Model model);
+        Builder setViewModule(SettingContract.View2 model);
         SettingComponent build();
     }
 }

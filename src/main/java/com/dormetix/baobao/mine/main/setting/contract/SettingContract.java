@@ -4,16 +4,14 @@ import com.dormetix.limabase.mvp.BaseView;
 import com.dormetix.limabase.mvp.IModel;
 
 /**
- * View2 extends IModel and Model extends BaseView, so the model class implements View2 and the
- * presenter takes View2 as its view type and Model as its model type; swapping the names breaks
- * both.
+ * Model is implemented by the settings model and View2 by the settings screen.
  */
 public interface SettingContract {
-    interface View2 extends IModel {
+    interface Model extends IModel {
 
     }
 
-    interface Model  extends BaseView {
+    interface View2 extends BaseView {
 
     }
 }

@@ -7,10 +7,7 @@ import com.dormetix.baobao.mine.main.setting.contract.SettingContract;
 import com.dormetix.limabase.integration.RepositoryManager;
 import com.dormetix.limabase.mvp.BaseModel;
 
-/**
- * Implements View2 because that interface carries the IModel contract here.
- */
-public class SettingModel extends BaseModel implements SettingContract.View2 {
+public class SettingModel extends BaseModel implements SettingContract.Model {
     Gson gson;
     Application mApplication;
 

@@ -23,10 +23,10 @@ import java.util.List;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * The view type is View2 and the model type is Model, in that order, to match BasePresenter's
+ * The model type is Model and the view type is View2, in that order, to match BasePresenter's
  * generic parameters.
  */
-public class SettingPresenter extends BasePresenter<SettingContract.View2, SettingContract.Model> {
+public class SettingPresenter extends BasePresenter<SettingContract.Model, SettingContract.View2> {
     RxErrorHandler mErrorHandler;
     Application mApplication;
     ImageLoader mImageLoader;
@@ -38,8 +38,8 @@ public class SettingPresenter extends BasePresenter<SettingContract.View2, Setti
      */
     public LocationCallback locationHelper;
 
-    public SettingPresenter(SettingContract.View2 rootView, SettingContract.Model model) {
-        super(rootView, model);
+    public SettingPresenter(SettingContract.Model model, SettingContract.View2 rootView) {
+        super(model, rootView);
     }
 
 

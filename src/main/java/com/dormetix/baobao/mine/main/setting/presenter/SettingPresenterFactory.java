@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * through field injection.
  */
 public final class SettingPresenterFactory implements Factory<SettingPresenter> {
-  private final Provider<SettingContract.View2> viewProvider;
-
   private final Provider<SettingContract.Model> modelProvider;
+
+  private final Provider<SettingContract.View2> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -30,14 +30,14 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
   private final Provider<ActivityStack> appManagerProvider;
 
   public SettingPresenterFactory(
-      Provider<SettingContract.View2> viewProvider,
       Provider<SettingContract.Model> modelProvider,
+      Provider<SettingContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<ActivityStack> appManagerProvider) {
-    this.viewProvider = viewProvider;
     this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -50,15 +50,15 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
   }
 
   public static SettingPresenterFactory create(
-      Provider<SettingContract.View2> viewProvider,
       Provider<SettingContract.Model> modelProvider,
+      Provider<SettingContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
       Provider<ActivityStack> appManagerProvider) {
     return new SettingPresenterFactory(
-        viewProvider,
         modelProvider,
+        viewProvider,
         errorHandlerProvider,
         applicationProvider,
         imageLoaderProvider,
@@ -70,7 +70,7 @@ public final class SettingPresenterFactory implements Factory<SettingPresenter> 
    */
   public SettingPresenter newInstance() {
     SettingPresenter presenter = new SettingPresenter(
-        viewProvider.get(), modelProvider.get());
+        modelProvider.get(), viewProvider.get());
     SettingPresenterMembersInjector.injectErrorHandler(presenter, errorHandlerProvider.get());
     SettingPresenterMembersInjector.injectApplication(presenter, applicationProvider.get());
     SettingPresenterMembersInjector.injectImageLoader(presenter, imageLoaderProvider.get());
