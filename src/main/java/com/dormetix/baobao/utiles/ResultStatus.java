@@ -27,6 +27,18 @@ public class  ResultStatus {
         return new ResultStatus(code, message);
     }
 
+    /**
+     * The numeric code of a status string, or the generic failure code -10002 when the status is
+     * missing or not a number.
+     */
+    public static int codeOf(String status) {
+        try {
+            return Integer.parseInt(status);
+        } catch (NumberFormatException e) {
+            return -10002;
+        }
+    }
+
     public static boolean isSuccess(String status) {
         if ("SUCCESS".equals(status)) {
             return true;

@@ -87,15 +87,8 @@ public class SearchModelImpl implements SearchModel {
 
                     public void handleResponse(BaseResponse<BBQueryResult> response) {
                         if (!"200".equals(response.getStatus())) {
-                            // parseInt throws NumberFormatException if the status is not numeric,
-                            // in which case the generic failure code is used instead.
-                            int code;
-                            try {
-                                code = Integer.parseInt(response.getStatus());
-                            } catch (NumberFormatException e) {
-                                code = -10002;
-                            }
-                            if (callback != null) callback.showError(ResultStatus.of(code , response.getMessage()));
+                            // A status that is not numeric gives the generic failure code.
+                            if (callback != null) callback.showError(ResultStatus.of(ResultStatus.codeOf(response.getStatus()) , response.getMessage()));
                             return;
                         }
                         if (callback != null) {

@@ -183,13 +183,7 @@ public class StorePresenterImpl implements StorePresenter {
         if (response == null) {
             return ResultStatus.of(-1, "网络请求错误");
         }  else if (!"200".equals(response.getStatus())) {
-            int code;
-            try {
-                code = Integer.parseInt(response.getStatus());
-            } catch (NumberFormatException e) {
-                code = -10002;
-            }
-            return ResultStatus.of(code, response.getMessage());
+            return ResultStatus.of(ResultStatus.codeOf(response.getStatus()), response.getMessage());
         }
         return null;
     }
