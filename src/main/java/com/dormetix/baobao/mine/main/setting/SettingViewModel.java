@@ -5,14 +5,12 @@
  */
 package com.dormetix.baobao.mine.main.setting;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.dormetix.baobao.session.UserInfoManager;
 import com.dormetix.baobao.utiles.CacheDataManager;
+import com.dormetix.baobao.utiles.CommonUtils;
 import com.dormetix.limabase.base.BaseApplication;
 
 public class SettingViewModel extends ViewModel {
@@ -50,10 +48,9 @@ public class SettingViewModel extends ViewModel {
     }
 
     private static String getVersionName() {
-        Context context = BaseApplication.getContext();
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
+            return CommonUtils.getVersionName(BaseApplication.getContext());
+        } catch (Exception e) {
             return "";
         }
     }
