@@ -84,8 +84,7 @@ public class MainActivity extends BaseRxActivity implements BasicFragment.BackHa
    private BottomSheetDialog feeDialog;
    private WebView feeWebView;
    private FrameLayout loadingView;
-   private final SophixStubApplication.PatchLoadStatusListener patchLoadListener =
-         (mode, code, info, handlePatchVersion) -> onPatchLoadStatus(mode, code, info, handlePatchVersion);
+   private final SophixStubApplication.PatchLoadStatusListener patchLoadListener = this::onPatchLoadStatus;
 
    @Override
    public void onConfigurationChanged(@NonNull Configuration newConfig) {
