@@ -68,7 +68,17 @@ public class BridgeWebView extends WebView {
         return true;
     }
 
+    /**
+     * Whether the page now shown may call the registered handlers; any page may by default.
+     */
+    protected boolean isTrustedPage() {
+        return true;
+    }
+
     private void handleMessages(String messagesJson) {
+        if (!isTrustedPage()) {
+            return;
+        }
         for (BridgeMessage message : BridgeMessage.parseMessages(messagesJson)) {
             final String callbackId = message.getCallbackId();
             CallBackFunction responseFunction = data -> {

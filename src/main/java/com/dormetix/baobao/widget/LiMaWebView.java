@@ -91,6 +91,16 @@ public class LiMaWebView extends BridgeWebView {
     }
 
     /**
+     * Only the app's own pages, on the H5 host or the shop host, may call the bridge handlers.
+     */
+    @Override
+    protected boolean isTrustedPage() {
+        String host = TextUtils.isEmpty(getUrl()) ? null : Uri.parse(getUrl()).getHost();
+        return host != null && (host.equalsIgnoreCase(AppConfig.h5Host)
+                || host.equalsIgnoreCase(Uri.parse(AppConfig.WEB_BASE_URL).getHost()));
+    }
+
+    /**
      *
      * @param context context
      */
@@ -178,9 +188,12 @@ public class LiMaWebView extends BridgeWebView {
 
                 BridgeHandler handler = messageHandlers.get(handlerName);
 
-                if (handler != null) {
-                    handler.handler(jsonDataObject.toString(), null);
-                }
+                // Runs on the UI thread, where the page's url may be read.
+                post(() -> {
+                    if (handler != null && isTrustedPage()) {
+                        handler.handler(jsonDataObject.toString(), null);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -232,13 +245,19 @@ public class LiMaWebView extends BridgeWebView {
             @Override
             public void onPermissionRequest(PermissionRequest request) {
                 Log.d(logTag, "[onPermissionRequest] " + request.getOrigin());
-                if (Arrays.asList(request.getResources()).contains("android.permission.CAMERA") &&
-                        ContextCompat
-                                .checkSelfPermission(getContext(), Manifest.permission.CAMERA)
-                                != PackageManager.PERMISSION_GRANTED) {
+                // The camera is granted once the app holds its permission; until then the app asks
+                // for it and the page is denied, so it may ask again.
+                if (Arrays.asList(request.getResources()).contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) {
+                    if (ContextCompat
+                            .checkSelfPermission(getContext(), Manifest.permission.CAMERA)
+                            == PackageManager.PERMISSION_GRANTED) {
+                        request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE});
+                        return;
+                    }
                     String[] perms = {Manifest.permission.CAMERA};
                     ActivityCompat.requestPermissions(((Activity) getContext()), perms, 1);
                 }
+                request.deny();
             }
 
             @Override

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -192,6 +193,45 @@ public class WebViewActivityTest {
         assertEquals("com.hbkj.hlb.provider", photo.getAuthority());
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals(photo, picked.get(0)[0]);
+    }
+
+    @Test
+    public void bridgeAnswersOnlyTheAppsOwnPages() throws Exception {
+        login("13900000001", "demo123");
+        WebViewActivity partner = open("https://partner.example/pay");
+        bridge(partner, "onFinished", "{}");
+        callJava(partner, "onFinished");
+        assertFalse(partner.isFinishing());
+        WebViewActivity shop = open("https://" + AppConfig.baseHost + "/shop/mine");
+        callJava(shop, "onFinished");
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void pageGetsTheCameraOnceTheAppMayUseIt() {
+        WebViewActivity activity = open("https://" + AppConfig.baseHost + "/shop/client");
+        WebView view = activity.findViewById(R.id.webview);
+        List<String> answers = new ArrayList<>();
+        PermissionRequest request = new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://" + AppConfig.baseHost); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { answers.add("grant " + String.join(",", resources)); }
+            public void deny() { answers.add("deny"); }
+        };
+        shadowOf(view).getWebChromeClient().onPermissionRequest(request);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(view).getWebChromeClient().onPermissionRequest(request);
+        assertEquals(List.of("deny", "grant " + PermissionRequest.RESOURCE_VIDEO_CAPTURE), answers);
+    }
+
+    /** What a page script does with the callJava object: calls haha with a url-encoded message list. */
+    private static void callJava(WebViewActivity activity, String handler) throws Exception {
+        Object callJava = shadowOf((WebView) activity.findViewById(R.id.webview)).getJavascriptInterface("callJava");
+        java.lang.reflect.Method haha = callJava.getClass().getMethod("haha", String.class);
+        haha.setAccessible(true);
+        haha.invoke(callJava, Uri.encode("[{\"handlerName\":\"" + handler + "\",\"data\":{}}]"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String lastScript(WebView page) {
