@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -130,6 +131,21 @@ public class HomeTabTest {
                 nextWebPage().getStringExtra(Intent.EXTRA_ORIGINATING_URI));
         root.findViewById(R.id.rl_search).performClick();
         assertEquals(BBSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // measures real text widths
+    public void countBadgeShrinksBackToASquareBelowTen() {
+        // As the home page makes its count badges: measured once, then given counts.
+        BadgeView badge = new BadgeView(RuntimeEnvironment.getApplication());
+        badge.measure(0, 0);
+        badge.setBadgeCount(42);
+        badge.measure(0, 0);
+        int pillWidth = badge.getMeasuredWidth();
+        badge.setBadgeCount(5);
+        badge.measure(0, 0);
+        assertEquals(badge.getMeasuredWidth(), badge.getMeasuredHeight());
+        assertTrue(badge.getMeasuredWidth() < pillWidth);
     }
 
     @Test

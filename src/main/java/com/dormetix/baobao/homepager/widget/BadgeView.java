@@ -76,8 +76,7 @@ public class BadgeView extends AppCompatTextView {
         // Count 0 is shown as "0", which hides the badge by default.
         setBadgeCount(0);
         refreshBackground();
-        // Measures once with unspecified specs so onMeasure already has a non-zero size to square
-        // on the next pass.
+        // Measures once with unspecified specs, so the badge has a size before its first layout.
         measure(0, 0);
     }
 
@@ -332,12 +331,12 @@ public class BadgeView extends AppCompatTextView {
     }
 
     /**
-     * Sizing uses the previous pass's measured size. When a square is wanted, both sides become
-     * the larger one, e.g. 18x22 becomes 22x22. The first pass, or a zero size, keeps the given
-     * specs.
+     * Sizing measures the content with the given specs first. When a square is wanted, both sides
+     * become the larger one, e.g. 18x22 becomes 22x22. A zero size keeps the given specs.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (isWidthHeightEqual() && getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
             int max = Math.max(getMeasuredWidth(), getMeasuredHeight());
             int squareMeasureSpec = MeasureSpec.makeMeasureSpec(max, MeasureSpec.EXACTLY);
