@@ -1,5 +1,6 @@
 package com.dormetix.baobao.widget;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,6 +14,18 @@ public class AndroidBug5497Workaround {
     private View contentView;
     private int previousHeight;
     private FrameLayout.LayoutParams contentLayoutParams;
+
+    /**
+     * Watches the layout of the activity's content view, so that each pass checks the keyboard.
+     */
+    public AndroidBug5497Workaround(Activity activity) {
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        contentView = content.getChildAt(0);
+        GlobalLayoutListener listener = new GlobalLayoutListener();
+        listener.workaround = this;
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+        contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+    }
 
     /**
      * Acts only when the visible height has changed since the last call. A gap of more than a

@@ -1,5 +1,6 @@
 package com.dormetix.baobao.store.ui.widget;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +28,7 @@ public class BBProductTagHeader extends RecyclerView.ViewHolder {
     @BindView(R.id.access_log)
     TextView accessHistory;
 
-    /**
-     * Passes a null item view, which RecyclerView.ViewHolder rejects, so this constructor cannot
-     * produce a usable holder.
-     */
-    protected BBProductTagHeader() {
-        super(null);
+    protected BBProductTagHeader(View itemView) {
+        super(itemView);
     }
 }

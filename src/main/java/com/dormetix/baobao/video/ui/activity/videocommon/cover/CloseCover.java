@@ -21,11 +21,8 @@ public class CloseCover extends com.kk.taurus.playerbase.receiver.BaseCover {
     ImageView mCloseIcon;
     private Unbinder unbinder;
 
-    /**
-     * Passes null to the base constructor.
-     */
-    protected CloseCover() {
-        super(null);
+    public CloseCover(Context context) {
+        super(context);
     }
 
     /**

@@ -81,6 +81,14 @@ public class VisualizerView extends View {
         invalidate();
     }
 
+    /**
+     * Takes a new frame of waveform samples and draws it.
+     */
+    public void updateVisualizer(byte[] bytes) {
+        waveform = bytes;
+        invalidate();
+    }
+
     public void setWaveType(byte type){
         waveType = type;
         invalidate();
