@@ -95,7 +95,8 @@ public class LiMaWebView extends BridgeWebView {
      */
     @Override
     protected boolean isTrustedPage() {
-        String host = TextUtils.isEmpty(getUrl()) ? null : Uri.parse(getUrl()).getHost();
+        String url = getUrl();
+        String host = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
         return host != null && (host.equalsIgnoreCase(AppConfig.h5Host)
                 || host.equalsIgnoreCase(Uri.parse(AppConfig.WEB_BASE_URL).getHost()));
     }

@@ -341,8 +341,6 @@ public class BadgeView extends AppCompatTextView {
             int max = Math.max(getMeasuredWidth(), getMeasuredHeight());
             int squareMeasureSpec = MeasureSpec.makeMeasureSpec(max, MeasureSpec.EXACTLY);
             super.onMeasure(squareMeasureSpec, squareMeasureSpec);
-        } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
